@@ -1,0 +1,506 @@
+package com.pelteto.appclone;
+
+import android.databinding.ViewDataBinding;
+import android.databinding.d;
+import android.databinding.e;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.pelteto.appclone.binding.ActionDialogBinding;
+import com.pelteto.appclone.binding.AdDialogBinding;
+import com.pelteto.appclone.binding.BooleanOptionsBinding;
+import com.pelteto.appclone.binding.CertificateDialogBinding;
+import com.pelteto.appclone.binding.ChecksDialogBindingImpl;
+import com.pelteto.appclone.binding.CheckBoxDialogBinding;
+import com.pelteto.appclone.binding.CheckBoxDialogBinding2;
+import com.pelteto.appclone.binding.CheckBoxPairBinding;
+import com.pelteto.appclone.binding.CheckBoxTextBinding;
+import com.pelteto.appclone.binding.CheckDialogBindingImpl;
+import com.pelteto.appclone.binding.CheckDialogBinding2;
+import com.pelteto.appclone.binding.CheckEditBinding;
+import com.pelteto.appclone.binding.CheckSeekBinding;
+import com.pelteto.appclone.binding.ChoiceFormBinding;
+import com.pelteto.appclone.binding.CloneDialogBinding;
+import com.pelteto.appclone.binding.CloneNamePromptBinding;
+import com.pelteto.appclone.binding.ConfigFormBinding;
+import com.pelteto.appclone.binding.ContainerAddBinding;
+import com.pelteto.appclone.binding.DialogBinding;
+import com.pelteto.appclone.binding.DialogCheckBoxesBinding;
+import com.pelteto.appclone.binding.DialogSeekBarsBinding;
+import com.pelteto.appclone.binding.EditPairDialogBindingImpl;
+import com.pelteto.appclone.binding.EditFormBinding;
+import com.pelteto.appclone.binding.ExpandableSettingsBinding;
+import com.pelteto.appclone.binding.FloatingViewDialogBinding;
+import com.pelteto.appclone.binding.FloatingViewSettingsBinding;
+import com.pelteto.appclone.binding.FourToggleBinding;
+import com.pelteto.appclone.binding.FourthDialogBindingImpl;
+import com.pelteto.appclone.binding.ImageSliderBinding;
+import com.pelteto.appclone.binding.ImeiImsiBinding;
+import com.pelteto.appclone.binding.MessageDialogBindingImpl;
+import com.pelteto.appclone.binding.PaymentOptionsBinding;
+import com.pelteto.appclone.binding.RadioDialogBinding;
+import com.pelteto.appclone.binding.RadioDialogBinding2;
+import com.pelteto.appclone.binding.RadioDialogBindingImpl;
+import com.pelteto.appclone.binding.RotationDialogBindingImpl;
+import com.pelteto.appclone.binding.ScrollCheckDialogBinding;
+import com.pelteto.appclone.binding.SecondRadioDialogBindingImpl;
+import com.pelteto.appclone.binding.SeekBarDialogBinding;
+import com.pelteto.appclone.binding.SettingsBinding;
+import com.pelteto.appclone.binding.SpinnerDialogBindingImpl;
+import com.pelteto.appclone.binding.SpinnerDialogBindingImpl2;
+import com.pelteto.appclone.binding.SwitchDialogBinding;
+import com.pelteto.appclone.binding.SwitchesDialogBinding;
+import com.pelteto.appclone.binding.TextDialogBinding;
+import com.pelteto.appclone.binding.TextFieldsDialogBindingImpl;
+import com.pelteto.appclone.binding.TextInputDialogBinding;
+import com.pelteto.appclone.binding.ThirdDialogBindingImpl;
+import com.pelteto.appclone.binding.ThreeActionsDialogBinding;
+import com.pelteto.appclone.binding.TimeDialogBinding;
+import com.pelteto.appclone.binding.ToggleBinding;
+import com.pelteto.appclone.binding.ToggleDialogBinding;
+import com.pelteto.appclone.binding.TwoToggleBinding;
+import com.pelteto.appclone.binding.VerificationCodeStatusBinding;
+import com.pelteto.appclone.binding.WelcomeMessageBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends d {
+    
+    // Maps layout resource ids to the internal binding type (1-based).
+    private static final SparseIntArray layoutIdToType = new SparseIntArray(55);
+    static{
+        layoutIdToType.put(2130968612, 1);
+        layoutIdToType.put(2130968613, 2);
+        layoutIdToType.put(2130968617, 3);
+        layoutIdToType.put(2130968619, 4);
+        layoutIdToType.put(2130968620, 5);
+        layoutIdToType.put(2130968621, 6);
+        layoutIdToType.put(2130968622, 7);
+        layoutIdToType.put(2130968623, 8);
+        layoutIdToType.put(2130968624, 9);
+        layoutIdToType.put(2130968625, 10);
+        layoutIdToType.put(2130968626, 11);
+        layoutIdToType.put(2130968627, 12);
+        layoutIdToType.put(2130968628, 13);
+        layoutIdToType.put(2130968629, 14);
+        layoutIdToType.put(2130968644, 15);
+        layoutIdToType.put(2130968645, 16);
+        layoutIdToType.put(2130968646, 17);
+        layoutIdToType.put(2130968647, 18);
+        layoutIdToType.put(2130968648, 19);
+        layoutIdToType.put(2130968649, 20);
+        layoutIdToType.put(2130968651, 21);
+        layoutIdToType.put(2130968657, 22);
+        layoutIdToType.put(2130968658, 23);
+        layoutIdToType.put(2130968659, 24);
+        layoutIdToType.put(2130968661, 25);
+        layoutIdToType.put(2130968662, 26);
+        layoutIdToType.put(2130968663, 27);
+        layoutIdToType.put(2130968664, 28);
+        layoutIdToType.put(2130968669, 29);
+        layoutIdToType.put(2130968670, 30);
+        layoutIdToType.put(2130968671, 31);
+        layoutIdToType.put(2130968673, 32);
+        layoutIdToType.put(2130968674, 33);
+        layoutIdToType.put(2130968675, 34);
+        layoutIdToType.put(2130968676, 35);
+        layoutIdToType.put(2130968678, 36);
+        layoutIdToType.put(2130968679, 37);
+        layoutIdToType.put(2130968680, 38);
+        layoutIdToType.put(2130968706, 39);
+        layoutIdToType.put(2130968709, 40);
+        layoutIdToType.put(2130968722, 41);
+        layoutIdToType.put(2130968723, 42);
+        layoutIdToType.put(2130968724, 43);
+        layoutIdToType.put(2130968725, 44);
+        layoutIdToType.put(2130968730, 45);
+        layoutIdToType.put(2130968739, 46);
+        layoutIdToType.put(2130968742, 47);
+        layoutIdToType.put(2130968743, 48);
+        layoutIdToType.put(2130968745, 49);
+        layoutIdToType.put(2130968749, 50);
+        layoutIdToType.put(2130968751, 51);
+        layoutIdToType.put(2130968753, 52);
+        layoutIdToType.put(2130968755, 53);
+        layoutIdToType.put(2130968756, 54);
+        layoutIdToType.put(2130968776, 55);
+      }
+    
+    @Override
+    public final ViewDataBinding a(e component, View view, int layoutId) {
+        int localizedLayoutId = layoutIdToType.get(layoutId);
+        if(localizedLayoutId > 0) {
+          Object tag = view.getTag();
+          if(tag == null) {
+            throw new RuntimeException("view must have a tag");
+          }
+          // Types are grouped in blocks of 50.
+          switch((localizedLayoutId - 1) / 50) {
+            case 0: {
+              switch(localizedLayoutId) {
+                case  1: {
+                  if("layout/android_version_dialog_0".equals(tag)) {
+                    return new DialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for android_version_dialog is invalid. Received: " + tag);
+                }
+                case  2: {
+                  if("layout/anti_memory_thrashing_dialog_0".equals(tag)) {
+                    return new CheckBoxDialogBinding2(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for anti_memory_thrashing_dialog is invalid. Received: " + tag);
+                }
+                case  3: {
+                  if("layout/auto_press_buttons_dialog_0".equals(tag)) {
+                    return new ContainerAddBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for auto_press_buttons_dialog is invalid. Received: " + tag);
+                }
+                case  4: {
+                  if("layout/auto_rotate_controls_dialog_0".equals(tag)) {
+                    return new RadioDialogBindingImpl(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for auto_rotate_controls_dialog is invalid. Received: " + tag);
+                }
+                case  5: {
+                  if("layout/bluetooth_controls_dialog_0".equals(tag)) {
+                    return new SecondRadioDialogBindingImpl(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for bluetooth_controls_dialog is invalid. Received: " + tag);
+                }
+                case  6: {
+                  if("layout/build_props_dialog_0".equals(tag)) {
+                    return new ThirdDialogBindingImpl(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for build_props_dialog is invalid. Received: " + tag);
+                }
+                case  7: {
+                  if("layout/bundle_app_data_dialog_0".equals(tag)) {
+                    return new FourthDialogBindingImpl(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for bundle_app_data_dialog is invalid. Received: " + tag);
+                }
+                case  8: {
+                  if("layout/change_android_id_dialog_0".equals(tag)) {
+                    return new DialogCheckBoxesBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for change_android_id_dialog is invalid. Received: " + tag);
+                }
+                case  9: {
+                  if("layout/change_icon_color_dialog_0".equals(tag)) {
+                    return new DialogSeekBarsBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for change_icon_color_dialog is invalid. Received: " + tag);
+                }
+                case  10: {
+                  if("layout/change_imei_imsi_dialog_0".equals(tag)) {
+                    return new ImeiImsiBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for change_imei_imsi_dialog is invalid. Received: " + tag);
+                }
+                case  11: {
+                  if("layout/clear_cache_dialog_0".equals(tag)) {
+                    return new SettingsBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for clear_cache_dialog is invalid. Received: " + tag);
+                }
+                case  12: {
+                  if("layout/clone_number_dialog_0".equals(tag)) {
+                    return new CloneDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for clone_number_dialog is invalid. Received: " + tag);
+                }
+                case  13: {
+                  if("layout/custom_certificate_dialog_0".equals(tag)) {
+                    return new CertificateDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for custom_certificate_dialog is invalid. Received: " + tag);
+                }
+                case  14: {
+                  if("layout/custom_package_name_dialog_0".equals(tag)) {
+                    return new CloneNamePromptBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for custom_package_name_dialog is invalid. Received: " + tag);
+                }
+                case  15: {
+                  if("layout/device_lock_dialog_0".equals(tag)) {
+                    return new CheckBoxDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for device_lock_dialog is invalid. Received: " + tag);
+                }
+                case  16: {
+                  if("layout/disable_clipboard_access_dialog_0".equals(tag)) {
+                    return new FourToggleBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for disable_clipboard_access_dialog is invalid. Received: " + tag);
+                }
+                case  17: {
+                  if("layout/disable_usb_events_dialog_0".equals(tag)) {
+                    return new TwoToggleBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for disable_usb_events_dialog is invalid. Received: " + tag);
+                }
+                case  18: {
+                  if("layout/display_size_dialog_0".equals(tag)) {
+                    return new ImageSliderBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for display_size_dialog is invalid. Received: " + tag);
+                }
+                case  19: {
+                  if("layout/do_not_disturb_controls_dialog_0".equals(tag)) {
+                    return new ToggleBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for do_not_disturb_controls_dialog is invalid. Received: " + tag);
+                }
+                case  20: {
+                  if("layout/downgrade_required_dialog_0".equals(tag)) {
+                    return new CheckBoxTextBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for downgrade_required_dialog is invalid. Received: " + tag);
+                }
+                case  21: {
+                  if("layout/duration_dialog_0".equals(tag)) {
+                    return new SpinnerDialogBindingImpl(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for duration_dialog is invalid. Received: " + tag);
+                }
+                case  22: {
+                  if("layout/execute_tasker_tasks_dialog_0".equals(tag)) {
+                    return new EditPairDialogBindingImpl(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for execute_tasker_tasks_dialog is invalid. Received: " + tag);
+                }
+                case  23: {
+                  if("layout/exit_app_on_screen_off_dialog_0".equals(tag)) {
+                    return new CheckDialogBindingImpl(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for exit_app_on_screen_off_dialog is invalid. Received: " + tag);
+                }
+                case  24: {
+                  if("layout/fake_calculator_dialog_0".equals(tag)) {
+                    return new TextFieldsDialogBindingImpl(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for fake_calculator_dialog is invalid. Received: " + tag);
+                }
+                case  25: {
+                  if("layout/flip_icon_dialog_0".equals(tag)) {
+                    return new CheckBoxPairBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for flip_icon_dialog is invalid. Received: " + tag);
+                }
+                case  26: {
+                  if("layout/floating_app_dialog_0".equals(tag)) {
+                    return new SwitchesDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for floating_app_dialog is invalid. Received: " + tag);
+                }
+                case  27: {
+                  if("layout/floating_back_button_dialog_0".equals(tag)) {
+                    return new FloatingViewSettingsBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for floating_back_button_dialog is invalid. Received: " + tag);
+                }
+                case  28: {
+                  if("layout/font_scale_dialog_0".equals(tag)) {
+                    return new SeekBarDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for font_scale_dialog is invalid. Received: " + tag);
+                }
+                case  29: {
+                  if("layout/google_maps_api_key_dialog_0".equals(tag)) {
+                    return new AdDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for google_maps_api_key_dialog is invalid. Received: " + tag);
+                }
+                case  30: {
+                  if("layout/headphones_events_dialog_0".equals(tag)) {
+                    return new RadioDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for headphones_events_dialog is invalid. Received: " + tag);
+                }
+                case  31: {
+                  if("layout/hide_wifi_mac_address_dialog_0".equals(tag)) {
+                    return new CheckDialogBinding2(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for hide_wifi_mac_address_dialog is invalid. Received: " + tag);
+                }
+                case  32: {
+                  if("layout/hosts_blocker_dialog_0".equals(tag)) {
+                    return new ExpandableSettingsBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for hosts_blocker_dialog is invalid. Received: " + tag);
+                }
+                case  33: {
+                  if("layout/ignore_crashes_dialog_0".equals(tag)) {
+                    return new ScrollCheckDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for ignore_crashes_dialog is invalid. Received: " + tag);
+                }
+                case  34: {
+                  if("layout/immersive_mode_dialog_0".equals(tag)) {
+                    return new RadioDialogBinding2(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for immersive_mode_dialog is invalid. Received: " + tag);
+                }
+                case  35: {
+                  if("layout/incognito_mode_dialog_0".equals(tag)) {
+                    return new ToggleDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for incognito_mode_dialog is invalid. Received: " + tag);
+                }
+                case  36: {
+                  if("layout/joystick_pointer_dialog_0".equals(tag)) {
+                    return new FloatingViewDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for joystick_pointer_dialog is invalid. Received: " + tag);
+                }
+                case  37: {
+                  if("layout/launch_from_browser_dialog_0".equals(tag)) {
+                    return new TextInputDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for launch_from_browser_dialog is invalid. Received: " + tag);
+                }
+                case  38: {
+                  if("layout/master_password_dialog_0".equals(tag)) {
+                    return new TextDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for master_password_dialog is invalid. Received: " + tag);
+                }
+                case  39: {
+                  if("layout/notification_filter_dialog_0".equals(tag)) {
+                    return new SwitchDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for notification_filter_dialog is invalid. Received: " + tag);
+                }
+                case  40: {
+                  if("layout/notification_quiet_time_dialog_0".equals(tag)) {
+                    return new TimeDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for notification_quiet_time_dialog is invalid. Received: " + tag);
+                }
+                case  41: {
+                  if("layout/password_protect_app_dialog_0".equals(tag)) {
+                    return new ConfigFormBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for password_protect_app_dialog is invalid. Received: " + tag);
+                }
+                case  42: {
+                  if("layout/payment_email_dialog_0".equals(tag)) {
+                    return new ChoiceFormBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for payment_email_dialog is invalid. Received: " + tag);
+                }
+                case  43: {
+                  if("layout/payment_method_dialog_0".equals(tag)) {
+                    return new PaymentOptionsBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for payment_method_dialog is invalid. Received: " + tag);
+                }
+                case  44: {
+                  if("layout/pen_events_dialog_0".equals(tag)) {
+                    return new ThreeActionsDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for pen_events_dialog is invalid. Received: " + tag);
+                }
+                case  45: {
+                  if("layout/power_events_dialog_0".equals(tag)) {
+                    return new ActionDialogBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for power_events_dialog is invalid. Received: " + tag);
+                }
+                case  46: {
+                  if("layout/redirect_external_storage_dialog_0".equals(tag)) {
+                    return new ChecksDialogBindingImpl(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for redirect_external_storage_dialog is invalid. Received: " + tag);
+                }
+                case  47: {
+                  if("layout/report_issue_dialog_0".equals(tag)) {
+                    return new SpinnerDialogBindingImpl2(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for report_issue_dialog is invalid. Received: " + tag);
+                }
+                case  48: {
+                  if("layout/rotation_lock_dialog_0".equals(tag)) {
+                    return new RotationDialogBindingImpl(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for rotation_lock_dialog is invalid. Received: " + tag);
+                }
+                case  49: {
+                  if("layout/secret_dialer_code_dialog_0".equals(tag)) {
+                    return new MessageDialogBindingImpl(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for secret_dialer_code_dialog is invalid. Received: " + tag);
+                }
+                case  50: {
+                  if("layout/set_brightness_on_start_dialog_0".equals(tag)) {
+                    return new CheckSeekBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for set_brightness_on_start_dialog is invalid. Received: " + tag);
+                }
+              }
+              break;
+            }
+            case 1: {
+              switch(localizedLayoutId) {
+                case  51: {
+                  if("layout/socks_proxy_dialog_0".equals(tag)) {
+                    return new EditFormBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for socks_proxy_dialog is invalid. Received: " + tag);
+                }
+                case  52: {
+                  if("layout/toast_filter_dialog_0".equals(tag)) {
+                    return new CheckEditBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for toast_filter_dialog is invalid. Received: " + tag);
+                }
+                case  53: {
+                  if("layout/verification_code_dialog_0".equals(tag)) {
+                    return new VerificationCodeStatusBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for verification_code_dialog is invalid. Received: " + tag);
+                }
+                case  54: {
+                  if("layout/welcome_message_dialog_0".equals(tag)) {
+                    return new WelcomeMessageBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for welcome_message_dialog is invalid. Received: " + tag);
+                }
+                case  55: {
+                  if("layout/wifi_controls_dialog_0".equals(tag)) {
+                    return new BooleanOptionsBinding(component, view);
+                  }
+                  throw new IllegalArgumentException("The tag for wifi_controls_dialog is invalid. Received: " + tag);
+                }
+              }
+              break;
+            }
+          }
+        }
+        return null;
+      }
+    
+    @Override
+    public final ViewDataBinding a(e component, View[] views, int layoutId) {
+        if(views == null || views.length == 0) {
+            return null;
+        }
+        int localizedLayoutId = layoutIdToType.get(layoutId);
+        if(localizedLayoutId > 0) {
+          Object tag = views[0].getTag();
+          if(tag == null) {
+            throw new RuntimeException("view must have a tag");
+          }
+        }
+        return null;
+      }
+    
+    @Override
+    public final List<d> a() {
+        ArrayList<d> result = new ArrayList<d>(1);
+        result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+      }
+}

@@ -1,0 +1,115 @@
+package com.pelteto.appclone;
+
+import android.app.Activity;
+import android.os.Build;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.crashlytics.android.Crashlytics;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.util.zip.DataFormatException;
+import java.util.zip.ZipException;
+
+import com.pelteto.appclone.util.MessageUtils;
+
+import util.CloneTask;
+import util.DialogUtils;
+import util.FileNameSanitizer;
+import util.OrientationLock;
+
+final class ErrorCallback implements CloneTask.CloneTaskCallback {
+    final AppCloner appCloner;
+    final OrientationLock orientationLock;
+
+    @Override // util.CloneTask.CloneTaskCallback
+    public final void onError(Object error) {
+        Throwable e = (Throwable) error;
+        orientationLock.restore();
+        Throwable error2 = e;
+        if (error2 instanceof InvocationTargetException) {
+            Throwable ite = ((InvocationTargetException) error2).getTargetException();
+            if (ite != null) {
+                error2 = ite;
+            }
+        }
+
+        if (error2 instanceof AppCloner.InternalException) {
+            appCloner.onCloseDialog();
+            return;
+        }
+
+        Log.w(AppCloner.access$4400(), error2);
+        CharSequence errorMessage = TextUtils.isEmpty(error2.getMessage()) ? error2.toString() : error2.getMessage();
+        boolean reportError = true;
+
+        if (new StringBuilder().append(error2).toString().contains("OutOfMemory")) {
+            reportError = false;
+            errorMessage = AppCloner.access$4100(appCloner).getString(appCloner.lowMemoryMode ? R.string.message_low_memory_alt : R.string.message_low_memory);
+        }
+
+        if ((error2 instanceof IOException) && error2.getCause() != null && (error2.getCause() instanceof DataFormatException)) {
+            reportError = false;
+            errorMessage = AppCloner.access$4100(appCloner).getString(R.string.message_found_corrupted_apk_file);
+        } else if (error2 instanceof ZipException) {
+            reportError = false;
+            errorMessage = MessageUtils.buildErrorText(AppCloner.access$4100(appCloner), R.string.message_found_corrupted_apk_file, error2);
+        }
+        boolean activityAlive = (Build.VERSION.SDK_INT < 17) || !AppCloner.access$4100(appCloner).isDestroyed();
+
+        if (activityAlive) {
+            Activity activity = AppCloner.access$4100(appCloner);
+            AlertDialog errorDialog = new AlertDialog.Builder(activity)
+                    .setTitle(R.string.title_unable_to_patch)
+                    .setMessage(errorMessage)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .setOnDismissListener(new ErrorDialogDismissListener(this))
+                    .show();
+            DialogUtils.showDialog(errorDialog);
+            AppCloner.access$5100(appCloner).setMessage(errorMessage);
+            AppCloner.access$5100(appCloner).setCancelable(false);
+        } else {
+            Log.w(AppCloner.access$4400(), "run; activity was destroyed; not showing dialog");
+            appCloner.onCloseDialog();
+        }
+
+        boolean isReportIgnorable = (error2 instanceof UserMessageException) ||
+                (error2 instanceof ExpectedException) ||
+                new StringBuilder().append(error2).toString().contains("ENOSPC (No space left on device)");
+
+        if (isReportIgnorable) {
+            reportError = false;
+        }
+
+        String errorStr = error2.toString();
+        boolean shouldReportError = !FileNameSanitizer.isIgnorableError(errorStr,
+                "java.util.zip.ZipException: invalid",
+                "Local header not found at pos=",
+                "doesn't match decoded length of",
+                "Cannot merge new index",
+                "EMFILE (Too many open files)",
+                "read failed: EIO (I/O error)",
+                "java.io.EOFException")
+                && reportError;
+
+        if (shouldReportError) {
+            String packageName = AppCloner.access$5400(appCloner);
+            String originalPackageName = AppCloner.access$4300(appCloner);
+            String errorMessageBuilder = new StringBuilder()
+                    .append(errorStr)
+                    .append(": ")
+                    .append(packageName)
+                    .append(" with ")
+                    .append(originalPackageName)
+                    .toString();
+            Crashlytics.logException(new Exception(errorMessageBuilder, error2));
+        }
+    }
+
+    ErrorCallback(AppCloner appCloner, OrientationLock orientationLock) {
+        this.appCloner = appCloner;
+        this.orientationLock = orientationLock;
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelteto.appclone.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.pelteto.appclone.dialog.FloatingBackButtonDialog;
+
+public abstract class AbstractFormBinding extends ViewDataBinding {
+    protected FloatingBackButtonDialog.FloatingBackButtonState mDialog;
+    protected AbstractFormBinding(android.databinding.e bindingComponent,
+            View root, int localFieldCount) {
+        super(bindingComponent, root, 2);
+    }
+    public abstract void setDialog(@Nullable FloatingBackButtonDialog.FloatingBackButtonState Dialog);
+}

@@ -1,0 +1,233 @@
+package com.pelteto.appclone.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.pelteto.appclone.dialog.FlipIconDialog;
+
+public final class CheckBoxPairBinding extends OptionDialogBinding {
+    @Nullable
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    private final android.widget.ScrollView mboundView0;
+    @NonNull
+    private final android.widget.CheckBox mboundView1;
+    @NonNull
+    private final android.widget.CheckBox mboundView2;
+    private android.databinding.g mboundView1checkedAttrChanged = new android.databinding.g() {
+        @Override
+        public void a() {
+            // Inverse of data.flip.get()
+            boolean flipJavaLangBooleanFalse = mboundView1.isChecked();
+            // data == null
+            boolean dataJavaLangObjectNull = false;
+            // data.flip
+            android.databinding.i dataFlip = null;
+            // data != null
+            boolean dataJavaLangObjectNull1 = false;
+            // data
+            FlipIconDialog.FlipOptions data = mState;
+            // data == null
+            dataJavaLangObjectNull = (data) == (null);
+            // data != null
+            dataJavaLangObjectNull1 = !(dataJavaLangObjectNull);
+            if (dataJavaLangObjectNull1) {
+
+
+
+                dataFlip = data.flip;
+
+                // data.flip != null
+                boolean dataFlipJavaLangObjectNull = false;
+                dataFlipJavaLangObjectNull = (dataFlip) != (null);
+                if (dataFlipJavaLangObjectNull) {
+
+
+
+
+                    dataFlip.a(flipJavaLangBooleanFalse);
+                }
+            }
+        }
+    };
+    private android.databinding.g mboundView2checkedAttrChanged = new android.databinding.g() {
+        @Override
+        public void a() {
+            // Inverse of data.flipVertically.get()
+            boolean flipVerticallyJavaLangBooleanFalse = mboundView2.isChecked();
+            // data == null
+            boolean dataJavaLangObjectNull = false;
+            // data.flipVertically
+            android.databinding.i dataFlipVertically = null;
+            // data != null
+            boolean dataJavaLangObjectNull1 = false;
+            // data
+            FlipIconDialog.FlipOptions data = mState;
+            // data == null
+            dataJavaLangObjectNull = (data) == (null);
+            // data != null
+            dataJavaLangObjectNull1 = !(dataJavaLangObjectNull);
+            if (dataJavaLangObjectNull1) {
+
+
+
+                dataFlipVertically = data.flipVertically;
+
+                // data.flipVertically != null
+                boolean dataFlipVerticallyJavaLangObjectNull = false;
+                dataFlipVerticallyJavaLangObjectNull = (dataFlipVertically) != (null);
+                if (dataFlipVerticallyJavaLangObjectNull) {
+
+
+
+
+                    dataFlipVertically.a(flipVerticallyJavaLangBooleanFalse);
+                }
+            }
+        }
+    };
+
+    private long mDirtyFlags = -1L;
+
+    public CheckBoxPairBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+        this(bindingComponent, root,
+        ViewDataBinding.a(bindingComponent,
+        root, 3, sIncludes, sViewsWithIds));
+    }
+    private CheckBoxPairBinding(android.databinding.e bindingComponent, View root,
+    Object[] bindings
+     ) {
+        super(bindingComponent, root, 2
+        );
+        this.mboundView0 = (android.widget.ScrollView) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.CheckBox) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.CheckBox) bindings[2];
+        this.mboundView2.setTag(null);
+
+        this.a(root);
+        synchronized(this) {
+            mDirtyFlags = 0x8L;
+        }
+        this.e();
+    }
+    @Override
+    public final void setState(@Nullable FlipIconDialog.FlipOptions state) {
+
+        super.mState = state;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        this.a(1);
+        super.e();
+    }
+
+    @Override
+    public boolean a(int localFieldId, Object _localFieldObject, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeStateFlipVertically(_localFieldObject, fieldId);
+            case 1 :
+                return onChangeStateFlip(_localFieldObject, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeStateFlipVertically(Object _localFieldObject, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeStateFlip(Object _localFieldObject, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        // state
+        FlipIconDialog.FlipOptions state = super.mState;
+        // state.flipVertically
+        android.databinding.i stateFlipVertically = null;
+        // state.flipVertically.get()
+        boolean stateFlipVerticallyJavaLangBooleanFalse = false;
+        // state.flip.get()
+        boolean stateFlipJavaLangBooleanFalse = false;
+        // state.flip
+        android.databinding.i stateFlip = null;
+
+        if ((dirtyFlags & 0xdL) != 0) {
+
+                if (state != null) {
+                    // read state.flipVertically
+                    stateFlipVertically = state.flipVertically;
+                }
+                a(0, stateFlipVertically);
+
+
+
+                if (stateFlipVertically != null) {
+                    // read state.flipVertically.get()
+                    stateFlipVerticallyJavaLangBooleanFalse = stateFlipVertically.a;
+                }
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+
+                if (state != null) {
+                    // read state.flip
+                    stateFlip = state.flip;
+                }
+                a(1, stateFlip);
+
+
+
+                if (stateFlip != null) {
+                    // read state.flip.get()
+                    stateFlipJavaLangBooleanFalse = stateFlip.a;
+                }
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+
+            android.databinding.a.b_2.a(this.mboundView1, stateFlipJavaLangBooleanFalse);
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+
+            android.databinding.a.b_2.a(this.mboundView1, null, mboundView1checkedAttrChanged);
+            android.databinding.a.b_2.a(this.mboundView2, null, mboundView2checkedAttrChanged);
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+
+            android.databinding.a.b_2.a(this.mboundView2, stateFlipVerticallyJavaLangBooleanFalse);
+        }
+    }
+    @Override
+    public final boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

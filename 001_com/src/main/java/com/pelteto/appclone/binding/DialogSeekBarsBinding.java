@@ -1,0 +1,77 @@
+package com.pelteto.appclone.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.R;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+public final class DialogSeekBarsBinding extends BaseDialogContentBinding {
+
+    @Nullable
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private long mDirtyFlags = -1L;
+    @NonNull
+    private final ScrollView scrollView;
+
+    static {
+        sViewsWithIds.put(R.id.icon, 1);
+        sViewsWithIds.put(2131820768, 2);
+        sViewsWithIds.put(2131820770, 3);
+        sViewsWithIds.put(2131820769, 4);
+        sViewsWithIds.put(2131820771, 5);
+        sViewsWithIds.put(2131820772, 6);
+        sViewsWithIds.put(2131820773, 7);
+        sViewsWithIds.put(2131820774, 8);
+        sViewsWithIds.put(2131820775, 9);
+        sViewsWithIds.put(2131820776, 10);
+        sViewsWithIds.put(2131820777, 11);
+        sViewsWithIds.put(2131820778, 12);
+    }
+
+    public DialogSeekBarsBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    }
+
+    private DialogSeekBarsBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[4], (ImageView) bindings[1], (CheckBox) bindings[11], (TextView) bindings[12], (LinearLayout) bindings[5], (SeekBar) bindings[2], (SeekBar) bindings[8], (SeekBar) bindings[6], (CheckBox) bindings[10], (TextView) bindings[3], (TextView) bindings[9], (TextView) bindings[7]);
+        this.scrollView = ((ScrollView) bindings[0]);
+        this.scrollView.setTag((Object) null);
+        a(root);
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        e();
+    }
+
+    @Override
+    public final boolean a(int fieldId, Object obj, int value) {
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean d() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+}

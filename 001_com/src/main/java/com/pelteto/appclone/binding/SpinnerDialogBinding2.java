@@ -1,0 +1,20 @@
+package com.pelteto.appclone.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.pelteto.appclone.dialog.ReportIssueDialog;
+
+// ReportIssueDialog
+public abstract class SpinnerDialogBinding2 extends ViewDataBinding {
+
+    protected ReportIssueDialog.DialogData state;
+
+    protected SpinnerDialogBinding2(android.databinding.e bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, 1);
+    }
+
+    public abstract void setDialogState(@Nullable ReportIssueDialog.DialogData state);
+
+}

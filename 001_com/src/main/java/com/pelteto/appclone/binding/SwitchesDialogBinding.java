@@ -1,0 +1,396 @@
+package com.pelteto.appclone.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.pelteto.appclone.dialog.FloatingAppDialog;
+
+import com.pelteto.appclone.generated.callback.ClickListener;
+
+public final class SwitchesDialogBinding extends AbstractPanelBinding
+        implements ClickListener.ClickHandler {
+    @Nullable
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    private final android.widget.ScrollView mboundView0;
+    @NonNull
+    private final android.widget.CheckBox mboundView1;
+    @NonNull
+    private final util.EnableDisableLinearLayout mboundView2;
+    @NonNull
+    private final android.widget.Button mboundView3;
+    @NonNull
+    private final android.widget.TextView mboundView4;
+    @NonNull
+    private final util.NoClippingLinearLayout mboundView5;
+    @NonNull
+    private final android.widget.CheckBox mboundView6;
+    @NonNull
+    private final android.widget.CheckBox mboundView7;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback9;
+    private android.databinding.g mboundView1checkedAttrChanged = new android.databinding.g() {
+        @Override
+        public void a() {
+            // Inverse of data.enabled.get()
+            boolean enabledJavaLangBooleanFalse = mboundView1.isChecked();
+            // data == null
+            boolean dataJavaLangObjectNull = false;
+            // data.enabled
+            android.databinding.i dataEnabled = null;
+            // data != null
+            boolean dataJavaLangObjectNull1 = false;
+            // data
+            FloatingAppDialog.PreferenceDialogState data = mDialog;
+            // data == null
+            dataJavaLangObjectNull = (data) == (null);
+            // data != null
+            dataJavaLangObjectNull1 = !(dataJavaLangObjectNull);
+            if (dataJavaLangObjectNull1) {
+
+
+
+                dataEnabled = data.enabled;
+
+                // data.enabled != null
+                boolean dataEnabledJavaLangObjectNull = false;
+                dataEnabledJavaLangObjectNull = (dataEnabled) != (null);
+                if (dataEnabledJavaLangObjectNull) {
+
+
+
+
+                    dataEnabled.a(enabledJavaLangBooleanFalse);
+                }
+            }
+        }
+    };
+    private android.databinding.g mboundView6checkedAttrChanged = new android.databinding.g() {
+        @Override
+        public void a() {
+            // Inverse of data.secondOption.get()
+            boolean secondOptionJavaLangBooleanFalse = mboundView6.isChecked();
+            // data == null
+            boolean dataJavaLangObjectNull = false;
+            // data.secondOption
+            android.databinding.i dataSecondOption = null;
+            // data != null
+            boolean dataJavaLangObjectNull1 = false;
+            // data
+            FloatingAppDialog.PreferenceDialogState data = mDialog;
+            // data == null
+            dataJavaLangObjectNull = (data) == (null);
+            // data != null
+            dataJavaLangObjectNull1 = !(dataJavaLangObjectNull);
+            if (dataJavaLangObjectNull1) {
+
+
+
+                dataSecondOption = data.secondOption;
+
+                // data.secondOption != null
+                boolean dataSecondOptionJavaLangObjectNull = false;
+                dataSecondOptionJavaLangObjectNull = (dataSecondOption) != (null);
+                if (dataSecondOptionJavaLangObjectNull) {
+
+
+
+
+                    dataSecondOption.a(secondOptionJavaLangBooleanFalse);
+                }
+            }
+        }
+    };
+    private android.databinding.g mboundView7checkedAttrChanged = new android.databinding.g() {
+        @Override
+        public void a() {
+            // Inverse of data.thirdOption.get()
+            boolean thirdOptionJavaLangBooleanFalse = mboundView7.isChecked();
+            // data == null
+            boolean dataJavaLangObjectNull = false;
+            // data.thirdOption
+            android.databinding.i dataThirdOption = null;
+            // data != null
+            boolean dataJavaLangObjectNull1 = false;
+            // data
+            FloatingAppDialog.PreferenceDialogState data = mDialog;
+            // data == null
+            dataJavaLangObjectNull = (data) == (null);
+            // data != null
+            dataJavaLangObjectNull1 = !(dataJavaLangObjectNull);
+            if (dataJavaLangObjectNull1) {
+
+
+
+                dataThirdOption = data.thirdOption;
+
+                // data.thirdOption != null
+                boolean dataThirdOptionJavaLangObjectNull = false;
+                dataThirdOptionJavaLangObjectNull = (dataThirdOption) != (null);
+                if (dataThirdOptionJavaLangObjectNull) {
+
+
+
+
+                    dataThirdOption.a(thirdOptionJavaLangBooleanFalse);
+                }
+            }
+        }
+    };
+
+    private long mDirtyFlags = -1L;
+
+    public SwitchesDialogBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+        this(bindingComponent, root,
+        ViewDataBinding.a(bindingComponent,
+        root, 8, sIncludes, sViewsWithIds));
+    }
+    private SwitchesDialogBinding(android.databinding.e bindingComponent, View root,
+    Object[] bindings
+     ) {
+        super(bindingComponent, root, 4
+        );
+        this.mboundView0 = (android.widget.ScrollView) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.CheckBox) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (util.EnableDisableLinearLayout) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.Button) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (util.NoClippingLinearLayout) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (android.widget.CheckBox) bindings[6];
+        this.mboundView6.setTag(null);
+        this.mboundView7 = (android.widget.CheckBox) bindings[7];
+        this.mboundView7.setTag(null);
+
+        this.a(root);
+        mCallback9 = new  ClickListener(this, 1);
+        synchronized(this) {
+            mDirtyFlags = 0x20L;
+        }
+        this.e();
+    }
+    @Override
+    public final void setDialog(@Nullable FloatingAppDialog.PreferenceDialogState Dialog) {
+
+        super.mDialog = Dialog;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        this.a(1);
+        super.e();
+    }
+
+    @Override
+    public boolean a(int localFieldId, Object _localFieldObject, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeDialogEnabled(_localFieldObject, fieldId);
+            case 1 :
+                return onChangeDialogSecondOption(_localFieldObject, fieldId);
+            case 2 :
+                return onChangeDialogProgress(_localFieldObject, fieldId);
+            case 3 :
+                return onChangeDialogThirdOption(_localFieldObject, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeDialogEnabled(Object _localFieldObject, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeDialogSecondOption(Object _localFieldObject, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeDialogProgress(Object _localFieldObject, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeDialogThirdOption(Object _localFieldObject, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // dialog
+        FloatingAppDialog.PreferenceDialogState dialog = super.mDialog;
+        // dialog.enabled.get()
+        boolean dialogEnabledGet = false;
+        // dialog.hidden ? View.GONE : View.VISIBLE
+        int mboundView5Visibility = 0;
+        // dialog.secondOption.get()
+        boolean dialogSecondOptionGet = false;
+        // (dialog.progress.get()) + ('%')
+        java.lang.String dialogProgressText = null;
+        // dialog.thirdOption.get()
+        boolean dialogThirdOptionGet = false;
+
+        if ((dirtyFlags & 0x3fL) != 0) {
+            if ((dirtyFlags & 0x31L) != 0) {
+                    // dialog.enabled
+                    android.databinding.i dialogEnabled = null;
+                    if (dialog != null) {
+                        // read dialog.enabled
+                        dialogEnabled = dialog.enabled;
+                    }
+                    a(0, dialogEnabled);
+
+                    if (dialogEnabled != null) {
+                        // read dialog.enabled.get()
+                        dialogEnabledGet = dialogEnabled.a;
+                    }
+            }
+            if ((dirtyFlags & 0x30L) != 0) {
+                    // dialog.hidden
+                    boolean dialogHidden = false;
+                    if (dialog != null) {
+                        // read dialog.hidden
+                        dialogHidden = dialog.hidden;
+                    }
+                if((dirtyFlags & 0x30L) != 0) {
+                    if(dialogHidden) {
+                            dirtyFlags |= 0x80L;
+                    }
+                    else {
+                            dirtyFlags |= 0x40L;
+                    }
+                }
+
+                    // read dialog.hidden ? View.GONE : View.VISIBLE
+                    mboundView5Visibility = ((dialogHidden) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            }
+            if ((dirtyFlags & 0x32L) != 0) {
+                    // dialog.secondOption
+                    android.databinding.i dialogSecondOption = null;
+                    if (dialog != null) {
+                        // read dialog.secondOption
+                        dialogSecondOption = dialog.secondOption;
+                    }
+                    a(1, dialogSecondOption);
+
+                    if (dialogSecondOption != null) {
+                        // read dialog.secondOption.get()
+                        dialogSecondOptionGet = dialogSecondOption.a;
+                    }
+            }
+            if ((dirtyFlags & 0x34L) != 0) {
+                    // dialog.progress
+                    android.databinding.l dialogProgress = null;
+                    if (dialog != null) {
+                        // read dialog.progress
+                        dialogProgress = dialog.progress;
+                    }
+                    a(2, dialogProgress);
+
+                // read (dialog.progress.get()) + ('%')
+                dialogProgressText = Integer.toString(dialogProgress != null ? dialogProgress.a : 0) + '%';
+            }
+            if ((dirtyFlags & 0x38L) != 0) {
+                    // dialog.thirdOption
+                    android.databinding.i dialogThirdOption = null;
+                    if (dialog != null) {
+                        // read dialog.thirdOption
+                        dialogThirdOption = dialog.thirdOption;
+                    }
+                    a(3, dialogThirdOption);
+
+                    if (dialogThirdOption != null) {
+                        // read dialog.thirdOption.get()
+                        dialogThirdOptionGet = dialogThirdOption.a;
+                    }
+            }
+        }
+        if ((dirtyFlags & 0x31L) != 0) {
+
+            android.databinding.a.b_2.a(this.mboundView1, dialogEnabledGet);
+            this.mboundView2.setEnabled(dialogEnabledGet);
+        }
+        if ((dirtyFlags & 0x20L) != 0) {
+
+            android.databinding.a.b_2.a(this.mboundView1, null, mboundView1checkedAttrChanged);
+            this.mboundView3.setOnClickListener(mCallback9);
+            android.databinding.a.b_2.a(this.mboundView6, null, mboundView6checkedAttrChanged);
+            android.databinding.a.b_2.a(this.mboundView7, null, mboundView7checkedAttrChanged);
+        }
+        if ((dirtyFlags & 0x34L) != 0) {
+
+            android.databinding.a.e.a(this.mboundView4, dialogProgressText);
+        }
+        if ((dirtyFlags & 0x30L) != 0) {
+
+            this.mboundView5.setVisibility(mboundView5Visibility);
+        }
+        if ((dirtyFlags & 0x32L) != 0) {
+
+            android.databinding.a.b_2.a(this.mboundView6, dialogSecondOptionGet);
+        }
+        if ((dirtyFlags & 0x38L) != 0) {
+
+            android.databinding.a.b_2.a(this.mboundView7, dialogThirdOptionGet);
+        }
+    }
+    @Override
+    public final boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onItemClick(int callbackArg_0) {
+        // dialog
+        FloatingAppDialog.PreferenceDialogState dialog = super.mDialog;
+        // dialog != null
+        boolean dialogJavaLangObjectNull = false;
+
+
+
+        dialogJavaLangObjectNull = (dialog) != (null);
+        if (dialogJavaLangObjectNull) {
+
+
+
+
+            dialog.onClick();
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.pelteto.appclone.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ScrollView;
+import com.pelteto.appclone.dialog.InterruptionFilterDialog.InterruptionModel;
+
+public final class ToggleBinding extends ToggleBaseBinding {
+	@Nullable
+	private static final b_2 sIncludes = null;
+	@Nullable
+	private static final SparseIntArray sViewsWithIds = null;
+	@NonNull
+	private final ScrollView scrollView;
+	@NonNull
+	private final CheckBox firstCheckBox;
+	@NonNull
+	private final CheckBox secondCheckBox;
+	private android.databinding.g firstCheckListener = new android.databinding.g() {
+		@Override
+		public final void a() {
+			boolean defPriorityOnly = firstCheckBox.isChecked();
+			InterruptionModel dialog = ToggleBinding.this.dialog;
+			boolean dialogNNull = dialog != null;
+			if (dialogNNull) {
+				dialog.priorityOnly = defPriorityOnly;
+			}
+		}
+	};
+	private android.databinding.g secondCheckListener = new android.databinding.g() {
+		@Override
+		public final void a() {
+			boolean defRestoreOnExit = secondCheckBox.isChecked();
+			InterruptionModel dialog = ToggleBinding.this.dialog;
+			boolean dialogNNull = dialog != null;
+			if (dialogNNull) {
+				dialog.restoreOnExit = defRestoreOnExit;
+			}
+		}
+	};
+	private long dirtyFlags = -1;
+
+	public ToggleBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+		a(root);
+		synchronized (this) {
+			dirtyFlags = 2;
+		}
+		e();
+	}
+
+	private ToggleBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0);
+		scrollView = (ScrollView) bindings[0];
+		scrollView.setTag(null);
+		firstCheckBox = (CheckBox) bindings[1];
+		firstCheckBox.setTag(null);
+		secondCheckBox = (CheckBox) bindings[2];
+		secondCheckBox.setTag(null);
+
+	}
+
+	@Override
+	public final void setDialog(@Nullable InterruptionModel dialog) {
+		this.dialog = dialog;
+		synchronized (this) {
+			dirtyFlags |= 0x1;
+
+		}
+		a(1);
+		super.e();
+
+	}
+
+	@Override
+	public final boolean a(int localFieldId, Object object, int fieldId) {
+
+		return false;
+	}
+
+	@Override
+	public final void c() {
+
+		long dirtyFlags = 0;
+		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+		boolean priorityOnly = false;
+		boolean restoreOnExit = false;
+		InterruptionModel dialog = this.dialog;
+		if ((dirtyFlags & 0x3L) != 0) {
+
+
+			if (dialog != null) {
+				// read dialog.priorityOnly
+				priorityOnly = dialog.priorityOnly;
+				// read dialog.restoreOnExit
+				restoreOnExit = dialog.restoreOnExit;
+			}
+		}
+		if ((dirtyFlags & 0x3L) != 0) {
+			android.databinding.a.b_2.a(firstCheckBox, priorityOnly);
+			android.databinding.a.b_2.a(secondCheckBox, restoreOnExit);
+		}
+		if ((dirtyFlags & 0x2L) != 0) {
+			android.databinding.a.b_2.a(this.firstCheckBox, null, this.firstCheckListener);
+			android.databinding.a.b_2.a(this.secondCheckBox, null, this.secondCheckListener);
+		}
+	}
+
+	@Override
+	public final boolean d() {
+		synchronized (this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

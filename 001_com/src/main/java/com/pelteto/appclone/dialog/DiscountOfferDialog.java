@@ -1,0 +1,91 @@
+package com.pelteto.appclone.dialog;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.pelteto.appclone.Config;
+import com.pelteto.appclone.R;
+import com.pelteto.appclone.binding.OptionButtonsBinding;
+import com.pelteto.appclone.purchase.PremiumPurchaseManager;
+import util.ColoredText;
+import util.PackageUtils;
+import util.ViewUtils;
+
+public abstract class DiscountOfferDialog extends AlertDialog.Builder {
+    private static final String tag = "au";
+    private final Handler handler = new Handler();
+    private AlertDialog dialog;
+
+    public DiscountOfferDialog(final Context context, String selected) {
+        super(context);
+
+        final OfferSelection offerSelection = new OfferSelection();
+        offerSelection.selection.a(selected);
+
+        final OptionButtonsBinding binding = (OptionButtonsBinding) DataBindingUtil.inflate(LayoutInflater.from(context), 2130968724, null, false);
+        binding.setDialog(offerSelection);
+
+        setTitle(2131362926);
+        final View layout = binding.b;
+
+        try {
+            final View noAdsContainer = layout.findViewById(R.id.remove_ads_layout);
+            if (PackageUtils.isPackageInstalled(context, PremiumPurchaseManager.premiumPackageName)) {
+                noAdsContainer.setVisibility(View.GONE);
+                ViewUtils.setBottomPadding((View) noAdsContainer.getParent(), 12f);
+            }
+            final RadioButton noAds = (RadioButton) layout.findViewById(R.id.button_remove_ads);
+            noAds.setText(TextUtils.concat(
+                    noAds.getText(), " ",
+                    ColoredText.colorize(context.getString(2131362877),
+                            context.getResources().getColor(2131755174), 0)));
+        } catch (Exception e) {
+            Log.w(tag, e);
+        }
+
+        try {
+            if (Config.CURRENT.discountCreditCard > 0) {
+                final TextView creditCardPercent = (TextView) layout.findViewById(R.id.button_credit_card_percent);
+                creditCardPercent.setVisibility(View.VISIBLE);
+                creditCardPercent.setText(context.getString(2131362869, Config.CURRENT.discountCreditCard));
+            }
+        } catch (Exception e) {
+            Log.w(tag, e);
+        }
+
+        setView(layout);
+
+        setNegativeButton(android.R.string.cancel, null);
+    }
+
+    protected abstract void onSelected(String selected);
+
+    @Override
+    public AlertDialog create() {
+        this.dialog = super.create();
+        return dialog;
+    }
+
+    public final class OfferSelection {
+        public android.databinding.j<String> selection = new android.databinding.j<>();
+
+        public void confirm() {
+            // short delay so the selection is visible before the dialog closes
+            handler.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    dialog.dismiss();
+                    onSelected(selection.a);
+                }
+            }, 500L);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelteto.appclone.dialog;
+
+import android.text.Selection;
+import android.util.Log;
+
+import util.ViewUtils2;
+
+final class FocusSelectRunnable implements Runnable {
+    private final boolean selectAll;
+    private final CloneCountDialog owner;
+
+    FocusSelectRunnable(CloneCountDialog owner, boolean selectAll) {
+        this.owner = owner;
+        this.selectAll = selectAll;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            owner.numberInput.requestFocus();
+            if (selectAll) {
+                ViewUtils2.showKeyboard(owner.numberInput);
+            }
+            Selection.setSelection(owner.numberInput.getText(), 0,
+                    owner.numberInput.getText().length());
+        } catch (Exception e) {
+            Log.w(CloneCountDialog.TAG, e);
+        }
+    }
+}

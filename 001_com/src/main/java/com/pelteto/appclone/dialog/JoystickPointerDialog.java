@@ -1,0 +1,65 @@
+package com.pelteto.appclone.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.widget.SeekBar;
+
+import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
+import com.pelteto.appclone.binding.FloatingViewDialogBindingBase;
+
+import util.SnapSeekBarListener;
+import util.ViewUtils2;
+
+public final class JoystickPointerDialog extends AlertDialog.Builder {
+
+    private JoystickPointerModel model = new JoystickPointerModel();
+
+    public final class JoystickPointerModel {
+        public android.databinding.i joystickPointer = new android.databinding.i();
+        public android.databinding.l joystickPointerOpacity = new android.databinding.l();
+        public CloneSettings.FloatingViewSize joystickPointerSize;
+        public int joystickPointerColor;
+        public boolean joystickPointerShowInitially;
+    }
+
+    public JoystickPointerDialog(Context context, CloneSettings settings) {
+        super(context);
+
+        model.joystickPointer.a(settings.joystickPointer);
+        model.joystickPointerSize = settings.joystickPointerSize;
+        model.joystickPointerColor = settings.joystickPointerColor;
+        model.joystickPointerOpacity.b((int) Math.round(settings.joystickPointerOpacity * 100f));
+        model.joystickPointerShowInitially = settings.joystickPointerShowInitially;
+
+        FloatingViewDialogBindingBase dialogBinding = (FloatingViewDialogBindingBase) android.databinding.f.a(LayoutInflater.from(context), 2130968678, null, false);
+        dialogBinding.setDialog(model);
+        setTitle(R.string.edit_settings_joystick_pointer);
+        setView(dialogBinding.b);
+
+        SeekBar opacitySeekBar = ViewUtils2.findViewByType(dialogBinding.b, SeekBar.class);
+        opacitySeekBar.setProgress(model.joystickPointerOpacity.a);
+        opacitySeekBar.setOnSeekBarChangeListener(new SnapSeekBarListener(opacitySeekBar, 10, 5) {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                super.onProgressChanged(seekBar, progress, fromUser);
+                model.joystickPointerOpacity.b(seekBar.getProgress());
+            }
+        });
+
+        setNegativeButton(android.R.string.cancel, null);
+
+        setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                settings.joystickPointer = model.joystickPointer.a;
+                settings.joystickPointerSize = model.joystickPointerSize;
+                settings.joystickPointerColor = model.joystickPointerColor;
+                settings.joystickPointerOpacity = model.joystickPointerOpacity.a / 100f;
+                settings.joystickPointerShowInitially = model.joystickPointerShowInitially;
+            }
+        });
+    }
+}

@@ -1,0 +1,104 @@
+package com.pelteto.appclone.dialogs.settings;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.support.annotation.NonNull;
+import android.text.InputType;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelteto.appclone.R;
+import com.pelteto.appclone.feature.base.AbstractOption;
+import com.pelteto.appclone.feature.base.Restricted;
+
+import java.io.File;
+
+import util.ApkUtils;
+import util.ViewUtils;
+import util.appcompat.TextInputDialog;
+
+@Restricted
+public class MinSdkItem extends AbstractOption {
+  private static final String logTag = "l";
+
+  public MinSdkItem() {
+    super(R.drawable.ic_build_svg, R.string.option_clone_minsdk);
+  }
+
+  @Override
+  public final CharSequence getSummary() {
+    if (cloneSettings.minSdkVersion > 0)
+      return Integer.toString(cloneSettings.minSdkVersion);
+
+    return null;
+  }
+
+  @Override
+  public final Boolean getCheckedState() {
+    return (getSummary() != null);
+  }
+
+  @Override
+  public final void onClick2() {
+    final TextInputDialog dialog = new TextInputDialog(context) {
+      @SuppressLint("SetTextI18n")
+      @Override
+      public final void addMessage(LinearLayout layout) {
+        TextView message = new TextView(context);
+        message.setText(
+            context.getString(R.string.option_clone_minsdk_help) + "\n\n" +
+                context.getString(R.string.dialog_enter_integer));
+        ViewUtils.setTextSizeDp(message, 16f);
+        ViewUtils.setBottomMarginDp(message, 4f);
+        message.setTextAppearance(context, android.R.style.TextAppearance_Small);
+        layout.addView(message);
+      }
+
+      @NonNull
+      @Override
+      public final LinearLayout createContainer() {
+        return new LinearLayout(context);
+      }
+
+      @Override
+      public final EditText createEditText() {
+        EditText editText = super.createEditText();
+        int width = ViewUtils.dpToPx(context, 160f);
+        editText.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editText.setText((cloneSettings.minSdkVersion > 0) ? Integer.toString(cloneSettings.minSdkVersion) : "");
+        editText.setSelectAllOnFocus(true);
+
+        // Show the original APK's min SDK version as hint
+        try {
+          String origPath = host.getTag();
+          int minSdkVersion = ApkUtils.getMinSdkVersion(new File(origPath));
+          if (minSdkVersion != -1)
+            editText.setHint(Integer.toString(minSdkVersion));
+        } catch (Exception e) {
+          Log.w(logTag, e);
+        }
+
+        return editText;
+      }
+    };
+
+    // Create dialog
+    dialog.setTitle(R.string.option_clone_minsdk)
+        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialogInterface, int which) {
+            try {
+              cloneSettings.minSdkVersion = Integer.parseInt(dialog.getText().toString());
+            } catch (Exception ignored) {
+              cloneSettings.minSdkVersion = 0;
+            }
+            broadcastUpdate();
+          }
+        })
+        .setNegativeButton(android.R.string.cancel, null)
+        .show();
+  }
+}

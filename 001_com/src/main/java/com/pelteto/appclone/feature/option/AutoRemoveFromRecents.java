@@ -1,0 +1,53 @@
+package com.pelteto.appclone.feature.option;
+
+import android.os.Build;
+import android.support.v7.app.AlertDialog;
+
+import com.pelteto.appclone.feature.base.BooleanSetting;
+import com.pelteto.appclone.feature.base.Restricted;
+
+@Restricted
+public final class AutoRemoveFromRecents extends BooleanSetting {
+	public AutoRemoveFromRecents() {
+		super(2130837699, 2131361880,
+				0, "autoRemoveFromRecents");
+	}
+
+	@Override
+	public boolean isEnabledOption() {
+		// Conflicting options
+		if (cloneSettings.excludeFromRecents
+				|| cloneSettings.floatingApp |
+				cloneSettings.freeFormWindow) {
+			cloneSettings.autoRemoveFromRecents = false;
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	@Override
+	public void onClick2() {
+		if (!cloneSettings.autoRemoveFromRecents
+				&& Build.VERSION.SDK_INT < 21) {
+			new AlertDialog.Builder(context)
+					.setTitle(2131361880)
+					.setMessage(
+							context.getString(2131362282,
+									"5.0"))
+					.setPositiveButton(android.R.string.ok, null).show();
+		} else {
+			super.onClick2();
+		}
+	}
+
+	@Override
+	public void onUpdate() {
+		super.onUpdate();
+
+		// Conflicting options
+		if (cloneSettings.excludeFromRecents) {
+			cloneSettings.autoRemoveFromRecents = false;
+		}
+	}
+}

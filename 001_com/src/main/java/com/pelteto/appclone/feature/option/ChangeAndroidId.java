@@ -1,0 +1,32 @@
+package com.pelteto.appclone.feature.option;
+
+import android.content.DialogInterface;
+
+import com.pelteto.appclone.dialog.AndroidIdDialog;
+import com.pelteto.appclone.feature.base.Advanced;
+import com.pelteto.appclone.feature.base.BooleanSetting;
+import com.pelteto.appclone.feature.base.FeatureMarker;
+import com.pelteto.appclone.feature.base.Restricted;
+import com.pelteto.appclone.feature.base.VersionTag;
+
+@VersionTag(version = "1.5.17")
+@FeatureMarker
+@Restricted
+@Advanced
+public final class ChangeAndroidId extends BooleanSetting {
+	public ChangeAndroidId() {
+		super(2130837646, 2131361917,
+				2131361916, "changeAndroidId");
+	}
+
+	@Override
+	public void onClick2() {
+		new AndroidIdDialog(context, cloneSettings)
+				.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialogInterface) {
+						broadcastUpdate();
+					}
+				}).show();
+	}
+}

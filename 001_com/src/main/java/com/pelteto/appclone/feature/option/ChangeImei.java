@@ -1,0 +1,44 @@
+package com.pelteto.appclone.feature.option;
+
+import android.content.DialogInterface;
+
+import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.dialog.ImeiImsiDialog;
+import com.pelteto.appclone.feature.base.AbstractOption;
+import com.pelteto.appclone.feature.base.Advanced;
+import com.pelteto.appclone.feature.base.FeatureMarker;
+import com.pelteto.appclone.feature.base.Restricted;
+import com.pelteto.appclone.feature.base.VersionTag;
+
+@VersionTag(version = "1.5.17")
+@FeatureMarker
+@Restricted
+@Advanced
+public final class ChangeImei extends AbstractOption {
+	public ChangeImei() {
+		super(2130837854,
+				2131362451);
+	}
+
+	@Override
+	public Boolean getCheckedState() {
+		return cloneSettings.changeImei != CloneSettings.ChangeImeiImsi.NO_CHANGE
+				|| cloneSettings.changeImsi != CloneSettings.ChangeImeiImsi.NO_CHANGE;
+	}
+
+	@Override
+	public CharSequence getSummary() {
+		return context.getString(2131362746);
+	}
+
+	@Override
+	public void onClick2() {
+		new ImeiImsiDialog(context, cloneSettings)
+				.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialogInterface) {
+						broadcastUpdate();
+					}
+				}).show();
+	}
+}

@@ -1,0 +1,31 @@
+package com.pelteto.appclone.feature.option;
+
+import com.pelteto.appclone.feature.base.Advanced;
+import com.pelteto.appclone.feature.base.BooleanSetting;
+import com.pelteto.appclone.feature.base.FeatureMarker;
+import com.pelteto.appclone.feature.base.Related;
+import com.pelteto.appclone.feature.base.Restricted;
+import com.pelteto.appclone.feature.base.VersionTag;
+
+@VersionTag(version = "1.4.7")
+@FeatureMarker
+@Restricted
+@Related("com.pelteto.appclone.classes.DisableClipboardAccess$ClearClipboardReceiver")
+@Advanced
+public final class ClipboardTimeout extends BooleanSetting {
+	public ClipboardTimeout() {
+		super(2130837689, 2131362453,
+				2131362452, "clipboardTimeout");
+	}
+
+	@Override
+	public boolean isEnabledOption() {
+		// Conflicting settings
+		if (cloneSettings.disableClipboardWriteAccess) {
+			cloneSettings.clipboardTimeout = false;
+			return false;
+		} else {
+			return true;
+		}
+	}
+}

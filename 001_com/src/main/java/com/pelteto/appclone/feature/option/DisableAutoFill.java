@@ -1,0 +1,35 @@
+package com.pelteto.appclone.feature.option;
+
+import android.os.Build;
+import android.support.v7.app.AlertDialog;
+
+import com.pelteto.appclone.feature.base.Advanced;
+import com.pelteto.appclone.feature.base.BooleanSetting;
+import com.pelteto.appclone.feature.base.FeatureMarker;
+import com.pelteto.appclone.feature.base.Restricted;
+import com.pelteto.appclone.feature.base.VersionTag;
+
+@VersionTag(version = "1.5.13")
+@FeatureMarker
+@Restricted
+@Advanced
+public final class DisableAutoFill extends BooleanSetting {
+	public DisableAutoFill() {
+		super(2130837665, 2131362787,
+				2131362786, "disableAutoFill");
+	}
+
+	@Override
+	public void onClick2() {
+		if (!cloneSettings.disableAutoFill && Build.VERSION.SDK_INT < 26) {
+			new AlertDialog.Builder(context)
+					.setTitle(2131362787)
+					.setMessage(
+							context.getString(2131362282,
+									"8.0"))
+					.setPositiveButton(android.R.string.ok, null).show();
+		} else {
+			super.onClick2();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.pelteto.appclone.feature.option;
+
+import com.pelteto.appclone.feature.base.Advanced;
+import com.pelteto.appclone.feature.base.BooleanSetting;
+import com.pelteto.appclone.feature.base.FeatureMarker;
+import com.pelteto.appclone.feature.base.Restricted;
+import com.pelteto.appclone.feature.base.VersionTag;
+
+@VersionTag(version = "1.4.7")
+@FeatureMarker
+@Restricted
+@Advanced
+public final class DisableContactsAccess extends BooleanSetting {
+	public DisableContactsAccess() {
+		super(2130837815,
+				2131362462, 0,
+				"disableContactsAccess");
+	}
+}

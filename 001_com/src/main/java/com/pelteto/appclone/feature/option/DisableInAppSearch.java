@@ -1,0 +1,16 @@
+package com.pelteto.appclone.feature.option;
+
+import com.pelteto.appclone.feature.base.BooleanSetting;
+import com.pelteto.appclone.feature.base.FeatureMarker;
+import com.pelteto.appclone.feature.base.Restricted;
+import com.pelteto.appclone.feature.base.VersionTag;
+
+@VersionTag(version = "1.4.9")
+@FeatureMarker
+@Restricted
+public final class DisableInAppSearch extends BooleanSetting {
+	public DisableInAppSearch() {
+		super(2130837844, 2131362465, 0,
+				"disableInAppSearch");
+	}
+}

@@ -1,0 +1,18 @@
+package com.pelteto.appclone.feature.option;
+
+import com.pelteto.appclone.feature.base.Advanced;
+import com.pelteto.appclone.feature.base.BooleanSetting;
+import com.pelteto.appclone.feature.base.FeatureMarker;
+import com.pelteto.appclone.feature.base.Restricted;
+import com.pelteto.appclone.feature.base.VersionTag;
+
+@VersionTag(version = "1.5.2")
+@FeatureMarker
+@Restricted
+@Advanced
+public final class DisableLogcatLogging extends BooleanSetting {
+	public DisableLogcatLogging() {
+		super(2130837745, 2131362795,
+				2131362794, "disableLogcatLogging");
+	}
+}

@@ -1,0 +1,18 @@
+package com.pelteto.appclone.feature.option;
+
+import com.pelteto.appclone.feature.base.BooleanSetting;
+import com.pelteto.appclone.feature.base.FeatureMarker;
+import com.pelteto.appclone.feature.base.Restricted;
+import com.pelteto.appclone.feature.base.Tagged;
+import com.pelteto.appclone.feature.base.VersionTag;
+
+@VersionTag(version = "1.5.10")
+@FeatureMarker
+@Restricted
+@Tagged("android.permission.MODIFY_AUDIO_SETTINGS")
+public final class MuteMic extends BooleanSetting {
+	public MuteMic() {
+		super(2130837793, 2131362900,
+				2131362899, "muteMic");
+	}
+}

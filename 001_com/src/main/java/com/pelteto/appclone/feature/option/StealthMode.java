@@ -1,0 +1,22 @@
+package com.pelteto.appclone.feature.option;
+
+import com.pelteto.appclone.feature.base.BooleanSetting;
+import com.pelteto.appclone.feature.base.FeatureMarker;
+import com.pelteto.appclone.feature.base.Restricted;
+import com.pelteto.appclone.feature.base.VersionTag;
+
+@VersionTag(version = "1.5.15")
+@FeatureMarker
+@Restricted
+public final class StealthMode extends BooleanSetting {
+	public StealthMode() {
+		super(2130837868, 2131362185,
+				2131362650, "stealthMode");
+	}
+
+	@Override
+	public boolean isEnabledOption() {
+		// Conflicting options
+		return !cloneSettings.fakeCalculator;
+	}
+}

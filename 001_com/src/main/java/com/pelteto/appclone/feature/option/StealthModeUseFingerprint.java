@@ -1,0 +1,43 @@
+package com.pelteto.appclone.feature.option;
+
+import android.os.Build;
+import android.support.v7.app.AlertDialog;
+
+import com.pelteto.appclone.feature.base.BooleanSetting;
+import com.pelteto.appclone.feature.base.FeatureMarker;
+import com.pelteto.appclone.feature.base.Restricted;
+import com.pelteto.appclone.feature.base.Tagged;
+import com.pelteto.appclone.feature.base.VersionTag;
+
+@VersionTag(version = "1.4.15")
+@FeatureMarker
+@Restricted
+@Tagged("android.permission.USE_FINGERPRINT")
+public final class StealthModeUseFingerprint extends BooleanSetting {
+	public StealthModeUseFingerprint() {
+		super(2130837725, 2131362652,
+				2131362651,
+				"stealthModeUseFingerprint");
+	}
+
+	@Override
+	public boolean isEnabledOption() {
+		// Only available together with a stealth mode
+		return cloneSettings.stealthMode || cloneSettings.appPasswordStealthMode;
+	}
+
+	@Override
+	public void onClick2() {
+		if (!cloneSettings.stealthModeUseFingerprint
+				&& Build.VERSION.SDK_INT < 23) {
+			new AlertDialog.Builder(context)
+					.setTitle(2131362652)
+					.setMessage(
+							context.getString(2131362282,
+									"6.0"))
+					.setPositiveButton(android.R.string.ok, null).show();
+		} else {
+			super.onClick2();
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.pelteto.appclone.notification;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.pelteto.appclone.R;
+import com.pelteto.appclone.dialog.IntervalDialog;
+import com.pelteto.appclone.feature.base.AbstractOption;
+import com.pelteto.appclone.feature.base.Advanced;
+import com.pelteto.appclone.feature.base.FeatureMarker;
+import com.pelteto.appclone.feature.base.Restricted;
+import com.pelteto.appclone.feature.base.VersionTag;
+
+@VersionTag(version = "1.4.6")
+@FeatureMarker
+@Restricted
+@Advanced
+public final class NotificationTimeoutPreference extends AbstractOption {
+    public NotificationTimeoutPreference() {
+        super(R.drawable.ic_notification_timeout_24dp, R.string.feature_notification_timeout);
+    }
+
+    @Override
+    public Boolean getCheckedState() {
+        return cloneSettings.notificationTimeout != 0;
+    }
+
+    @Override
+    public CharSequence getSummary() {
+        final String summary = IntervalDialog.formatDuration(context, cloneSettings.notificationTimeout);
+        if (TextUtils.isEmpty(summary))
+            return context.getString(R.string.summary_notification_timeout);
+        return summary;
+    }
+
+    @Override
+    public void onClick2() {
+        new IntervalDialog(context, cloneSettings, R.string.feature_notification_timeout,
+                "notificationTimeout").setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                broadcastUpdate();
+            }
+        }).show();
+    }
+}

@@ -1,0 +1,43 @@
+package com.pelteto.appclone.settings.input;
+
+import android.os.Build;
+import android.support.v7.app.AlertDialog;
+
+import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
+import com.pelteto.appclone.feature.base.ActionSetting;
+import com.pelteto.appclone.feature.base.Advanced;
+import com.pelteto.appclone.feature.base.FeatureMarker;
+import com.pelteto.appclone.feature.base.Restricted;
+import com.pelteto.appclone.feature.base.Tagged;
+import com.pelteto.appclone.feature.base.VersionTag;
+
+@Restricted
+@FeatureMarker
+@Advanced
+@Tagged(value = {android.Manifest.permission.USE_FINGERPRINT, android.Manifest.permission.VIBRATE})
+@VersionTag(value = "1.5.21")
+public final class FingerprintTapActionSetting extends ActionSetting {
+
+    @Override
+    public final void onClick2() {
+        if (cloneSettings.fingerprintTapAction == CloneSettings.Action.NONE && Build.VERSION_CODES.M > Build.VERSION.SDK_INT) {
+            new AlertDialog.Builder(context)
+                    .setTitle(R.string.fingerprint_tap_action)
+                    .setMessage(context.getString(R.string.feature_not_implemented, "6.0"))
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        } else {
+            super.onClick2();
+        }
+    }
+
+    public FingerprintTapActionSetting() {
+        super(
+                R.drawable.ic_fingerprint_long_tap_action,
+                R.string.fingerprint_tap_action,
+                "fingerprintTapAction",
+                "fingerprintTapActionParam"
+        );
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelteto.appclone.update;
+
+import android.content.Context;
+
+public class UpdateNotificationParams {
+
+    public static final String TAG = "b";
+
+    public final Context context;
+    public final String packageName;
+
+    public UpdateNotificationParams(final Context context, final String packageName) {
+        this.context = context;
+        this.packageName = packageName;
+    }
+
+}

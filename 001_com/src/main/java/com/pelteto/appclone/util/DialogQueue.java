@@ -1,0 +1,14 @@
+package com.pelteto.appclone.util;
+
+import android.os.Handler;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class DialogQueue {
+
+    static final String TAG = "h";
+
+    public final Handler handler = new Handler();
+    public final Set<String> shownDialogs = new HashSet<>();
+}
