@@ -6,7 +6,7 @@ import android.preference.Preference;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class ColorPreference extends Preference {
+public class ColorPreference extends Preference implements ColorIndicator {
 	
 	private Integer color;
 	private View colorIndicator;
@@ -23,6 +23,11 @@ public class ColorPreference extends Preference {
 			((GradientDrawable) colorIndicator.getBackground()).setColor(this.color);
 			notifyChanged();
 		}
+	}
+	
+	@Override
+	public void setColor2(int color) {
+		setColor(color);
 	}
 	
 	@Override

@@ -12,6 +12,8 @@ import java.net.HttpURLConnection;
 
 import org.apache.commons.io.FileUtils;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 public class RemoteFileUpdater {
 
 	private static final String TAG = "t";
@@ -27,14 +29,14 @@ public class RemoteFileUpdater {
 		final File tempFile = new File(file.getPath() + ".new");
 
 		try {
-			final com.github.a.a.a_2 request = com.github.a.a.a_2.a(remoteUrl)
-					.a("User-Agent", "gzip")
-					.a("Accept-Encoding", "gzip");
-			request.a = true;
-			final com.github.a.a.a_2 response = request
-					.a("If-None-Match", etag)
-					.a(tempFile);
-			final boolean httpCacheNotModified = response.a() == HttpURLConnection.HTTP_NOT_MODIFIED;
+			final HttpRequest request = HttpRequest.get(remoteUrl)
+					.header("User-Agent", "gzip")
+					.header("Accept-Encoding", "gzip");
+			request.uncompress(true);
+			final HttpRequest response = request
+					.header("If-None-Match", etag)
+					.receive(tempFile);
+			final boolean httpCacheNotModified = response.code() == HttpURLConnection.HTTP_NOT_MODIFIED;
 
 			//If the content is not modified, use existing one
 			if (!httpCacheNotModified) {
@@ -43,7 +45,7 @@ public class RemoteFileUpdater {
 				FileUtils.moveFile(tempFile, file);
 
 				//Save ETag for cache
-				String newEtag = response.d();
+				String newEtag = response.eTag();
 				preferences.edit()
 						.putString(etagKey, newEtag)
 						.apply();
@@ -51,7 +53,7 @@ public class RemoteFileUpdater {
 				//Delete temp file
 				FileUtils.deleteQuietly(tempFile);
 			}
-		} catch (com.github.a.a.a_2.c e) {
+		} catch (HttpRequest.HttpRequestException e) {
 			Log.w(TAG, e.toString());
 			useDefaultData(file, defaultInStream);
 		} catch (IOException e) {

@@ -1,8 +1,7 @@
 package com.pelteto.appclone;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,7 +23,7 @@ import com.pelteto.appclone.binding.CloneDialogBinding;
 import com.pelteto.appclone.binding.CloneNamePromptBinding;
 import com.pelteto.appclone.binding.ConfigFormBinding;
 import com.pelteto.appclone.binding.ContainerAddBinding;
-import com.pelteto.appclone.binding.DialogBinding;
+import com.pelteto.appclone.binding.EditFieldsBinding;
 import com.pelteto.appclone.binding.DialogCheckBoxesBinding;
 import com.pelteto.appclone.binding.DialogSeekBarsBinding;
 import com.pelteto.appclone.binding.EditPairDialogBindingImpl;
@@ -62,10 +61,7 @@ import com.pelteto.appclone.binding.TwoToggleBinding;
 import com.pelteto.appclone.binding.VerificationCodeStatusBinding;
 import com.pelteto.appclone.binding.WelcomeMessageBinding;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl {
     
     // Maps layout resource ids to the internal binding type (1-based).
     private static final SparseIntArray layoutIdToType = new SparseIntArray(55);
@@ -127,8 +123,26 @@ public class DataBinderMapperImpl extends d {
         layoutIdToType.put(2130968776, 55);
       }
     
-    @Override
-    public final ViewDataBinding a(e component, View view, int layoutId) {
+    // The layout names of the binding types (type - 1), as in the root tags "layout/<name>_0".
+    private static final String[] layoutNames = {
+        "android_version_dialog", "anti_memory_thrashing_dialog", "auto_press_buttons_dialog",
+        "auto_rotate_controls_dialog", "bluetooth_controls_dialog", "build_props_dialog", "bundle_app_data_dialog",
+        "change_android_id_dialog", "change_icon_color_dialog", "change_imei_imsi_dialog", "clear_cache_dialog",
+        "clone_number_dialog", "custom_certificate_dialog", "custom_package_name_dialog", "device_lock_dialog",
+        "disable_clipboard_access_dialog", "disable_usb_events_dialog", "display_size_dialog",
+        "do_not_disturb_controls_dialog", "downgrade_required_dialog", "duration_dialog",
+        "execute_tasker_tasks_dialog", "exit_app_on_screen_off_dialog", "fake_calculator_dialog", "flip_icon_dialog",
+        "floating_app_dialog", "floating_back_button_dialog", "font_scale_dialog", "google_maps_api_key_dialog",
+        "headphones_events_dialog", "hide_wifi_mac_address_dialog", "hosts_blocker_dialog", "ignore_crashes_dialog",
+        "immersive_mode_dialog", "incognito_mode_dialog", "joystick_pointer_dialog", "launch_from_browser_dialog",
+        "master_password_dialog", "notification_filter_dialog", "notification_quiet_time_dialog",
+        "password_protect_app_dialog", "payment_email_dialog", "payment_method_dialog", "pen_events_dialog",
+        "power_events_dialog", "redirect_external_storage_dialog", "report_issue_dialog", "rotation_lock_dialog",
+        "secret_dialer_code_dialog", "set_brightness_on_start_dialog", "socks_proxy_dialog", "toast_filter_dialog",
+        "verification_code_dialog", "welcome_message_dialog", "wifi_controls_dialog"
+    };
+
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIdToType.get(layoutId);
         if(localizedLayoutId > 0) {
           Object tag = view.getTag();
@@ -141,7 +155,7 @@ public class DataBinderMapperImpl extends d {
               switch(localizedLayoutId) {
                 case  1: {
                   if("layout/android_version_dialog_0".equals(tag)) {
-                    return new DialogBinding(component, view);
+                    return new EditFieldsBinding(component, view);
                   }
                   throw new IllegalArgumentException("The tag for android_version_dialog is invalid. Received: " + tag);
                 }
@@ -482,8 +496,7 @@ public class DataBinderMapperImpl extends d {
         return null;
       }
     
-    @Override
-    public final ViewDataBinding a(e component, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }
@@ -496,11 +509,13 @@ public class DataBinderMapperImpl extends d {
         }
         return null;
       }
-    
-    @Override
-    public final List<d> a() {
-        ArrayList<d> result = new ArrayList<d>(1);
-        result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return result;
-      }
+
+    public final int getLayoutId(String tag) {
+        for (int i = 0; i < layoutIdToType.size(); i++) {
+            if (("layout/" + layoutNames[layoutIdToType.valueAt(i) - 1] + "_0").equals(tag)) {
+                return layoutIdToType.keyAt(i);
+            }
+        }
+        return 0;
+    }
 }

@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity {
                         retryHelper.postWithRetry(new Runnable() {
                             @Override
                             public final void run() {
-                                ((OriginalApksMasterFragment) originalApksTab.master).onAddMissingTargets(uri);
+                                ((OriginalApksMasterFragment) originalApksTab.master).addOriginalApk(MainActivity.this, uri);
                             }
                         }, 100, 100, 10);
                     }
@@ -628,6 +628,29 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }, 250);
+    }
+
+
+    public final void onClonedApksUpdatesCountChanged(int count) {
+        updateTabTitles();
+    }
+
+    final void updateTabTitles() {
+        for (int i = 0; i < this.tabLayout.getTabCount(); i++)
+            this.tabLayout.getTabAt(i).setText(this.pagerAdapter.getPageTitle(i));
+    }
+
+    public static final class ChangeTabsTitleRunnable implements Runnable {
+        private final MainActivity activity;
+
+        public ChangeTabsTitleRunnable(MainActivity activity, int count) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void run() {
+            this.activity.updateTabTitles();
+        }
     }
 
 

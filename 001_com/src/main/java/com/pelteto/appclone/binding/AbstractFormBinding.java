@@ -7,8 +7,8 @@ import android.view.View;
 import com.pelteto.appclone.dialog.FloatingBackButtonDialog;
 
 public abstract class AbstractFormBinding extends ViewDataBinding {
-    protected FloatingBackButtonDialog.FloatingBackButtonState mDialog;
-    protected AbstractFormBinding(android.databinding.e bindingComponent,
+    protected FloatingBackButtonDialog.FloatingBackButtonState dialogData;
+    protected AbstractFormBinding(android.databinding.DataBindingComponent bindingComponent,
             View root, int localFieldCount) {
         super(bindingComponent, root, 2);
     }

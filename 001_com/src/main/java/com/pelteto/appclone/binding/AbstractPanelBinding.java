@@ -8,7 +8,7 @@ import com.pelteto.appclone.dialog.FloatingAppDialog;
 
 public abstract class AbstractPanelBinding extends ViewDataBinding {
     protected FloatingAppDialog.PreferenceDialogState mDialog;
-    protected AbstractPanelBinding(android.databinding.e bindingComponent,
+    protected AbstractPanelBinding(android.databinding.DataBindingComponent bindingComponent,
             View root, int localFieldCount) {
         super(bindingComponent, root, 4);
     }

@@ -119,7 +119,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
                 PowerEventsDialog.PowerEventsState powerEventsState = this.viewModel;
                 if (!(powerEventsState != null)) return;
                 {
-                    powerEventsState.setPenConnectedAction(bl, CloneSettings.StartExitAction.NONE);
+                    powerEventsState.applyPowerConnected(bl, CloneSettings.StartExitAction.NONE);
                     return;
                 }
             }
@@ -127,7 +127,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
                 PowerEventsDialog.PowerEventsState powerEventsState = this.viewModel;
                 if (!(powerEventsState != null)) return;
                 {
-                    powerEventsState.setPenConnectedAction(bl, CloneSettings.StartExitAction.START_APP);
+                    powerEventsState.applyPowerConnected(bl, CloneSettings.StartExitAction.START_APP);
                     return;
                 }
             }
@@ -135,7 +135,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
                 PowerEventsDialog.PowerEventsState powerEventsState = this.viewModel;
                 if (!(powerEventsState != null)) return;
                 {
-                    powerEventsState.setPenDisconnectedAction(bl, CloneSettings.StartExitAction.NONE);
+                    powerEventsState.applyPowerDisconnected(bl, CloneSettings.StartExitAction.NONE);
                     return;
                 }
             }
@@ -144,7 +144,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
         PowerEventsDialog.PowerEventsState powerEventsState = this.viewModel;
         if (!(powerEventsState != null)) return;
         {
-            powerEventsState.setPenDisconnectedAction(bl, CloneSettings.StartExitAction.EXIT_APP);
+            powerEventsState.applyPowerDisconnected(bl, CloneSettings.StartExitAction.EXIT_APP);
             return;
         }
     }
@@ -171,6 +171,23 @@ implements CheckedChangeListener.CheckedChangeCallback {
             case 1: 
         }
         return this.onFieldTwoChange(n2);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setViewModel((PowerEventsDialog.PowerEventsState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -202,7 +219,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
             if ((flags & 0xdL) != 0L) {
                 ObservableField penConnected;
                 if (powerEventsState != null) {
-                    penConnected = powerEventsState.penConnectedField;
+                    penConnected = powerEventsState.powerConnected;
                 } else {
                     penConnected = null;
                 }
@@ -222,7 +239,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
             if ((flags & 0xeL) != 0L) {
                 ObservableField penDisconnected;
                 if (powerEventsState != null) {
-                    penDisconnected = powerEventsState.penDisconnectedField;
+                    penDisconnected = powerEventsState.powerDisconnected;
                 } else {
                     penDisconnected = null;
                 }

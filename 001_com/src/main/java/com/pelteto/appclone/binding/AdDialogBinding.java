@@ -132,16 +132,16 @@ public final class AdDialogBinding extends ItemDialogBinding implements com.pelt
     }
 
     @Override
-    public final void handleClick(final int n) {
+    public final void onClick(final int n) {
         switch (n) {
             case 1: {
                 final ApiKeyState model = this.model;
                 if (model != null) {
                     try {
-                        final CharSequence text = ((ClipboardManager)model.dialog.getContext().getSystemService("clipboard")).getText();
+                        final CharSequence text = ((ClipboardManager)model.getDialog().getContext().getSystemService("clipboard")).getText();
                         if (!TextUtils.isEmpty(text)) {
                             model.apiKey.set(text.toString());
-                            GoogleMapsApiKeyDialog.getHandler(model.dialog).postDelayed(new PasteDialogTask(model), 50L);
+                            GoogleMapsApiKeyDialog.getHandler(model.getDialog()).postDelayed(new PasteDialogTask(model), 50L);
                         }
                     }
                     catch (Exception ex) {
@@ -154,7 +154,7 @@ public final class AdDialogBinding extends ItemDialogBinding implements com.pelt
             case 2: {
                 final ApiKeyState model2 = this.model;
                 if (model2 != null) {
-                    GoogleMapsApiKeyDialog.showApiKeyInfo(model2.dialog);
+                    GoogleMapsApiKeyDialog.onGenerateGoogleMapsApiKey(model2.getDialog());
                     return;
                 }
                 break;
@@ -162,7 +162,7 @@ public final class AdDialogBinding extends ItemDialogBinding implements com.pelt
             case 3: {
                 final ApiKeyState model3 = this.model;
                 if (model3 != null) {
-                    GoogleMapsApiKeyDialog.openManageApiKeyPage(model3.dialog);
+                    GoogleMapsApiKeyDialog.onViewManageGoogleMapsApiKey(model3.getDialog());
                 }
                 break;
             }
@@ -208,6 +208,23 @@ public final class AdDialogBinding extends ItemDialogBinding implements com.pelt
             this.clearButton.setOnClickListener(this.clearListener);
             this.confirmButton.setOnClickListener(this.confirmListener);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialogModel((ApiKeyState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

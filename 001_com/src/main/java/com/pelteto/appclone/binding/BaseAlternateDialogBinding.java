@@ -8,7 +8,7 @@ import com.pelteto.appclone.dialog.IncognitoModeDialog.IncognitoModeModel;
 
 public abstract class BaseAlternateDialogBinding extends ViewDataBinding {
   protected IncognitoModeModel state;
-  protected BaseAlternateDialogBinding(android.databinding.e bindingComponent, View root_, int localFieldCount
+  protected BaseAlternateDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
       ) {
     super(bindingComponent, root_, 2);
   }

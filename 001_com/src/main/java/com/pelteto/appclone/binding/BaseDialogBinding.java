@@ -8,7 +8,7 @@ import com.pelteto.appclone.dialog.IgnoreCrashesDialog.IgnoreCrashesState;
 
 public abstract class BaseDialogBinding extends ViewDataBinding {
   protected IgnoreCrashesState state;
-  protected BaseDialogBinding(android.databinding.e bindingComponent, View root_, int localFieldCount
+  protected BaseDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
       ) {
     super(bindingComponent, root_, 2);
   }

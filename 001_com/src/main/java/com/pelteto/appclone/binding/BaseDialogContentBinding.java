@@ -35,7 +35,7 @@ public abstract class BaseDialogContentBinding extends ViewDataBinding {
     @NonNull
     public final TextView valueText;
 
-    protected BaseDialogContentBinding(android.databinding.e bindingComponent, View root, int localFieldCount, TextView titleTextIn, ImageView iconImageIn, CheckBox enableCheckBoxIn, TextView subtitleTextIn, LinearLayout seekBarContainerIn, SeekBar brightnessSeekBarIn, SeekBar contrastSeekBarIn, SeekBar saturationSeekBarIn, CheckBox autoCheckBoxIn, TextView valueTextIn, TextView hintTextIn, TextView footerTextIn) {
+    protected BaseDialogContentBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, TextView titleTextIn, ImageView iconImageIn, CheckBox enableCheckBoxIn, TextView subtitleTextIn, LinearLayout seekBarContainerIn, SeekBar brightnessSeekBarIn, SeekBar contrastSeekBarIn, SeekBar saturationSeekBarIn, CheckBox autoCheckBoxIn, TextView valueTextIn, TextView hintTextIn, TextView footerTextIn) {
         super(bindingComponent, root, 0);
         this.titleText = titleTextIn;
         this.iconImage = iconImageIn;

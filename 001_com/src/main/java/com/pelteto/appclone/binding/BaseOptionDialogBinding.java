@@ -12,7 +12,7 @@ public abstract class BaseOptionDialogBinding extends ViewDataBinding {
     @NonNull
     public final RadioButton optionButton;
 
-    protected BaseOptionDialogBinding(android.databinding.e bindingComponent, View root, int localFieldCount, RadioButton optionButton) {
+    protected BaseOptionDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, RadioButton optionButton) {
         super(bindingComponent, root, 4);
         this.optionButton = optionButton;
     }

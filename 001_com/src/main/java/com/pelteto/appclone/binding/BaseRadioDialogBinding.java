@@ -15,7 +15,7 @@ public abstract class BaseRadioDialogBinding extends ViewDataBinding {
   public final CheckBox checkBox;
   @NonNull
   public final TextView label;
-  protected BaseRadioDialogBinding(android.databinding.e bindingComponent, View root_, int localFieldCount
+  protected BaseRadioDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
         , CheckBox checkBox
         , TextView label
         ) {

@@ -88,7 +88,7 @@ public final class BooleanOptionsBinding extends BooleanOptionsBaseBinding imple
     }
 
     @Override
-    public final void handleCheckedChange(int sourceId, boolean checked) {
+    public final void onCheckedChanged(int sourceId, boolean checked) {
         switch (sourceId) {
             case 1:
                 WifiState viewModel = this.viewModel;
@@ -190,6 +190,23 @@ public final class BooleanOptionsBinding extends BooleanOptionsBaseBinding imple
             CompoundButtonBindingAdapter.setListeners(this.radioThree, this.thirdRadioListener, null);
             CompoundButtonBindingAdapter.setListeners(this.checkBox, null, this.checkedListener);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setViewModel((WifiState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

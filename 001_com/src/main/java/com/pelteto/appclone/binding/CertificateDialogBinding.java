@@ -234,7 +234,7 @@ public final class CertificateDialogBinding extends CloneDialogDataBinding imple
     }
 
     @Override
-    public final void onStoreTypeChecked(int id, boolean isChecked) {
+    public final void onCheckedChanged(int id, boolean isChecked) {
         switch(id) {
             case 1: {
                 CustomCertificateDialog.Data data = this.data;
@@ -630,6 +630,23 @@ public final class CertificateDialogBinding extends CloneDialogDataBinding imple
 
             this.storePasswordErrorText.setVisibility(storePasswordErrorGetAndroidViewViewVISIBLE);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x400L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setData((CustomCertificateDialog.Data) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -56,6 +56,23 @@ public final class CheckBoxDialogBinding extends DialogBinding2 {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setData((com.pelteto.appclone.dialog.DeviceIdDialog.DeviceIdModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {

@@ -10,7 +10,7 @@ import com.pelteto.appclone.dialog.FlipIconDialog;
 
 public final class CheckBoxPairBinding extends OptionDialogBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -19,15 +19,15 @@ public final class CheckBoxPairBinding extends OptionDialogBinding {
     private final android.widget.CheckBox mboundView1;
     @NonNull
     private final android.widget.CheckBox mboundView2;
-    private android.databinding.g mboundView1checkedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView1checkedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.flip.get()
             boolean flipJavaLangBooleanFalse = mboundView1.isChecked();
             // data == null
             boolean dataJavaLangObjectNull = false;
             // data.flip
-            android.databinding.i dataFlip = null;
+            android.databinding.ObservableBoolean dataFlip = null;
             // data != null
             boolean dataJavaLangObjectNull1 = false;
             // data
@@ -50,20 +50,20 @@ public final class CheckBoxPairBinding extends OptionDialogBinding {
 
 
 
-                    dataFlip.a(flipJavaLangBooleanFalse);
+                    dataFlip.set(flipJavaLangBooleanFalse);
                 }
             }
         }
     };
-    private android.databinding.g mboundView2checkedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView2checkedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.flipVertically.get()
             boolean flipVerticallyJavaLangBooleanFalse = mboundView2.isChecked();
             // data == null
             boolean dataJavaLangObjectNull = false;
             // data.flipVertically
-            android.databinding.i dataFlipVertically = null;
+            android.databinding.ObservableBoolean dataFlipVertically = null;
             // data != null
             boolean dataJavaLangObjectNull1 = false;
             // data
@@ -86,7 +86,7 @@ public final class CheckBoxPairBinding extends OptionDialogBinding {
 
 
 
-                    dataFlipVertically.a(flipVerticallyJavaLangBooleanFalse);
+                    dataFlipVertically.set(flipVerticallyJavaLangBooleanFalse);
                 }
             }
         }
@@ -94,12 +94,12 @@ public final class CheckBoxPairBinding extends OptionDialogBinding {
 
     private long mDirtyFlags = -1L;
 
-    public CheckBoxPairBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CheckBoxPairBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
-        ViewDataBinding.a(bindingComponent,
+        ViewDataBinding.mapBindings(bindingComponent,
         root, 3, sIncludes, sViewsWithIds));
     }
-    private CheckBoxPairBinding(android.databinding.e bindingComponent, View root,
+    private CheckBoxPairBinding(android.databinding.DataBindingComponent bindingComponent, View root,
     Object[] bindings
      ) {
         super(bindingComponent, root, 2
@@ -111,11 +111,11 @@ public final class CheckBoxPairBinding extends OptionDialogBinding {
         this.mboundView2 = (android.widget.CheckBox) bindings[2];
         this.mboundView2.setTag(null);
 
-        this.a(root);
+        this.setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        this.e();
+        this.requestRebind();
     }
     @Override
     public final void setState(@Nullable FlipIconDialog.FlipOptions state) {
@@ -124,12 +124,12 @@ public final class CheckBoxPairBinding extends OptionDialogBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        this.a(1);
-        super.e();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object _localFieldObject, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object _localFieldObject, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeStateFlipVertically(_localFieldObject, fieldId);
@@ -158,7 +158,7 @@ public final class CheckBoxPairBinding extends OptionDialogBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -168,13 +168,13 @@ public final class CheckBoxPairBinding extends OptionDialogBinding {
         // state
         FlipIconDialog.FlipOptions state = super.mState;
         // state.flipVertically
-        android.databinding.i stateFlipVertically = null;
+        android.databinding.ObservableBoolean stateFlipVertically = null;
         // state.flipVertically.get()
         boolean stateFlipVerticallyJavaLangBooleanFalse = false;
         // state.flip.get()
         boolean stateFlipJavaLangBooleanFalse = false;
         // state.flip
-        android.databinding.i stateFlip = null;
+        android.databinding.ObservableBoolean stateFlip = null;
 
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -182,13 +182,13 @@ public final class CheckBoxPairBinding extends OptionDialogBinding {
                     // read state.flipVertically
                     stateFlipVertically = state.flipVertically;
                 }
-                a(0, stateFlipVertically);
+                updateRegistration(0, stateFlipVertically);
 
 
 
                 if (stateFlipVertically != null) {
                     // read state.flipVertically.get()
-                    stateFlipVerticallyJavaLangBooleanFalse = stateFlipVertically.a;
+                    stateFlipVerticallyJavaLangBooleanFalse = stateFlipVertically.get();
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
@@ -197,31 +197,48 @@ public final class CheckBoxPairBinding extends OptionDialogBinding {
                     // read state.flip
                     stateFlip = state.flip;
                 }
-                a(1, stateFlip);
+                updateRegistration(1, stateFlip);
 
 
 
                 if (stateFlip != null) {
                     // read state.flip.get()
-                    stateFlipJavaLangBooleanFalse = stateFlip.a;
+                    stateFlipJavaLangBooleanFalse = stateFlip.get();
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            android.databinding.a.b_2.a(this.mboundView1, stateFlipJavaLangBooleanFalse);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView1, stateFlipJavaLangBooleanFalse);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            android.databinding.a.b_2.a(this.mboundView1, null, mboundView1checkedAttrChanged);
-            android.databinding.a.b_2.a(this.mboundView2, null, mboundView2checkedAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView1, null, mboundView1checkedAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView2, null, mboundView2checkedAttrChanged);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.a.b_2.a(this.mboundView2, stateFlipVerticallyJavaLangBooleanFalse);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView2, stateFlipVerticallyJavaLangBooleanFalse);
         }
     }
     @Override
-    public final boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setState((FlipIconDialog.FlipOptions) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -14,7 +14,7 @@ public abstract class CheckBoxTextBaseBinding extends ViewDataBinding {
 	@NonNull
 	public final TextView subtitleText;
 
-	protected CheckBoxTextBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount, CheckBox checkBox, TextView titleText, TextView subtitleText) {
+	protected CheckBoxTextBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, CheckBox checkBox, TextView titleText, TextView subtitleText) {
 		super(bindingComponent, root, 0);
 		this.checkBox = checkBox;
 		this.titleText = titleText;

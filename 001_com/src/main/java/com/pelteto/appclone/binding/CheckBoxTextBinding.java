@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 public final class CheckBoxTextBinding extends CheckBoxTextBaseBinding {
 	@Nullable
-	private static final b_2 sIncludes = null;
+	private static final IncludedLayouts sIncludes = null;
 	@Nullable
 	private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 	static {
@@ -24,16 +24,16 @@ public final class CheckBoxTextBinding extends CheckBoxTextBaseBinding {
 	private final ScrollView scrollView;
 	private long dirtyFlags = -1;
 
-	public CheckBoxTextBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-		a(root);
+	public CheckBoxTextBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+		setRootTag(root);
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
-	private CheckBoxTextBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+	private CheckBoxTextBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (CheckBox) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
 		scrollView = (ScrollView) bindings[0];
 		scrollView.setTag(null);
@@ -41,13 +41,13 @@ public final class CheckBoxTextBinding extends CheckBoxTextBaseBinding {
 	}
 
 	@Override
-	public final boolean a(int localFieldId, Object object, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
 		return false;
 	}
 
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 
 		synchronized (this) {
 			dirtyFlags = 0;
@@ -55,7 +55,20 @@ public final class CheckBoxTextBinding extends CheckBoxTextBaseBinding {
 	}
 
 	@Override
-	public final boolean d() {
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 1;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;

@@ -14,7 +14,7 @@ public abstract class CheckDialogBinding extends ViewDataBinding {
     @NonNull
     public final EditText inputField;
 
-    protected CheckDialogBinding(android.databinding.e bindingComponent, View root, int localFieldCount,
+    protected CheckDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount,
                                  EditText inputField) {
         super(bindingComponent, root, 3);
         this.inputField = inputField;

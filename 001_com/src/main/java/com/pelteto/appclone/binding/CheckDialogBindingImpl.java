@@ -14,7 +14,7 @@ import com.pelteto.appclone.dialog.ExitOnScreenOffDialog;
 public final class CheckDialogBindingImpl extends CheckDialogBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -27,14 +27,14 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
     @NonNull
     private final LinearLayout mboundView3;
 
-    private android.databinding.g enabledcheckedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener enabledcheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean inutValue = mboundView1.isChecked();
             // state
             ExitOnScreenOffDialog.ExitOptions value = mState;
             // state.enabled
-            android.databinding.i value2 = null;
+            android.databinding.ObservableBoolean value2 = null;
 
             boolean stateValueExists = value != null;
 
@@ -44,20 +44,20 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
                 boolean valueExists = value2 != null;
 
                 if (valueExists) {
-                    value2.a(inutValue);
+                    value2.set(inutValue);
                 }
             }
         }
     };
 
-    private android.databinding.g checkedcheckedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener checkedcheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean inutValue = mboundView2.isChecked();
             // state
             ExitOnScreenOffDialog.ExitOptions value = mState;
             // state.delayEnabled
-            android.databinding.i value2 = null;
+            android.databinding.ObservableBoolean value2 = null;
 
             boolean stateValueExists = value != null;
 
@@ -67,20 +67,20 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
                 boolean valueExists = value2 != null;
 
                 if (valueExists) {
-                    value2.a(inutValue);
+                    value2.set(inutValue);
                 }
             }
         }
     };
 
-    private android.databinding.g inputFieldandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener inputFieldandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String inutValue = android.databinding.a.e.a(inputField);
+        public void onChange() {
+            String inutValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(inputField);
             // state
             ExitOnScreenOffDialog.ExitOptions value = mState;
             // state.delaySeconds
-            android.databinding.j<String> value2 = null;
+            android.databinding.ObservableField<String> value2 = null;
 
             boolean stateValueExists = value != null;
 
@@ -90,7 +90,7 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
                 boolean valueExists = value2 != null;
 
                 if (valueExists) {
-                    value2.a(inutValue);
+                    value2.set(inutValue);
                 }
             }
         }
@@ -98,11 +98,11 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
 
     private long mDirtyFlags = -1;
 
-    public CheckDialogBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public CheckDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private CheckDialogBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CheckDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3,
                 (EditText) bindings[4]);
 
@@ -116,11 +116,11 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
         this.mboundView3.setTag(null);
         this.inputField.setTag(null);
 
-        a(root);
+        setRootTag(root);
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        e();
+        requestRebind();
     }
 
     private boolean onEnabledChanged(int enabledChangedId) {
@@ -165,12 +165,12 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onEnabledChanged(fieldId);
@@ -183,17 +183,17 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.databinding.j<String> stateDelaySeconds = null;
+        android.databinding.ObservableField<String> stateDelaySeconds = null;
         String stateDelaySecondsInputFieldInputcustomNumberget = null;
-        android.databinding.i stateEnabled = null;
+        android.databinding.ObservableBoolean stateEnabled = null;
         boolean stateEnabledget = false;
-        android.databinding.i stateDelayEnabled = null;
+        android.databinding.ObservableBoolean stateDelayEnabled = null;
         boolean stateDelayEnabledstateEnabledget = false;
         ExitOnScreenOffDialog.ExitOptions state = this.mState;
         boolean stateDelayEnabledget = false;
@@ -206,11 +206,11 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
             if (state != null) {
                 stateDelaySeconds = state.delaySeconds;
             }
-            a(0, stateDelaySeconds);
+            updateRegistration(0, stateDelaySeconds);
             javaLangObjectNull = (stateDelaySeconds) != null;
 
             if (javaLangObjectNull) {
-                stateDelaySecondsInputFieldInputcustomNumberget = stateDelaySeconds.a;
+                stateDelaySecondsInputFieldInputcustomNumberget = stateDelaySeconds.get();
             }
         }
         long dirtyFlagsOR0x1aL = dirtyFlags & 0x1aL;
@@ -219,11 +219,11 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
             if (state != null) {
                 stateEnabled = state.enabled;
             }
-            a(1, stateEnabled);
+            updateRegistration(1, stateEnabled);
             javaLangObjectNull = (stateEnabled) != null;
 
             if (javaLangObjectNull) {
-                stateEnabledget = stateEnabled.a;
+                stateEnabledget = stateEnabled.get();
             }
         }
         long dirtyFlagsOR0x1eL = dirtyFlags & 0x1eL;
@@ -232,11 +232,11 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
             if (state != null) {
                 stateDelayEnabled = state.delayEnabled;
             }
-            a(2, stateDelayEnabled);
+            updateRegistration(2, stateDelayEnabled);
             javaLangObjectNull = (stateDelayEnabled) != null;
 
             if (javaLangObjectNull) {
-                stateDelayEnabledget = stateDelayEnabled.a;
+                stateDelayEnabledget = stateDelayEnabled.get();
             }
             if (dirtyFlagsOR0x1eL != 0) {
                 if (stateDelayEnabledget) {
@@ -251,11 +251,11 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
             if (state != null) {
                 stateEnabled = state.enabled;
             }
-            a(1, stateEnabled);
+            updateRegistration(1, stateEnabled);
             javaLangObjectNull = (stateEnabled) != null;
 
             if (javaLangObjectNull) {
-                stateEnabledget = stateEnabled.a;
+                stateEnabledget = stateEnabled.get();
             }
         }
         long dirtyFlagsOR0x1eL2 = dirtyFlags & 0x1eL;
@@ -276,30 +276,47 @@ public final class CheckDialogBindingImpl extends CheckDialogBinding {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // the second box can only be used while the first one is checked
-            android.databinding.a.b_2.a(this.mboundView1, stateEnabledget);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView1, stateEnabledget);
             this.mboundView2.setEnabled(stateEnabledget);
         }
         if ((dirtyFlags & 0x10) != 0) {
             // only set by the constructor: attach the listeners that write back into the state
-            android.databinding.a.b_2.a(this.mboundView1, null, enabledcheckedAttrChanged);
-            android.databinding.a.b_2.a(this.mboundView2, null, checkedcheckedAttrChanged);
-            android.databinding.a.e.a(this.inputField, null, null, null, inputFieldandroidTextAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView1, null, enabledcheckedAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView2, null, checkedcheckedAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, inputFieldandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            android.databinding.a.b_2.a(this.mboundView2, stateDelayEnabledget);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView2, stateDelayEnabledget);
         }
         if ((dirtyFlags & 0x1eL) != 0) {
             // custom number container visibility
             this.mboundView3.setVisibility(basicDescriptionDelaySecondsTextViewGONEViewVISIBLE);
         }
         if (dirtyFlagsOR0x19L != 0) {
-            android.databinding.a.e.a(this.inputField, stateDelaySecondsInputFieldInputcustomNumberget);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, stateDelaySecondsInputFieldInputcustomNumberget);
         }
 
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setState((ExitOnScreenOffDialog.ExitOptions) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

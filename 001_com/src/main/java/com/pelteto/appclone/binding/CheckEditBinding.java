@@ -14,7 +14,7 @@ import com.pelteto.appclone.dialog.ToastDialog;
 
 public final class CheckEditBinding extends FormBaseBinding  {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -25,23 +25,23 @@ public final class CheckEditBinding extends FormBaseBinding  {
     private final LinearLayout contentLayout;
     @NonNull
     private final EditText valueField;
-    private android.databinding.g checkListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener checkListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean checked = CheckEditBinding.this.enabledCheck.isChecked();
             com.pelteto.appclone.dialog.ToastDialog.ToastData state = CheckEditBinding.this.state;
             if (state != null) {
-                android.databinding.i blockAllToastsObservable = state.blockAllToasts;
+                android.databinding.ObservableBoolean blockAllToastsObservable = state.blockAllToasts;
                 if (blockAllToastsObservable != null) {
-                    blockAllToastsObservable.a((checked));
+                    blockAllToastsObservable.set((checked));
                 }
             }
         }
     };
-    private android.databinding.g textListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener textListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String value = android.databinding.a.e.a(CheckEditBinding.this.valueField);
+        public void onChange() {
+            String value = android.databinding.adapters.TextViewBindingAdapter.getTextString(CheckEditBinding.this.valueField);
 
             com.pelteto.appclone.dialog.ToastDialog.ToastData state = CheckEditBinding.this.state;
             if (state != null) {
@@ -53,12 +53,12 @@ public final class CheckEditBinding extends FormBaseBinding  {
     // one bit per binding expression that has to be re-evaluated
     private long mDirtyFlags = -1L;
 
-    public CheckEditBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public CheckEditBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onCheckedChanged(fieldId);
@@ -67,7 +67,24 @@ public final class CheckEditBinding extends FormBaseBinding  {
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setState((ToastDialog.ToastData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,7 +94,7 @@ public final class CheckEditBinding extends FormBaseBinding  {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -89,15 +106,15 @@ public final class CheckEditBinding extends FormBaseBinding  {
         java.lang.String text = null;
         if ((dirtyFlags & 0x7L) != 0) {
 
-                android.databinding.i blockAllToastsObservable = null;
+                android.databinding.ObservableBoolean blockAllToastsObservable = null;
                 if (state != null) {
                     blockAllToastsObservable = state.blockAllToasts;
                 }
-                a(0, blockAllToastsObservable);
+                updateRegistration(0, blockAllToastsObservable);
 
 
             if (blockAllToastsObservable != null) {
-                checkBlocked = blockAllToastsObservable.a;
+                checkBlocked = blockAllToastsObservable.get();
             }
 
                     blocked = (checkBlocked) ? (android.view.View.GONE) : (android.view.View.VISIBLE);
@@ -121,23 +138,23 @@ public final class CheckEditBinding extends FormBaseBinding  {
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
-            android.databinding.a.b_2.a(this.enabledCheck, null, checkListener);
-            android.databinding.a.e.a(this.valueField, null, null, null, this.textListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.enabledCheck, null, checkListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.valueField, null, null, null, this.textListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
 
-                android.databinding.a.b_2.a(this.enabledCheck, checkBlocked);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enabledCheck, checkBlocked);
 
                 this.contentLayout.setVisibility(blocked);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
 
-                android.databinding.a.e.a(this.valueField, text);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.valueField, text);
         }
     }
-    private CheckEditBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CheckEditBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
@@ -147,11 +164,11 @@ public final class CheckEditBinding extends FormBaseBinding  {
         this.contentLayout.setTag(null);
         this.valueField = (EditText) bindings[3];
         this.valueField.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
     private boolean onCheckedChanged(int fieldId) {
         switch (fieldId) {
@@ -171,7 +188,7 @@ public final class CheckEditBinding extends FormBaseBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 }

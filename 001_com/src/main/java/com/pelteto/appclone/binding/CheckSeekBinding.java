@@ -15,7 +15,7 @@ import util.EnableDisableLinearLayout;
 
 public final class CheckSeekBinding extends PlainDialogBinding  {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -30,45 +30,44 @@ public final class CheckSeekBinding extends PlainDialogBinding  {
     private final SeekBar progressBar;
     @NonNull
     private final TextView progressLabel;
-    private android.databinding.g autoSyncListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener autoSyncListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean checked = CheckSeekBinding.this.autoSyncCheck.isChecked();
             BrightnessDialog.BrightnessData state = CheckSeekBinding.this.state;
             if (state != null) {
-                android.databinding.i brightnessOverrideObservable = state.brightnessOverride;
+                android.databinding.ObservableBoolean brightnessOverrideObservable = state.brightnessOverride;
                 if (brightnessOverrideObservable != null) {
-                    brightnessOverrideObservable.a((checked));
+                    brightnessOverrideObservable.set((checked));
                 }
             }
         }
     };
-    private android.databinding.g lockListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener lockListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean checked = CheckSeekBinding.this.lockCheck.isChecked();
             BrightnessDialog.BrightnessData state = CheckSeekBinding.this.state;
             if (state != null) {
-                android.databinding.i restoreBrightnessOnExitObservable = state.restoreBrightnessOnExit;
+                android.databinding.ObservableBoolean restoreBrightnessOnExitObservable = state.restoreBrightnessOnExit;
                 if (restoreBrightnessOnExitObservable != null) {
-                    restoreBrightnessOnExitObservable.a((checked));
+                    restoreBrightnessOnExitObservable.set((checked));
                 }
             }
         }
     };
-    private android.databinding.g progressListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener progressListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             int value = CheckSeekBinding.this.progressBar.getProgress();
             BrightnessDialog.BrightnessData state = CheckSeekBinding.this.state;
             if (state != null) {
-                android.databinding.k brightnessObservable = state.brightness;
+                android.databinding.ObservableFloat brightnessObservable = state.brightness;
                 if (brightnessObservable != null) {
                     // seek bar works in percent, the model in the 0..1 range
                     float original = value / 100f;
-                    if (original != brightnessObservable.a) {
-                        brightnessObservable.a = (original);
-                        brightnessObservable.a();
+                    if (original != brightnessObservable.get()) {
+                        brightnessObservable.set(original);
                     }
                 }
             }
@@ -77,10 +76,10 @@ public final class CheckSeekBinding extends PlainDialogBinding  {
     // one bit per binding expression that has to be re-evaluated
     private long mDirtyFlags = -1L;
 
-    public CheckSeekBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public CheckSeekBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CheckSeekBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CheckSeekBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
@@ -94,15 +93,32 @@ public final class CheckSeekBinding extends PlainDialogBinding  {
         this.progressBar.setTag(null);
         this.progressLabel = (TextView) bindings[5];
         this.progressLabel.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 16L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 16L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialogState((BrightnessDialog.BrightnessData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -112,7 +128,7 @@ public final class CheckSeekBinding extends PlainDialogBinding  {
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onAutoSyncChanged(fieldId);
@@ -158,7 +174,7 @@ public final class CheckSeekBinding extends PlainDialogBinding  {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -175,28 +191,28 @@ public final class CheckSeekBinding extends PlainDialogBinding  {
 
             if ((dirtyFlags & 0x19L) != 0) {
 
-                    android.databinding.i brightnessOverrideObservable = null;
+                    android.databinding.ObservableBoolean brightnessOverrideObservable = null;
                     if (state != null) {
                         brightnessOverrideObservable = state.brightnessOverride;
                     }
-                    a(0, brightnessOverrideObservable);
+                    updateRegistration(0, brightnessOverrideObservable);
 
 
                 if (brightnessOverrideObservable != null) {
-                    autoSyncChecked = brightnessOverrideObservable.a;
+                    autoSyncChecked = brightnessOverrideObservable.get();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
-                    android.databinding.k brightnessObservable = null;
+                    android.databinding.ObservableFloat brightnessObservable = null;
                     if (state != null) {
                         brightnessObservable = state.brightness;
                     }
-                    a(1, brightnessObservable);
+                    updateRegistration(1, brightnessObservable);
 
 
                 if (brightnessObservable != null) {
-                    brightness = brightnessObservable.a;
+                    brightness = brightnessObservable.get();
                 }
 
 
@@ -209,40 +225,40 @@ public final class CheckSeekBinding extends PlainDialogBinding  {
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
-                    android.databinding.i restoreBrightnessOnExitObservable = null;
+                    android.databinding.ObservableBoolean restoreBrightnessOnExitObservable = null;
                     if (state != null) {
                         restoreBrightnessOnExitObservable = state.restoreBrightnessOnExit;
                     }
-                    a(2, restoreBrightnessOnExitObservable);
+                    updateRegistration(2, restoreBrightnessOnExitObservable);
 
 
                 if (restoreBrightnessOnExitObservable != null) {
-                    restoreBrightness = restoreBrightnessOnExitObservable.a;
+                    restoreBrightness = restoreBrightnessOnExitObservable.get();
                 }
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-                android.databinding.a.b_2.a(this.autoSyncCheck, autoSyncChecked);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.autoSyncCheck, autoSyncChecked);
                 this.lockCheck.setEnabled(autoSyncChecked);
                 this.panel.setEnabled(autoSyncChecked);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
-            android.databinding.a.b_2.a(this.autoSyncCheck, null, autoSyncListener);
-            android.databinding.a.b_2.a(this.lockCheck, null, lockListener);
-            android.databinding.a.d.a(this.progressBar, null, null, null, progressListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.autoSyncCheck, null, autoSyncListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lockCheck, null, lockListener);
+            android.databinding.adapters.SeekBarBindingAdapter.setOnSeekBarChangeListener(this.progressBar, null, null, null, progressListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
 
-                android.databinding.a.b_2.a(this.lockCheck, restoreBrightness);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.lockCheck, restoreBrightness);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-                android.databinding.a.d.a(this.progressBar, progress);
+                android.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressBar, progress);
 
-                android.databinding.a.e.a(this.progressLabel, progressValue);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.progressLabel, progressValue);
         }
     }
     @Override
@@ -251,7 +267,7 @@ public final class CheckSeekBinding extends PlainDialogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 }

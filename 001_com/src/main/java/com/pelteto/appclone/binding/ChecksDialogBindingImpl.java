@@ -18,7 +18,7 @@ import util.NoClippingLinearLayout;
 public final class ChecksDialogBindingImpl extends ActionPrefsDialogBindingBase {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -37,11 +37,11 @@ public final class ChecksDialogBindingImpl extends ActionPrefsDialogBindingBase 
 
     private long dirtyFlags = -1;
 
-    public ChecksDialogBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ChecksDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ChecksDialogBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChecksDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2);
         scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -55,15 +55,32 @@ public final class ChecksDialogBindingImpl extends ActionPrefsDialogBindingBase 
         this.optionsLayout.setTag(null);
         inputText = (EditText) bindings[5];
         this.inputText.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setViewModel((ExternalStorageDialog.ExternalStorageState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,7 +90,7 @@ public final class ChecksDialogBindingImpl extends ActionPrefsDialogBindingBase 
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return markFlagOne(fieldId);
@@ -110,12 +127,12 @@ public final class ChecksDialogBindingImpl extends ActionPrefsDialogBindingBase 
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -134,15 +151,15 @@ public final class ChecksDialogBindingImpl extends ActionPrefsDialogBindingBase 
             long redirectFlags = dirtyFlags & 0xdL;
             if(redirectFlags != 0) {
 
-                android.databinding.i redirectField;
+                android.databinding.ObservableBoolean redirectField;
                 if(viewModel != null) {
                     redirectField = viewModel.redirectEnabled;
                 } else {
                     redirectField = null;
                 }
-                a(0, redirectField);
+                updateRegistration(0, redirectField);
                 if(redirectField != null) {
-                    redirectEnabled = redirectField.a;
+                    redirectEnabled = redirectField.get();
                 } else {
                     redirectEnabled = false;
                 }
@@ -164,15 +181,15 @@ public final class ChecksDialogBindingImpl extends ActionPrefsDialogBindingBase 
             long encapsulationFlags = dirtyFlags & 0xeL;
             if(encapsulationFlags != 0) {
 
-                android.databinding.i encapsulationField;
+                android.databinding.ObservableBoolean encapsulationField;
                 if(viewModel != null) {
                     encapsulationField = viewModel.encapsulationEnabled;
                 } else {
                     encapsulationField = null;
                 }
-                a(1, encapsulationField);
+                updateRegistration(1, encapsulationField);
                 if(encapsulationField != null) {
-                    encapsulationEnabled = encapsulationField.a;
+                    encapsulationEnabled = encapsulationField.get();
                 } else {
                     encapsulationEnabled = false;
                 }
@@ -203,7 +220,7 @@ public final class ChecksDialogBindingImpl extends ActionPrefsDialogBindingBase 
         if((dirtyFlags & 0xdL) != 0) {
 
             // The secondary checkbox is only usable while the primary one is checked
-            android.databinding.a.b_2.a(primaryCheckBox, redirectEnabled);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(primaryCheckBox, redirectEnabled);
             this.contentLayout.setVisibility(contentLayoutVisibility);
             this.secondaryCheckBox.setEnabled(redirectEnabled);
 
@@ -212,60 +229,60 @@ public final class ChecksDialogBindingImpl extends ActionPrefsDialogBindingBase 
         if((dirtyFlags & 0x8L) != 0) {
 
             // Two-way binding listeners, installed once
-            android.databinding.a.b_2.a(primaryCheckBox, null, this.primaryCheckListener);
-            android.databinding.a.b_2.a(secondaryCheckBox, null, this.secondaryCheckListener);
-            android.databinding.a.e.a(inputText, null, null, null, this.textListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(primaryCheckBox, null, this.primaryCheckListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(secondaryCheckBox, null, this.secondaryCheckListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(inputText, null, null, null, this.textListener);
 
         }
 
         if((dirtyFlags & 0xeL) != 0) {
 
-            android.databinding.a.b_2.a(secondaryCheckBox, encapsulationEnabled);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(secondaryCheckBox, encapsulationEnabled);
             this.optionsLayout.setVisibility(optionsLayoutVisibility);
 
         }
 
         if((dirtyFlags & 0xcL) != 0) {
 
-            android.databinding.a.e.a(inputText, inputTextStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(inputText, inputTextStr);
 
         }
 
     }
 
-    private android.databinding.g primaryCheckListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener primaryCheckListener = new android.databinding.InverseBindingListener() {
 
         @Override
-        public final void a() {
+        public final void onChange() {
             final boolean isPrimaryEnabled = primaryCheckBox.isChecked();
             final ExternalStorageDialog.ExternalStorageState viewModel = ChecksDialogBindingImpl.this.viewModel;
             if (((viewModel != null ? 1 : 0)) != 0) {
-                final android.databinding.i redirectEnabled = viewModel.redirectEnabled;
+                final android.databinding.ObservableBoolean redirectEnabled = viewModel.redirectEnabled;
                 if (((redirectEnabled != null ? 1 : 0)) != 0) {
-                    redirectEnabled.a(isPrimaryEnabled);
+                    redirectEnabled.set(isPrimaryEnabled);
                 }
             }
         }
     };
-    private android.databinding.g secondaryCheckListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener secondaryCheckListener = new android.databinding.InverseBindingListener() {
 
         @Override
-        public final void a() {
+        public final void onChange() {
             final boolean isSecondaryEnabled = secondaryCheckBox.isChecked();
             final ExternalStorageDialog.ExternalStorageState viewModel = ChecksDialogBindingImpl.this.viewModel;
             if (((viewModel != null ? 1 : 0)) != 0) {
-                final android.databinding.i encapsulationEnabled = viewModel.encapsulationEnabled;
+                final android.databinding.ObservableBoolean encapsulationEnabled = viewModel.encapsulationEnabled;
                 if (((encapsulationEnabled != null ? 1 : 0)) != 0) {
-                    encapsulationEnabled.a(isSecondaryEnabled);
+                    encapsulationEnabled.set(isSecondaryEnabled);
                 }
             }
         }
     };
-    private android.databinding.g textListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener textListener = new android.databinding.InverseBindingListener() {
 
         @Override
-        public final void a() {
-            final String text = android.databinding.a.e.a(inputText);
+        public final void onChange() {
+            final String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(inputText);
             final ExternalStorageDialog.ExternalStorageState viewModel = ChecksDialogBindingImpl.this.viewModel;
             if (((viewModel != null ? 1 : 0)) != 0) {
                 viewModel.encapsulationName = text;

@@ -18,7 +18,7 @@ import util.ViewUtils2;
 public final class ChoiceFormBinding extends RadioPairBinding implements CheckedChangeListener.CheckedChangeCallback {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -37,15 +37,15 @@ public final class ChoiceFormBinding extends RadioPairBinding implements Checked
     @Nullable
     private final CompoundButton.OnCheckedChangeListener secondCheckedListener;
 
-    private android.databinding.g nameListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener nameListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String textString = android.databinding.a.e.a(nameInput);
+        public final void onChange() {
+            String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             TextInputDialog.TextInputState state = ChoiceFormBinding.this.dialog;
             if (state != null) {
-                android.databinding.j<String> stateText = state.text;
+                android.databinding.ObservableField<String> stateText = state.text;
                 if (stateText != null) {
-                    stateText.a(textString);
+                    stateText.set(textString);
                 }
             }
         }
@@ -58,7 +58,7 @@ public final class ChoiceFormBinding extends RadioPairBinding implements Checked
             case 1:
                 state = this.dialog;
                 if (state != null && isChecked) {
-                    TextInputDialog.getHandler(state.owner).postDelayed(new AtA2Closure(state), 500L);
+                    TextInputDialog.getHandler(state.getOwner()).postDelayed(new AtA2Closure(state), 500L);
                 }
                 break;
             case 2:
@@ -66,7 +66,7 @@ public final class ChoiceFormBinding extends RadioPairBinding implements Checked
                 if (state != null) {
                     if (isChecked) {
                         try {
-                            EditText editText = ViewUtils2.findChildOfType(TextInputDialog.getContentView(state.owner), EditText.class);
+                            EditText editText = ViewUtils2.findChildOfType(TextInputDialog.getContentView(state.getOwner()), EditText.class);
                             editText.setFocusableInTouchMode(true);
                             editText.requestFocus();
                             ViewUtils2.showKeyboard(editText);
@@ -87,15 +87,15 @@ public final class ChoiceFormBinding extends RadioPairBinding implements Checked
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     
-  public ChoiceFormBinding(@Nullable android.databinding.e bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+  public ChoiceFormBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private ChoiceFormBinding(android.databinding.e bindingComponent, View view, Object[] os) {
+    private ChoiceFormBinding(android.databinding.DataBindingComponent bindingComponent, View view, Object[] os) {
         super(bindingComponent, view, 1, (RadioButton) os[1], (RadioButton) os[2]);
         this.rootScroll = (ScrollView) os[0];
         this.rootScroll.setTag(null);
@@ -103,13 +103,13 @@ public final class ChoiceFormBinding extends RadioPairBinding implements Checked
         this.nameInput.setTag(null);
         this.firstRadio.setTag(null);
         this.secondRadio.setTag(null);
-        a(view);
+        setRootTag(view);
         this.firstCheckedListener = new CheckedChangeListener(this, 2);
         this.secondCheckedListener = new CheckedChangeListener(this, 1);
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        e();
+        requestRebind();
     }
 
     static EditText access$3700(ChoiceFormBinding binding) {
@@ -117,7 +117,7 @@ public final class ChoiceFormBinding extends RadioPairBinding implements Checked
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -128,15 +128,15 @@ public final class ChoiceFormBinding extends RadioPairBinding implements Checked
         long textDirty = dirty & 7L;
         String text;
         if (textDirty != 0L) {
-            android.databinding.j stateText;
+            android.databinding.ObservableField stateText;
             if (dialog != null) {
                stateText = dialog.text;
             } else {
                stateText = null;
             }
-            a(0, stateText);
+            updateRegistration(0, stateText);
             if (stateText != null) {
-                text = (String) stateText.a;
+                text = (String) stateText.get();
             } else {
                 text = null;
             }
@@ -144,17 +144,34 @@ public final class ChoiceFormBinding extends RadioPairBinding implements Checked
             text = null;
         }
         if (textDirty != 0L) {
-            android.databinding.a.e.a(this.nameInput, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, text);
         }
         if ((dirty & 4L) != 0L) {
-            android.databinding.a.e.a(this.nameInput, null, null, null, this.nameListener);
-            android.databinding.a.b_2.a(this.firstRadio, this.secondCheckedListener, null);
-            android.databinding.a.b_2.a(this.secondRadio, this.firstCheckedListener, null);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.nameListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.firstRadio, this.secondCheckedListener, null);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.secondRadio, this.firstCheckedListener, null);
         }
     }
 
     @Override
-    public final boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialog((TextInputDialog.TextInputState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
            if (this.dirtyFlags != 0L) {
                 return true;
@@ -164,7 +181,7 @@ public final class ChoiceFormBinding extends RadioPairBinding implements Checked
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return localFieldId == 0 ? onChangeDialog(fieldId) : false;
     }
 

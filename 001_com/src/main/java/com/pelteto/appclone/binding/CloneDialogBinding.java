@@ -244,7 +244,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
         synchronized(this) {
             this.dirtyFlags = 0x800l;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -253,8 +253,8 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
         synchronized(this) {
             dirtyFlags |= 0x400l;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -396,7 +396,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -475,7 +475,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
                 }
                 updateRegistration(0, viewModelAppendCloneNumber);
                 if (viewModelAppendCloneNumber != null) {
-                    viewModelAppendCloneNumberBoolean = viewModelAppendCloneNumber.a;
+                    viewModelAppendCloneNumberBoolean = viewModelAppendCloneNumber.get();
                 }
                 else {
                     viewModelAppendCloneNumberBoolean = false;
@@ -496,7 +496,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
                 }
                 updateRegistration(1, viewModelShowWarning);
                 if (viewModelShowWarning != null) {
-                    viewModelShowWarningBoolean = viewModelShowWarning.a;
+                    viewModelShowWarningBoolean = viewModelShowWarning.get();
                 }
                 else {
                     viewModelShowWarningBoolean = false;
@@ -524,7 +524,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
                 }
                 updateRegistration(2, viewModelUnlimitedCount);
                 if (viewModelUnlimitedCount != null) {
-                    viewModelUnlimitedCountBoolean = viewModelUnlimitedCount.a;
+                    viewModelUnlimitedCountBoolean = viewModelUnlimitedCount.get();
                 }
                 else {
                     viewModelUnlimitedCountBoolean = false;
@@ -557,7 +557,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
                 }
                 updateRegistration(3, viewModelSingleCloneMode);
                 if (viewModelSingleCloneMode != null) {
-                    viewModelSingleCloneModeBoolean = viewModelSingleCloneMode.a;
+                    viewModelSingleCloneModeBoolean = viewModelSingleCloneMode.get();
                 }
                 else {
                     viewModelSingleCloneModeBoolean = false;
@@ -581,7 +581,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
                 updateRegistration(4, viewModelPendingSwitch);
                 boolean viewModelPendingSwitchBoolean;
                 if (viewModelPendingSwitch != null) {
-                    viewModelPendingSwitchBoolean = viewModelPendingSwitch.a;
+                    viewModelPendingSwitchBoolean = viewModelPendingSwitch.get();
                 }
                 else {
                     viewModelPendingSwitchBoolean = false;
@@ -610,7 +610,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
                 }
                 updateRegistration(5, viewModelStepCounter);
                 if (viewModelStepCounter != null) {
-                    viewModelStepCounterValue = viewModelStepCounter.a;
+                    viewModelStepCounterValue = viewModelStepCounter.get();
                 }
                 else {
                     viewModelStepCounterValue = 0;
@@ -632,7 +632,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
                 }
                 updateRegistration(6, viewModelSetBadge);
                 if (viewModelSetBadge != null) {
-                    viewModelSetBadgeBoolean = viewModelSetBadge.a;
+                    viewModelSetBadgeBoolean = viewModelSetBadge.get();
                 }
                 else {
                     viewModelSetBadgeBoolean = false;
@@ -652,7 +652,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
                 }
                 updateRegistration(7, viewModelChangeIconHue);
                 if (viewModelChangeIconHue != null) {
-                    viewModelChangeIconHueBoolean = viewModelChangeIconHue.a;
+                    viewModelChangeIconHueBoolean = viewModelChangeIconHue.get();
                 }
                 else {
                     viewModelChangeIconHueBoolean = false;
@@ -674,7 +674,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
                 updateRegistration(8, viewModelApkExists);
                 boolean viewModelApkExistsBoolean;
                 if (viewModelApkExists != null) {
-                    viewModelApkExistsBoolean = viewModelApkExists.a;
+                    viewModelApkExistsBoolean = viewModelApkExists.get();
                 }
                 else {
                     viewModelApkExistsBoolean = false;
@@ -705,7 +705,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
                 updateRegistration(9, viewModelEnableBatchCloning);
                 boolean viewModelEnableBatchCloningBoolean;
                 if (viewModelEnableBatchCloning != null) {
-                    viewModelEnableBatchCloningBoolean = viewModelEnableBatchCloning.a;
+                    viewModelEnableBatchCloningBoolean = viewModelEnableBatchCloning.get();
                 }
                 else {
                     viewModelEnableBatchCloningBoolean = false;
@@ -772,7 +772,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
             }
             updateRegistration(2, viewModelUnlimitedCount);
             if (viewModelUnlimitedCount != null) {
-                viewModelUnlimitedCountBoolean = viewModelUnlimitedCount.a;
+                viewModelUnlimitedCountBoolean = viewModelUnlimitedCount.get();
             }
             if ((dirtyFlags & 0xc04l) != 0) {
                 if (viewModelUnlimitedCountBoolean) {
@@ -829,7 +829,7 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
             }
             updateRegistration(2, viewModelUnlimitedCount);
             if (viewModelUnlimitedCount != null) {
-                viewModelUnlimitedCountBoolean = viewModelUnlimitedCount.a;
+                viewModelUnlimitedCountBoolean = viewModelUnlimitedCount.get();
             }
             if ((dirtyFlags & 0xc04l) != 0) {
                 if (viewModelUnlimitedCountBoolean) {
@@ -873,11 +873,11 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
             this.titleText.setVisibility(titleTextVisibility);
         }
         if ((dirtyFlags & 0xc00l) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.fromCloneNumber, viewModelFromCloneNumberText);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.toCloneNumber, viewModelToCloneNumberText);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.firstLabel, viewModelTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.fromCloneNumber, viewModelFromCloneNumberText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.toCloneNumber, viewModelToCloneNumberText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstLabel, viewModelTitle);
             this.thirdLabel.setVisibility(thirdLabelVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.amountEdit, viewModelCloneNumberText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountEdit, viewModelCloneNumberText);
             this.frameContainer.setVisibility(frameContainerVisibility);
         }
         if ((dirtyFlags & 0x800l) != 0) {
@@ -923,7 +923,24 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
         }
     }
     @Override
-    public final boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x800l;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setViewModel((com.pelteto.appclone.dialog.CloneCountDialog.CloneOptions) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0) {
                 return true;

@@ -76,6 +76,23 @@ public final class CloneNamePromptBinding extends PromptDialogBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setData((com.pelteto.appclone.dialog.PackageNameDialog.PackageNameModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -154,7 +171,7 @@ public final class CloneNamePromptBinding extends PromptDialogBinding {
             if (invalidFormatDirty != 0L) {
                 ObservableBoolean invalidFormatField = data != null ? data.invalidFormat : null;
                 updateRegistration(0, invalidFormatField);
-                boolean invalidFormat = invalidFormatField != null ? invalidFormatField.a : false;
+                boolean invalidFormat = invalidFormatField != null ? invalidFormatField.get() : false;
                 if (invalidFormatDirty != 0L) {
                     if (invalidFormat) {
                         dirtyFlags |= 0x40L;
@@ -171,7 +188,7 @@ public final class CloneNamePromptBinding extends PromptDialogBinding {
             if (duplicatesOriginalDirty != 0L) {
                 ObservableBoolean duplicatesOriginalField = data != null ? data.duplicatesOriginal : null;
                 updateRegistration(1, duplicatesOriginalField);
-                boolean duplicatesOriginal = duplicatesOriginalField != null ? duplicatesOriginalField.a : false;
+                boolean duplicatesOriginal = duplicatesOriginalField != null ? duplicatesOriginalField.get() : false;
                 if (duplicatesOriginalDirty != 0L) {
                     if (duplicatesOriginal) {
                         dirtyFlags |= 0x100L;
@@ -186,7 +203,7 @@ public final class CloneNamePromptBinding extends PromptDialogBinding {
 
             if ((dirtyFlags & 0x18L) != 0L && data != null) {
                 dataCustomPackageName = data.customPackageName;
-                dataOriginalPackageName = data.originalPackageName;
+                dataOriginalPackageName = data.customName;
             } else {
                 dataCustomPackageName = null;
                 dataOriginalPackageName = null;
@@ -196,7 +213,7 @@ public final class CloneNamePromptBinding extends PromptDialogBinding {
             if (unchangedNameDirty != 0L) {
                 ObservableBoolean unchangedNameField = data != null ? data.unchangedName : null;
                 updateRegistration(2, unchangedNameField);
-                boolean unchangedName = unchangedNameField != null ? unchangedNameField.a : false;
+                boolean unchangedName = unchangedNameField != null ? unchangedNameField.get() : false;
                 if (unchangedNameDirty != 0L) {
                     if (unchangedName) {
                         dirtyFlags |= 0x400L;

@@ -12,74 +12,74 @@ import com.pelteto.appclone.dialog.PasswordDialog;
 
 public final class ConfigFormBinding extends AbstractCheckDialogBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     
-    private android.databinding.g firstFieldListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener firstFieldListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-        	String textString = android.databinding.a.e.a(firstInput);
+        public final void onChange() {
+        	String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(firstInput);
         	PasswordDialog.PasswordState state = ConfigFormBinding.this.dialogState;
         	if (state != null) {
-        		android.databinding.j<String> password = state.password;
+        		android.databinding.ObservableField<String> password = state.password;
         		if (password != null) {
-        			password.a(textString);
+        			password.set(textString);
         		}
         	}
         }};
    
-    private android.databinding.g secondFieldListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener secondFieldListener = new android.databinding.InverseBindingListener() {
     	@Override
-    	public final void a() {
-    		String textString2 = android.databinding.a.e.a(secondInput);
+    	public final void onChange() {
+    		String textString2 = android.databinding.adapters.TextViewBindingAdapter.getTextString(secondInput);
     		PasswordDialog.PasswordState state = ConfigFormBinding.this.dialogState;
     		if (state != null) {
-    			android.databinding.j<String> password = state.password;
+    			android.databinding.ObservableField<String> password = state.password;
     			if (password != null) {
-    				password.a(textString2);
+    				password.set(textString2);
     			}
     		}
     	}
     };
    
-    private android.databinding.g firstCheckListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener firstCheckListener = new android.databinding.InverseBindingListener() {
     	@Override
-    	public final void a() {
+    	public final void onChange() {
     		boolean checked = firstCheck.isChecked();
     		PasswordDialog.PasswordState state = ConfigFormBinding.this.dialogState;
     		if (state != null) {
-    			android.databinding.i passwordProtect = state.passwordProtect;
+    			android.databinding.ObservableBoolean passwordProtect = state.passwordProtect;
     			if (passwordProtect != null) {
-    				passwordProtect.a(checked);
+    				passwordProtect.set(checked);
     			}
     		}
     	}
     };
 
-   private android.databinding.g secondCheckListener = new android.databinding.g() {
+   private android.databinding.InverseBindingListener secondCheckListener = new android.databinding.InverseBindingListener() {
 	   @Override
-	   public final void a() {
+	   public final void onChange() {
 		   boolean checked = secondCheck.isChecked();
 		   PasswordDialog.PasswordState state = ConfigFormBinding.this.dialogState;
 		   if (state != null) {
-			   android.databinding.i stealthMode = state.stealthMode;
+			   android.databinding.ObservableBoolean stealthMode = state.stealthMode;
 			   if (stealthMode != null) {
-				   stealthMode.a(checked);
+				   stealthMode.set(checked);
 			   }
 		   }
 	   }
    };
     
-   private android.databinding.g thirdCheckListener = new android.databinding.g() {
+   private android.databinding.InverseBindingListener thirdCheckListener = new android.databinding.InverseBindingListener() {
 	   @Override
-	   public final void a() {
+	   public final void onChange() {
 		   boolean checked = thirdCheck.isChecked();
 		   PasswordDialog.PasswordState state = ConfigFormBinding.this.dialogState;
 		   if (state != null) {
-			   android.databinding.i askOnlyOnce = state.askOnlyOnce;
+			   android.databinding.ObservableBoolean askOnlyOnce = state.askOnlyOnce;
 			   if (askOnlyOnce != null) {
-				   askOnlyOnce.a(checked);
+				   askOnlyOnce.set(checked);
 			   }
 		   }
 	   }
@@ -104,11 +104,11 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
     @NonNull
     private final CheckBox thirdCheck;
 
-    public ConfigFormBinding(@Nullable android.databinding.e bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+    public ConfigFormBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
     
-    private ConfigFormBinding(android.databinding.e bindingComponent, View view, Object[] os) {
+    private ConfigFormBinding(android.databinding.DataBindingComponent bindingComponent, View view, Object[] os) {
         super(bindingComponent, view, 4);
         this.rootScroll = (ScrollView) os[0];
         this.rootScroll.setTag(null);
@@ -127,11 +127,11 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
         this.thirdCheck = (CheckBox) os[5];
         this.thirdCheck.setTag(null);
         
-        a(view);
+        setRootTag(view);
         synchronized (this) {
             dirtyFlags = 0x20L;
         }
-        e();
+        requestRebind();
     }
 
     static EditText access$3700(ConfigFormBinding binding) {
@@ -200,12 +200,12 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeFirst(fieldId);
@@ -221,7 +221,7 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
     }
 
     @Override
-	public final void c() {
+	public final void executeBindings() {
         long dirty;
         boolean askOnlyOnce;
         String textString;
@@ -238,7 +238,7 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
         
          if ((0x3fL & dirty) != 0L) {
             if ((dirty & 0x31L) != 0L) {
-                android.databinding.i askOnlyOnceState;
+                android.databinding.ObservableBoolean askOnlyOnceState;
                 if (dialogState != null) {
                     askOnlyOnceState = dialogState.askOnlyOnce;
                 }
@@ -246,10 +246,10 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
                     askOnlyOnceState = null;
                 }
                
-                a(0, askOnlyOnceState);
+                updateRegistration(0, askOnlyOnceState);
                 
                 if (askOnlyOnceState != null) {
-                    askOnlyOnce = askOnlyOnceState.a;
+                    askOnlyOnce = askOnlyOnceState.get();
                 } else {
                     askOnlyOnce = false;
                 }
@@ -258,7 +258,7 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
             }
              
             if ((dirty & 0x32L) != 0L) {
-                android.databinding.i passwordProtectState;
+                android.databinding.ObservableBoolean passwordProtectState;
                 if (dialogState != null) {
                     passwordProtectState = dialogState.passwordProtect;
                 }
@@ -266,9 +266,9 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
                     passwordProtectState = null;
                 }
                
-                a(1, passwordProtectState);
+                updateRegistration(1, passwordProtectState);
                 if (passwordProtectState != null) {
-                    passwordProtect = passwordProtectState.a;
+                    passwordProtect = passwordProtectState.get();
                 } else {
                     passwordProtect = false;
                 }
@@ -290,16 +290,16 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
             }
              
             if ((dirty & 0x34L) != 0L) {
-                android.databinding.i stealthModeState;
+                android.databinding.ObservableBoolean stealthModeState;
                 if (dialogState != null) {
                     stealthModeState = dialogState.stealthMode;
                 }
                 else {
                     stealthModeState = null;
                 }
-                a(2, stealthModeState);
+                updateRegistration(2, stealthModeState);
                 if (stealthModeState != null) {
-                	stealthMode = stealthModeState.a;
+                	stealthMode = stealthModeState.get();
                 } else {
                 	stealthMode = false;
                 }
@@ -308,7 +308,7 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
 			}
            
             if ((dirty & 0x38L) != 0L) {
-                android.databinding.j passwordString;
+                android.databinding.ObservableField passwordString;
                 if (dialogState != null) {
                     passwordString = dialogState.password;
                 }
@@ -316,10 +316,10 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
                     passwordString = null;
                 }
 
-                a(3, passwordString);
+                updateRegistration(3, passwordString);
                  
                 if (passwordString != null) {
-                	textString = (String) passwordString.a;
+                	textString = (String) passwordString.get();
                 }
                 else {
                 	textString = null;
@@ -337,35 +337,52 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
         }
          
         if ((dirty & 0x38L) != 0L) {
-            android.databinding.a.e.a(firstInput, textString);
-            android.databinding.a.e.a(secondInput, textString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(firstInput, textString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(secondInput, textString);
         }
         
         if ((dirty & 0x32L) != 0L) {
             firstInput.setVisibility(firstInputVisibility);
             secondInput.setVisibility(secondInputVisibility);
-            android.databinding.a.b_2.a(firstCheck, passwordProtect);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(firstCheck, passwordProtect);
         }
          
         if ((0x20L & dirty) != 0L) {
-            android.databinding.a.e.a(firstInput, null, null, null, firstFieldListener);
-            android.databinding.a.e.a(secondInput, null, null, null, secondFieldListener);
-            android.databinding.a.b_2.a(firstCheck, null, firstCheckListener);
-            android.databinding.a.b_2.a(secondCheck, null, secondCheckListener);
-            android.databinding.a.b_2.a(thirdCheck, null, thirdCheckListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(firstInput, null, null, null, firstFieldListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(secondInput, null, null, null, secondFieldListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(firstCheck, null, firstCheckListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(secondCheck, null, secondCheckListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(thirdCheck, null, thirdCheckListener);
         }
          
         if ((0x34L & dirty) != 0L) {
-            android.databinding.a.b_2.a(secondCheck, stealthMode);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(secondCheck, stealthMode);
         }
         
         if ((dirty & 0x31L) != 0L) {
-            android.databinding.a.b_2.a(thirdCheck, askOnlyOnce);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(thirdCheck, askOnlyOnce);
         }
     }
 
     @Override
-    public final boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialog((PasswordDialog.PasswordState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;

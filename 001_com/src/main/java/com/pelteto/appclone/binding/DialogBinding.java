@@ -7,7 +7,7 @@ import android.view.View;
 
 public abstract class DialogBinding extends ViewDataBinding {
 
-    protected com.pelteto.appclone.dialog.AndroidVersionDialog.EditDialogState data;
+    protected com.pelteto.appclone.dialog.AndroidVersionDialog.EditDialogState mData;
 
     protected DialogBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, 0);

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import com.pelteto.appclone.dialog.AndroidIdDialog;
 
-public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
+public final class DialogCheckBoxesBinding extends FifthDialogBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
     private static final SparseIntArray includedViewIds;
 
@@ -23,15 +23,15 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
         includedViewIds = null;
     }
 
-    private android.databinding.g firstCheckListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener firstCheckListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean isChecked = DialogCheckBoxesBinding.this.firstCheckBox.isChecked();
             AndroidIdDialog.AndroidIdState localAndroidIdState = DialogCheckBoxesBinding.this.state;
             if (localAndroidIdState != null) {
-                android.databinding.i changeAndroidId = localAndroidIdState.changeAndroidId;
+                android.databinding.ObservableBoolean changeAndroidId = localAndroidIdState.changeAndroidId;
                 if (changeAndroidId != null) {
-                    changeAndroidId.a(isChecked);
+                    changeAndroidId.set(isChecked);
                 }
             }
         }
@@ -43,43 +43,43 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
     private final LinearLayout itemContainer;
     @NonNull
     private final ScrollView scrollView;
-    private android.databinding.g secondCheckListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener secondCheckListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean isChecked = DialogCheckBoxesBinding.this.secondCheckBox.isChecked();
             AndroidIdDialog.AndroidIdState localAndroidIdState = DialogCheckBoxesBinding.this.state;
             if (localAndroidIdState != null) {
-                android.databinding.i randomAndroidId = localAndroidIdState.randomAndroidId;
+                android.databinding.ObservableBoolean randomAndroidId = localAndroidIdState.randomAndroidId;
                 if (randomAndroidId != null) {
-                    randomAndroidId.a(isChecked);
+                    randomAndroidId.set(isChecked);
                 }
             }
         }
     };
     @NonNull
     private final CheckBox secondCheckBox;
-    private android.databinding.g textListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener textListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String text = android.databinding.a.e.a(DialogCheckBoxesBinding.this.editText);
+        public final void onChange() {
+            String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(DialogCheckBoxesBinding.this.editText);
             AndroidIdDialog.AndroidIdState state = DialogCheckBoxesBinding.this.state;
             if (state != null) {
-                android.databinding.j<String> seed = state.seed;
+                android.databinding.ObservableField<String> seed = state.seed;
                 if (seed != null) {
-                    seed.a(text);
+                    seed.set(text);
                 }
             }
         }
     };
-    private android.databinding.g thirdCheckListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener thirdCheckListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean isChecked = DialogCheckBoxesBinding.this.thirdCheckBox.isChecked();
             AndroidIdDialog.AndroidIdState localAndroidIdState = DialogCheckBoxesBinding.this.state;
             if (localAndroidIdState != null) {
-                android.databinding.i seedEnabled = localAndroidIdState.seedEnabled;
+                android.databinding.ObservableBoolean seedEnabled = localAndroidIdState.seedEnabled;
                 if (seedEnabled != null) {
-                    seedEnabled.a(isChecked);
+                    seedEnabled.set(isChecked);
                 }
             }
         }
@@ -87,11 +87,11 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
     @NonNull
     private final CheckBox thirdCheckBox;
 
-    public DialogCheckBoxesBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, includedLayouts, includedViewIds));
+    public DialogCheckBoxesBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, includedViewIds));
     }
 
-    private DialogCheckBoxesBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DialogCheckBoxesBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4, (EditText) bindings[5]);
         this.scrollView = ((ScrollView) bindings[0]);
         this.scrollView.setTag((Object) null);
@@ -104,12 +104,12 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
         this.itemContainer = ((LinearLayout) bindings[4]);
         this.itemContainer.setTag((Object) null);
         this.editText.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         synchronized (this)
         {
             this.dirtyFlags = 32L;
         }
-        e();
+        requestRebind();
     }
 
     private boolean onFirstChanged(int firstCheckBox)
@@ -164,12 +164,12 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
         {
             this.dirtyFlags |= 0x10L;
         }
-        a(0x1);
-        super.e();
+        notifyPropertyChanged(0x1);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, Object obj, int value)
+    public final boolean onFieldChange(int localFieldId, Object obj, int value)
     {
         switch (localFieldId)
         {
@@ -187,7 +187,7 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
     }
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         long local;
         synchronized (this)
@@ -198,22 +198,22 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
         AndroidIdDialog.AndroidIdState alc = this.state;
         boolean localFirstCheckBox;
         String localSeedString;
-        android.databinding.i randomAndroidId;
+        android.databinding.ObservableBoolean randomAndroidId;
         boolean localSecondCheckBox;
-        android.databinding.i seedEnabled;
+        android.databinding.ObservableBoolean seedEnabled;
         boolean localThirdCheckBox;
         if ((0x3FL & local) != 0L)
         {
             if ((local & 0x3DL) != 0L)
             {
-                android.databinding.i changeAndroidId;
+                android.databinding.ObservableBoolean changeAndroidId;
                 if (alc != null)
                     changeAndroidId = alc.changeAndroidId;
                 else
                     changeAndroidId = null;
-                a(0, changeAndroidId);
+                updateRegistration(0, changeAndroidId);
                 if (changeAndroidId != null)
-                    localFirstCheckBox = changeAndroidId.a;
+                    localFirstCheckBox = changeAndroidId.get();
                 else
                     localFirstCheckBox = false;
                 if ((local & 0x39L) != 0L)
@@ -237,14 +237,14 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
             }
             if ((local & 0x32L) != 0L)
             {
-                android.databinding.j ls;
+                android.databinding.ObservableField ls;
                 if (alc != null)
                     ls = alc.seed;
                 else
                     ls = null;
-                a(1, ls);
+                updateRegistration(1, ls);
                 if (ls != null)
-                    localSeedString = (String) ls.a;
+                    localSeedString = (String) ls.get();
                 else
                     localSeedString = null;
             }
@@ -258,9 +258,9 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
                     randomAndroidId = alc.randomAndroidId;
                 else
                     randomAndroidId = null;
-                a(2, randomAndroidId);
+                updateRegistration(2, randomAndroidId);
                 if (randomAndroidId != null)
-                    localSecondCheckBox = randomAndroidId.a;
+                    localSecondCheckBox = randomAndroidId.get();
                 else
                     localSecondCheckBox = false;
             }
@@ -275,9 +275,9 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
                     seedEnabled = alc.seedEnabled;
                 else
                     seedEnabled = null;
-                a(3, seedEnabled);
+                updateRegistration(3, seedEnabled);
                 if (seedEnabled != null)
-                    localThirdCheckBox = seedEnabled.a;
+                    localThirdCheckBox = seedEnabled.get();
                 else
                     localThirdCheckBox = false;
             }
@@ -301,9 +301,9 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
         {
             if (alc != null)
                 randomAndroidId = alc.randomAndroidId;
-            a(2, randomAndroidId);
+            updateRegistration(2, randomAndroidId);
             if (randomAndroidId != null)
-                localSecondCheckBox = randomAndroidId.a;
+                localSecondCheckBox = randomAndroidId.get();
             bool1 = !localSecondCheckBox;
         }
         else
@@ -315,9 +315,9 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
         {
             if (alc != null)
                 seedEnabled = alc.seedEnabled;
-            a(3, seedEnabled);
+            updateRegistration(3, seedEnabled);
             if (seedEnabled != null)
-                localThirdCheckBox = seedEnabled.a;
+                localThirdCheckBox = seedEnabled.get();
             bool2 = (0x80L & local) != 0L && !localThirdCheckBox;
         }
         else
@@ -353,31 +353,48 @@ public final class DialogCheckBoxesBinding extends BaseDialogCheckBoxesBinding {
         if (thirdEnabledDirty == 0L || !localFirstCheckBox)
             bool1 = false;
         if ((local & 0x31L) != 0L)
-            android.databinding.a.b_2.a(this.firstCheckBox, localFirstCheckBox);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firstCheckBox, localFirstCheckBox);
         if ((0x20L & local) != 0L)
         {
-            android.databinding.a.b_2.a(this.firstCheckBox, null, this.firstCheckListener);
-            android.databinding.a.b_2.a(this.secondCheckBox, null, this.secondCheckListener);
-            android.databinding.a.b_2.a(this.thirdCheckBox, null, this.thirdCheckListener);
-            android.databinding.a.e.a(this.editText, null, null, null, this.textListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.firstCheckBox, null, this.firstCheckListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.secondCheckBox, null, this.secondCheckListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.thirdCheckBox, null, this.thirdCheckListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.textListener);
         }
         if ((0x34L & local) != 0L)
-            android.databinding.a.b_2.a(this.secondCheckBox, localSecondCheckBox);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.secondCheckBox, localSecondCheckBox);
         if ((local & 0x39L) != 0L)
         {
             this.secondCheckBox.setEnabled(bool2);
             this.itemContainer.setVisibility(visibility);
         }
         if ((0x38L & local) != 0L)
-            android.databinding.a.b_2.a(this.thirdCheckBox, localThirdCheckBox);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.thirdCheckBox, localThirdCheckBox);
         if (thirdEnabledDirty != 0L)
             this.thirdCheckBox.setEnabled(bool1);
         if ((local & 0x32L) != 0L)
-            android.databinding.a.e.a(this.editText, localSeedString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.editText, localSeedString);
     }
 
     @Override
-    public final boolean d()
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 32L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialog((AndroidIdDialog.AndroidIdState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {

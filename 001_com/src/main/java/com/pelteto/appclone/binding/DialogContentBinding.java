@@ -9,7 +9,7 @@ public abstract class DialogContentBinding extends ViewDataBinding
 {
     protected PenEventsDialog.PenEventsState dialog;
     
-    protected DialogContentBinding(final android.databinding.e bindingComponent, final View view, final int n) {
+    protected DialogContentBinding(final android.databinding.DataBindingComponent bindingComponent, final View view, final int n) {
         super(bindingComponent, view, 3);
     }
     

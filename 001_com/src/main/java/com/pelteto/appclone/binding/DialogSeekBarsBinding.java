@@ -16,7 +16,7 @@ import android.widget.TextView;
 public final class DialogSeekBarsBinding extends BaseDialogContentBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1L;
@@ -38,35 +38,48 @@ public final class DialogSeekBarsBinding extends BaseDialogContentBinding {
         sViewsWithIds.put(2131820778, 12);
     }
 
-    public DialogSeekBarsBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    public DialogSeekBarsBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private DialogSeekBarsBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DialogSeekBarsBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[4], (ImageView) bindings[1], (CheckBox) bindings[11], (TextView) bindings[12], (LinearLayout) bindings[5], (SeekBar) bindings[2], (SeekBar) bindings[8], (SeekBar) bindings[6], (CheckBox) bindings[10], (TextView) bindings[3], (TextView) bindings[9], (TextView) bindings[7]);
         this.scrollView = ((ScrollView) bindings[0]);
         this.scrollView.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean a(int fieldId, Object obj, int value) {
+    public final boolean onFieldChange(int fieldId, Object obj, int value) {
         return false;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;

@@ -8,7 +8,7 @@ import com.pelteto.appclone.dialog.ProxyDialog;
 
 public abstract class EditBaseBinding extends ViewDataBinding {
 
-    protected EditBaseBinding(android.databinding.e bindingComponentInstance, View rootView, int intElement) {
+    protected EditBaseBinding(android.databinding.DataBindingComponent bindingComponentInstance, View rootView, int intElement) {
         super(bindingComponentInstance, rootView, 2);
     }
     protected ProxyDialog.ProxyData state;

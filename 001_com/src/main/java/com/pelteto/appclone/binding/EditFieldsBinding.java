@@ -10,7 +10,7 @@ import com.pelteto.appclone.dialog.AndroidVersionDialog;
 
 public final class EditFieldsBinding extends DialogBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -31,11 +31,11 @@ public final class EditFieldsBinding extends DialogBinding {
     private final android.widget.EditText mboundView7;
     @NonNull
     private final android.widget.EditText mboundView8;
-    private android.databinding.g mboundView1androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView1androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            // Inverse of android.databinding.a.e.a(mboundView1)
-            String androidDatabindingAndroidTextABinderMboundView1JavaLangStringNull = android.databinding.a.e.a(mboundView1);
+        public void onChange() {
+            // Inverse of android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView1)
+            String androidDatabindingAndroidTextABinderMboundView1JavaLangStringNull = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView1);
             // data == null
             boolean dataJavaLangObjectNull = false;
             // data != null
@@ -57,11 +57,11 @@ public final class EditFieldsBinding extends DialogBinding {
             }
         }
     };
-    private android.databinding.g mboundView2androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView2androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            // Inverse of android.databinding.a.e.a(mboundView2)
-            String androidDatabindingAndroidTextABinderMboundView2JavaLangStringNull = android.databinding.a.e.a(mboundView2);
+        public void onChange() {
+            // Inverse of android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView2)
+            String androidDatabindingAndroidTextABinderMboundView2JavaLangStringNull = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView2);
             // data == null
             boolean dataJavaLangObjectNull = false;
             // data != null
@@ -83,11 +83,11 @@ public final class EditFieldsBinding extends DialogBinding {
             }
         }
     };
-    private android.databinding.g mboundView3androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView3androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            // Inverse of android.databinding.a.e.a(mboundView3)
-            String androidDatabindingAndroidTextABinderMboundView3JavaLangStringNull = android.databinding.a.e.a(mboundView3);
+        public void onChange() {
+            // Inverse of android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView3)
+            String androidDatabindingAndroidTextABinderMboundView3JavaLangStringNull = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView3);
             // data == null
             boolean dataJavaLangObjectNull = false;
             // data != null
@@ -109,11 +109,11 @@ public final class EditFieldsBinding extends DialogBinding {
             }
         }
     };
-    private android.databinding.g mboundView4androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView4androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            // Inverse of android.databinding.a.e.a(mboundView4)
-            String androidDatabindingAndroidTextAMboundView4JavaLangStringNull = android.databinding.a.e.a(mboundView4);
+        public void onChange() {
+            // Inverse of android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView4)
+            String androidDatabindingAndroidTextAMboundView4JavaLangStringNull = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView4);
             // data == null
             boolean dataJavaLangObjectNull = false;
             // data
@@ -135,11 +135,11 @@ public final class EditFieldsBinding extends DialogBinding {
             }
         }
     };
-    private android.databinding.g mboundView5androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView5androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            // Inverse of android.databinding.a.e.a(mboundView5)
-            String androidDatabindingAndroidTextAMboundView5JavaLangStringNull = android.databinding.a.e.a(mboundView5);
+        public void onChange() {
+            // Inverse of android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView5)
+            String androidDatabindingAndroidTextAMboundView5JavaLangStringNull = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView5);
             // data == null
             boolean dataJavaLangObjectNull = false;
             // data != null
@@ -161,11 +161,11 @@ public final class EditFieldsBinding extends DialogBinding {
             }
         }
     };
-    private android.databinding.g mboundView6androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView6androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            // Inverse of android.databinding.a.e.a(mboundView6)
-            String androidDatabindingAndroidTextAMboundView6JavaLangStringNull = android.databinding.a.e.a(mboundView6);
+        public void onChange() {
+            // Inverse of android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView6)
+            String androidDatabindingAndroidTextAMboundView6JavaLangStringNull = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView6);
             // data == null
             boolean dataJavaLangObjectNull = false;
             // data != null
@@ -187,11 +187,11 @@ public final class EditFieldsBinding extends DialogBinding {
             }
         }
     };
-    private android.databinding.g mboundView7androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView7androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            // Inverse of android.databinding.a.e.a(mboundView7)
-            String androidDatabindingAndroidTextAMboundView7JavaLangStringNull = android.databinding.a.e.a(mboundView7);
+        public void onChange() {
+            // Inverse of android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView7)
+            String androidDatabindingAndroidTextAMboundView7JavaLangStringNull = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView7);
             // data == null
             boolean dataJavaLangObjectNull = false;
             // data
@@ -213,11 +213,11 @@ public final class EditFieldsBinding extends DialogBinding {
             }
         }
     };
-    private android.databinding.g mboundView8androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView8androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            // Inverse of android.databinding.a.e.a(mboundView8)
-            String androidDatabindingAndroidTextAMboundView8JavaLangStringNull = android.databinding.a.e.a(mboundView8);
+        public void onChange() {
+            // Inverse of android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView8)
+            String androidDatabindingAndroidTextAMboundView8JavaLangStringNull = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView8);
             // data
             AndroidVersionDialog.EditDialogState data = mData;
             // data == null
@@ -241,12 +241,12 @@ public final class EditFieldsBinding extends DialogBinding {
 
     private long mDirtyFlags = -1L;
 
-    public EditFieldsBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public EditFieldsBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
-        ViewDataBinding.a(bindingComponent,
+        ViewDataBinding.mapBindings(bindingComponent,
         root, 9, sIncludes, sViewsWithIds));
     }
-    private EditFieldsBinding(android.databinding.e bindingComponent, View root,
+    private EditFieldsBinding(android.databinding.DataBindingComponent bindingComponent, View root,
     Object[] bindings
      ) {
         super(bindingComponent, root, 0
@@ -270,11 +270,11 @@ public final class EditFieldsBinding extends DialogBinding {
         this.mboundView8 = (android.widget.EditText) bindings[8];
         this.mboundView8.setTag(null);
 
-        this.a(root);
+        this.setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        this.e();
+        this.requestRebind();
     }
     @Override
     public final void setData(@Nullable AndroidVersionDialog.EditDialogState data) {
@@ -283,17 +283,17 @@ public final class EditFieldsBinding extends DialogBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        this.a(1);
-        super.e();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object _localFieldObject, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object _localFieldObject, int fieldId) {
         return false;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -365,36 +365,53 @@ public final class EditFieldsBinding extends DialogBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.mboundView1.setHint(dataFirstHint);
-            android.databinding.a.e.a(this.mboundView1, dataFirstText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, dataFirstText);
             this.mboundView2.setHint(dataSecondHint);
-            android.databinding.a.e.a(this.mboundView2, dataSecondText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, dataSecondText);
             this.mboundView3.setHint(dataThirdHint);
-            android.databinding.a.e.a(this.mboundView3, dataThirdText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, dataThirdText);
             this.mboundView4.setHint(dataFourthHint);
-            android.databinding.a.e.a(this.mboundView4, dataFourthText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, dataFourthText);
             this.mboundView5.setHint(dataFifthHint);
-            android.databinding.a.e.a(this.mboundView5, dataFifthText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, dataFifthText);
             this.mboundView6.setHint(dataSixthHint);
-            android.databinding.a.e.a(this.mboundView6, dataSixthText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, dataSixthText);
             this.mboundView7.setHint(dataSeventhHint);
-            android.databinding.a.e.a(this.mboundView7, dataSeventhText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, dataSeventhText);
             this.mboundView8.setHint(dataEighthHint);
-            android.databinding.a.e.a(this.mboundView8, dataEighthText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, dataEighthText);
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            android.databinding.a.e.a(this.mboundView1, null, null, null, mboundView1androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView2, null, null, null, mboundView2androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView3, null, null, null, mboundView3androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView4, null, null, null, mboundView4androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView5, null, null, null, mboundView5androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView6, null, null, null, mboundView6androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView7, null, null, null, mboundView7androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView8, null, null, null, mboundView8androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, mboundView1androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, mboundView2androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView3, null, null, null, mboundView3androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView4, null, null, null, mboundView4androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView5, null, null, null, mboundView5androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView6, null, null, null, mboundView6androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView7, null, null, null, mboundView7androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView8, null, null, null, mboundView8androidTextAttrChanged);
         }
     }
     @Override
-    public final boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setData((AndroidVersionDialog.EditDialogState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

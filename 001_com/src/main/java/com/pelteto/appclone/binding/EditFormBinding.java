@@ -13,7 +13,7 @@ import com.pelteto.appclone.dialog.ProxyDialog;
 
 public final class EditFormBinding extends EditBaseBinding  {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -30,10 +30,10 @@ public final class EditFormBinding extends EditBaseBinding  {
     private final EditText noteField;
     @NonNull
     private final CheckBox enabledCheck;
-    private android.databinding.g nameListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener nameListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String value = android.databinding.a.e.a(EditFormBinding.this.nameField);
+        public void onChange() {
+            String value = android.databinding.adapters.TextViewBindingAdapter.getTextString(EditFormBinding.this.nameField);
 
             com.pelteto.appclone.dialog.ProxyDialog.ProxyData state = EditFormBinding.this.state;
             if (state != null) {
@@ -42,10 +42,10 @@ public final class EditFormBinding extends EditBaseBinding  {
             }
         }
     };
-    private android.databinding.g emailListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener emailListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String value = android.databinding.a.e.a(EditFormBinding.this.emailField);
+        public void onChange() {
+            String value = android.databinding.adapters.TextViewBindingAdapter.getTextString(EditFormBinding.this.emailField);
 
             com.pelteto.appclone.dialog.ProxyDialog.ProxyData state = EditFormBinding.this.state;
             if (state != null) {
@@ -54,10 +54,10 @@ public final class EditFormBinding extends EditBaseBinding  {
             }
         }
     };
-    private android.databinding.g phoneListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener phoneListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String value = android.databinding.a.e.a(EditFormBinding.this.phoneField);
+        public void onChange() {
+            String value = android.databinding.adapters.TextViewBindingAdapter.getTextString(EditFormBinding.this.phoneField);
 
             com.pelteto.appclone.dialog.ProxyDialog.ProxyData state = EditFormBinding.this.state;
             if (state != null) {
@@ -66,43 +66,43 @@ public final class EditFormBinding extends EditBaseBinding  {
             }
         }
     };
-    private android.databinding.g addressListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener addressListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String value = android.databinding.a.e.a(EditFormBinding.this.addressField);
+        public void onChange() {
+            String value = android.databinding.adapters.TextViewBindingAdapter.getTextString(EditFormBinding.this.addressField);
 
             com.pelteto.appclone.dialog.ProxyDialog.ProxyData state = EditFormBinding.this.state;
             if (state != null) {
-                android.databinding.j<String> passwordObservable = state.password;
+                android.databinding.ObservableField<String> passwordObservable = state.password;
                 if (passwordObservable != null) {
-                    passwordObservable.a((value));
+                    passwordObservable.set((value));
                 }
             }
         }
     };
-    private android.databinding.g noteListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener noteListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String value = android.databinding.a.e.a(EditFormBinding.this.noteField);
+        public void onChange() {
+            String value = android.databinding.adapters.TextViewBindingAdapter.getTextString(EditFormBinding.this.noteField);
 
             com.pelteto.appclone.dialog.ProxyDialog.ProxyData state = EditFormBinding.this.state;
             if (state != null) {
-                android.databinding.j<String> passwordObservable = state.password;
+                android.databinding.ObservableField<String> passwordObservable = state.password;
                 if (passwordObservable != null) {
-                    passwordObservable.a((value));
+                    passwordObservable.set((value));
                 }
             }
         }
     };
-    private android.databinding.g enabledListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener enabledListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean checked = EditFormBinding.this.enabledCheck.isChecked();
             com.pelteto.appclone.dialog.ProxyDialog.ProxyData state = EditFormBinding.this.state;
             if (state != null) {
-                android.databinding.i proxyEnabledObservable = state.proxyEnabled;
+                android.databinding.ObservableBoolean proxyEnabledObservable = state.proxyEnabled;
                 if (proxyEnabledObservable != null) {
-                    proxyEnabledObservable.a((checked));
+                    proxyEnabledObservable.set((checked));
                 }
             }
         }
@@ -110,12 +110,12 @@ public final class EditFormBinding extends EditBaseBinding  {
     // one bit per binding expression that has to be re-evaluated
     private long mDirtyFlags = -1L;
 
-    public EditFormBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public EditFormBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onTextChanged(fieldId);
@@ -126,7 +126,24 @@ public final class EditFormBinding extends EditBaseBinding  {
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setState((ProxyDialog.ProxyData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -136,7 +153,7 @@ public final class EditFormBinding extends EditBaseBinding  {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -166,28 +183,28 @@ public final class EditFormBinding extends EditBaseBinding  {
             }
             if ((dirtyFlags & 0xdL) != 0) {
 
-                    android.databinding.j passwordObservable = null;
+                    android.databinding.ObservableField passwordObservable = null;
                     if (state != null) {
                         passwordObservable = state.password;
                     }
-                    a(0, passwordObservable);
+                    updateRegistration(0, passwordObservable);
 
 
                 if (passwordObservable != null) {
-                    noteAddress = (java.lang.String) passwordObservable.a;
+                    noteAddress = (java.lang.String) passwordObservable.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
-                    android.databinding.i proxyEnabledObservable = null;
+                    android.databinding.ObservableBoolean proxyEnabledObservable = null;
                     if (state != null) {
                         proxyEnabledObservable = state.proxyEnabled;
                     }
-                    a(1, proxyEnabledObservable);
+                    updateRegistration(1, proxyEnabledObservable);
 
 
                 if (proxyEnabledObservable != null) {
-                    enabledCheck = proxyEnabledObservable.a;
+                    enabledCheck = proxyEnabledObservable.get();
                 }
 
 
@@ -211,33 +228,33 @@ public final class EditFormBinding extends EditBaseBinding  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            android.databinding.a.e.a(this.nameField, host);
-            android.databinding.a.e.a(this.emailField, port);
-            android.databinding.a.e.a(this.phoneField, username);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameField, host);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailField, port);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneField, username);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            android.databinding.a.e.a(this.nameField, null, null, null, nameListener);
-            android.databinding.a.e.a(this.emailField, null, null, null, emailListener);
-            android.databinding.a.e.a(this.phoneField, null, null, null, phoneListener);
-            android.databinding.a.e.a(this.addressField, null, null, null, addressListener);
-            android.databinding.a.e.a(this.noteField, null, null, null, noteListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, nameListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailField, null, null, null, emailListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneField, null, null, null, phoneListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.addressField, null, null, null, addressListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.noteField, null, null, null, noteListener);
 
-            android.databinding.a.b_2.a(this.enabledCheck, null, enabledListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.enabledCheck, null, enabledListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.a.e.a(this.addressField, noteAddress);
-            android.databinding.a.e.a(this.noteField, noteAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.addressField, noteAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.noteField, noteAddress);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
                 this.addressField.setVisibility(address);
                 this.noteField.setVisibility(note);
-                android.databinding.a.b_2.a(this.enabledCheck, enabledCheck);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enabledCheck, enabledCheck);
         }
     }
-    private EditFormBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private EditFormBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
@@ -253,11 +270,11 @@ public final class EditFormBinding extends EditBaseBinding  {
         this.noteField.setTag(null);
         this.enabledCheck = (CheckBox) bindings[6];
         this.enabledCheck.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 8L;
         }
-        e();
+        requestRebind();
     }
     private boolean onTextChanged(int fieldId) {
         switch (fieldId) {
@@ -288,7 +305,7 @@ public final class EditFormBinding extends EditBaseBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 }

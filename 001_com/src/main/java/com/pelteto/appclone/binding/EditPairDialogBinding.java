@@ -10,7 +10,7 @@ public abstract class EditPairDialogBinding extends ViewDataBinding {
     protected TaskerTaskDialog.TaskerTaskOptions mState;
 
 
-    protected EditPairDialogBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected EditPairDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, 0);
     }
 

@@ -12,7 +12,7 @@ import com.pelteto.appclone.dialog.TaskerTaskDialog;
 public final class EditPairDialogBindingImpl extends EditPairDialogBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -23,40 +23,40 @@ public final class EditPairDialogBindingImpl extends EditPairDialogBinding {
     @NonNull
     private final EditText mboundView2;
 
-    private android.databinding.g titleEditandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener titleEditandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String inutValue = android.databinding.a.e.a(mboundView1);
+        public void onChange() {
+            String inutValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView1);
             TaskerTaskDialog.TaskerTaskOptions value = mState;
 
             boolean valueExists = value != null;
 
             if (valueExists) {
-                value.title = inutValue;
+                value.startTask = inutValue;
             }
         }
     };
-    private android.databinding.g bodyEditandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener bodyEditandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String inutValue = android.databinding.a.e.a(mboundView2);
+        public void onChange() {
+            String inutValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView2);
             TaskerTaskDialog.TaskerTaskOptions value = mState;
 
             boolean valueExists = value != null;
 
             if (valueExists) {
-                value.body = inutValue;
+                value.stopTask = inutValue;
             }
         }
     };
 
     private long mDirtyFlags = -1;
 
-    public EditPairDialogBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public EditPairDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private EditPairDialogBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private EditPairDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
 
         this.mboundView0 = (ScrollView) bindings[0];
@@ -66,11 +66,11 @@ public final class EditPairDialogBindingImpl extends EditPairDialogBinding {
         this.mboundView2 = (EditText) bindings[2];
         this.mboundView2.setTag(null);
 
-        a(root);
+        setRootTag(root);
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -79,17 +79,17 @@ public final class EditPairDialogBindingImpl extends EditPairDialogBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -102,23 +102,40 @@ public final class EditPairDialogBindingImpl extends EditPairDialogBinding {
         long dirtyFlagsOR0x3L = dirtyFlags & 0x3L;
         if (dirtyFlagsOR0x3L != 0) {
             if (state != null) {
-                stateB = state.body;
-                stateA = state.title;
+                stateB = state.stopTask;
+                stateA = state.startTask;
             }
         }
         if (dirtyFlagsOR0x3L != 0) {
-            android.databinding.a.e.a(this.mboundView1, stateA);
-            android.databinding.a.e.a(this.mboundView2, stateB);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, stateA);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, stateB);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // only set by the constructor: attach the listeners that write back into the state
-            android.databinding.a.e.a(this.mboundView1, null, null, null, titleEditandroidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView2, null, null, null, bodyEditandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, titleEditandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, bodyEditandroidTextAttrChanged);
         }
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setState((TaskerTaskDialog.TaskerTaskOptions) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }

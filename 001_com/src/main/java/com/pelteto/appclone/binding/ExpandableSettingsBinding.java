@@ -17,7 +17,7 @@ import com.github.zagum.expandicon.ExpandIconView;
 public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
   
   @Nullable
-  private static final ViewDataBinding.b_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -44,41 +44,41 @@ public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
   @NonNull
   private final LinearLayout detailLayout;
 
-  private android.databinding.g expandedListener = new android.databinding.g() {
+  private android.databinding.InverseBindingListener expandedListener = new android.databinding.InverseBindingListener() {
     @Override
-    public final void a() {
-      // Inverse of viewModel.hostsBlocker.a
+    public final void onChange() {
+      // Inverse of viewModel.hostsBlocker.get()
       boolean hostsBlockerA = ExpandableSettingsBinding.this.enableCheck.isChecked();
       HostsBlockerState state = ExpandableSettingsBinding.this.viewModel;
       if (state != null) {
-        android.databinding.i hostsBlocker = state.hostsBlocker;
+        android.databinding.ObservableBoolean hostsBlocker = state.hostsBlocker;
         if (hostsBlocker != null) {
-          hostsBlocker.a(hostsBlockerA);
+          hostsBlocker.set(hostsBlockerA);
         }
       }
     }
   };
-  private android.databinding.g collapsedListener = new android.databinding.g() {
+  private android.databinding.InverseBindingListener collapsedListener = new android.databinding.InverseBindingListener() {
     @Override
-    public final void a() {
-      // Inverse of viewModel.blockByDefault.a
+    public final void onChange() {
+      // Inverse of viewModel.blockByDefault.get()
       boolean blockByDefaultA = ExpandableSettingsBinding.this.expandCheck.isChecked();
       HostsBlockerState state = ExpandableSettingsBinding.this.viewModel;
       if (state != null) {
-        android.databinding.i blockByDefault = state.blockByDefault;
+        android.databinding.ObservableBoolean blockByDefault = state.blockByDefault;
         if (blockByDefault != null) {
-          blockByDefault.a(blockByDefaultA);
+          blockByDefault.set(blockByDefaultA);
         }
       }
     }
   };
   private long dirtyFlags = -1L;
   
-  public ExpandableSettingsBinding(@Nullable android.databinding.e bindingComponent, @NonNull View view) {
-    this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 12, sIncludes, sViewsWithIds));
+  public ExpandableSettingsBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds));
   }
 
-  private ExpandableSettingsBinding(android.databinding.e bindingComponent, View view, Object[] bindings) {
+  private ExpandableSettingsBinding(android.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 5, (Button) bindings[6], (LinearLayout) bindings[9], (ExpandIconView) bindings[10], (Button) bindings[7], (Button) bindings[5], (TextView) bindings[8], (TextView) bindings[11]);
     this.toggleButton.setTag(null);
     this.cancelButton.setTag(null);
@@ -93,12 +93,12 @@ public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
     this.expandCheck.setTag(null);
     this.detailLayout = (LinearLayout) bindings[4];
     this.detailLayout.setTag(null);
-    a(view);
+    setRootTag(view);
     // Only the listener bit is set, so the first rebind attaches the two-way listeners
     synchronized(this) {
       dirtyFlags = 0x40L;
     }
-    e();
+    requestRebind();
   }
 
   private boolean onChangeHostsBlocker(int fieldId) {
@@ -157,12 +157,12 @@ public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x20L;
     }
-    a(1);
-    super.e();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
   
   @Override
-  public final boolean a(int localFieldId, Object object, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeHostsBlocker(fieldId);
@@ -180,7 +180,7 @@ public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
   }
   
   @Override
-  public final void c() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -196,15 +196,15 @@ public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
 
     if ((dirtyFlags & 0x7fL) != 0L) {
       if ((dirtyFlags & 0x61L) != 0L) {
-        android.databinding.i viewModelHostsBlocker;
+        android.databinding.ObservableBoolean viewModelHostsBlocker;
         if (viewModel != null) {
           viewModelHostsBlocker = viewModel.hostsBlocker;
         } else {
           viewModelHostsBlocker = null;
         }
-        a(0, viewModelHostsBlocker);
+        updateRegistration(0, viewModelHostsBlocker);
         if (viewModelHostsBlocker != null) {
-          viewModelHostsBlockerA = viewModelHostsBlocker.a;
+          viewModelHostsBlockerA = viewModelHostsBlocker.get();
         } else {
           viewModelHostsBlockerA = false;
         }
@@ -213,16 +213,16 @@ public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
       }
       long expandedDirty = dirtyFlags & 0x62L;
       if (expandedDirty != 0L) {
-        android.databinding.i viewModelExpanded;
+        android.databinding.ObservableBoolean viewModelExpanded;
         if (viewModel != null) {
           viewModelExpanded = viewModel.expanded;
         } else {
           viewModelExpanded = null;
         }
-        a(1, viewModelExpanded);
+        updateRegistration(1, viewModelExpanded);
         boolean viewModelExpandedA;
         if (viewModelExpanded != null) {
-          viewModelExpandedA = viewModelExpanded.a;
+          viewModelExpandedA = viewModelExpanded.get();
         } else {
           viewModelExpandedA = false;
         }
@@ -243,16 +243,16 @@ public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
       }
       long customHostsDirty = dirtyFlags & 0x64L;
       if (customHostsDirty != 0L) {
-        android.databinding.j viewModelCustomHosts;
+        android.databinding.ObservableField viewModelCustomHosts;
         if (viewModel != null) {
           viewModelCustomHosts = viewModel.customHosts;
         } else {
           viewModelCustomHosts = null;
         }
-        a(2, viewModelCustomHosts);
+        updateRegistration(2, viewModelCustomHosts);
         byte[] customHosts;
         if (viewModelCustomHosts != null) {
-          customHosts = (byte[]) viewModelCustomHosts.a;
+          customHosts = (byte[]) viewModelCustomHosts.get();
         } else {
           customHosts = null;
         }
@@ -283,15 +283,15 @@ public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
         toggleButtonVisibility = View.VISIBLE;
       }
       if ((dirtyFlags & 0x68L) != 0L) {
-        android.databinding.i viewModelBlockByDefault;
+        android.databinding.ObservableBoolean viewModelBlockByDefault;
         if (viewModel != null) {
           viewModelBlockByDefault = viewModel.blockByDefault;
         } else {
           viewModelBlockByDefault = null;
         }
-        a(3, viewModelBlockByDefault);
+        updateRegistration(3, viewModelBlockByDefault);
         if (viewModelBlockByDefault != null) {
-          viewModelBlockByDefaultA = viewModelBlockByDefault.a;
+          viewModelBlockByDefaultA = viewModelBlockByDefault.get();
         } else {
           viewModelBlockByDefaultA = false;
         }
@@ -300,16 +300,16 @@ public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
       }
       long hostsEnabledDirty = dirtyFlags & 0x70L;
       if (hostsEnabledDirty != 0L) {
-        android.databinding.i viewModelHostsEnabled;
+        android.databinding.ObservableBoolean viewModelHostsEnabled;
         if (viewModel != null) {
           viewModelHostsEnabled = viewModel.hostsEnabled;
         } else {
           viewModelHostsEnabled = null;
         }
-        a(4, viewModelHostsEnabled);
+        updateRegistration(4, viewModelHostsEnabled);
         boolean hostsEnabled;
         if (viewModelHostsEnabled != null) {
-          hostsEnabled = viewModelHostsEnabled.a;
+          hostsEnabled = viewModelHostsEnabled.get();
         } else {
           hostsEnabled = false;
         }
@@ -339,18 +339,18 @@ public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
     if ((dirtyFlags & 0x61L) != 0L) {
       this.cancelButton.setEnabled(viewModelHostsBlockerA);
       this.okButton.setEnabled(viewModelHostsBlockerA);
-      android.databinding.a.b_2.a(this.enableCheck, viewModelHostsBlockerA);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enableCheck, viewModelHostsBlockerA);
       this.expandCheck.setEnabled(viewModelHostsBlockerA);
     }
     if ((dirtyFlags & 0x40L) != 0L) {
-      android.databinding.a.b_2.a(this.enableCheck, null, expandedListener);
-      android.databinding.a.b_2.a(this.expandCheck, null, collapsedListener);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.enableCheck, null, expandedListener);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.expandCheck, null, collapsedListener);
     }
     if ((dirtyFlags & 0x70L) != 0L) {
       this.detailLabel.setVisibility(detailLabelVisibility);
     }
     if ((dirtyFlags & 0x68L) != 0L) {
-      android.databinding.a.b_2.a(this.expandCheck, viewModelBlockByDefaultA);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.expandCheck, viewModelBlockByDefaultA);
     }
     if ((dirtyFlags & 0x62L) != 0L) {
       this.detailLayout.setVisibility(detailLayoutVisibility);
@@ -358,7 +358,24 @@ public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
   }
 
   @Override
-  public final boolean d() {
+  public void invalidateAll() {
+      synchronized (this) {
+          dirtyFlags = 0x40L;
+      }
+      requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      if (variableId == 1) {
+          setViewModel((HostsBlockerState) variable);
+          return true;
+      }
+      return false;
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0L) {
         return true;

@@ -20,8 +20,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pelteto.appclone.CloneSettings;
-import com.pelteto.appclone.callback.listener.CheckedChangeListener;
-import com.pelteto.appclone.callback.listener.ClickListener;
+import com.pelteto.appclone.generated.callback.CheckedChangeListener;
+import com.pelteto.appclone.generated.callback.ClickListener;
 import com.pelteto.appclone.dialog.JoystickPointerColorDialog;
 import com.pelteto.appclone.dialog.JoystickPointerDialog.JoystickPointerModel;
 
@@ -137,6 +137,23 @@ public final class FloatingViewDialogBinding extends FloatingViewDialogBindingBa
     };
 
     private long dirtyFlags = -1L;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialog((JoystickPointerModel) variable);
+            return true;
+        }
+        return false;
+    }
 
     @Override
     public final boolean hasPendingBindings() {
@@ -288,7 +305,7 @@ public final class FloatingViewDialogBinding extends FloatingViewDialogBindingBa
     }
     // Listener Stub Implementations
     @Override
-    public final void onSizeChecked(int index, boolean isChecked) {
+    public final void onCheckedChanged(int index, boolean isChecked) {
         switch (index) {
             case 1: {
                 // model

@@ -266,7 +266,7 @@ public final class FloatingViewSettingsBinding
     }
 
     @Override
-    public final void setDialogData(@Nullable final FloatingBackButtonState dialogData) {
+    public final void setDialog(@Nullable final FloatingBackButtonState dialogData) {
         this.dialogData = dialogData;
         synchronized (this) {
             dirtyFlags |= 0x4;
@@ -331,7 +331,7 @@ public final class FloatingViewSettingsBinding
 
                 if (((realDialogDataOpacity) != null)) {
 
-                    realDialogDataOpacity_a = realDialogDataOpacity.a;
+                    realDialogDataOpacity_a = realDialogDataOpacity.get();
                 }
                 final String percentString_ = Integer.toString(realDialogDataOpacity_a);
 
@@ -352,7 +352,7 @@ public final class FloatingViewSettingsBinding
 
                 if (((realDialogDataEnabled) != null)) {
 
-                    enabled = realDialogDataEnabled.a;
+                    enabled = realDialogDataEnabled.get();
                 }
             }
             if ((dirtyFlags & 0xc) != 0) {
@@ -409,6 +409,23 @@ public final class FloatingViewSettingsBinding
         if ((dirtyFlags & 0xd) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.percentLabel, percentString);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialog((FloatingBackButtonState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

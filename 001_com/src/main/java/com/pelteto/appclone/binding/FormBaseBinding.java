@@ -8,7 +8,7 @@ import com.pelteto.appclone.dialog.ToastDialog;
 
 public abstract class FormBaseBinding extends ViewDataBinding {
 
-    protected FormBaseBinding(android.databinding.e bindingComponentInstance, View rootView, int intElement) {
+    protected FormBaseBinding(android.databinding.DataBindingComponent bindingComponentInstance, View rootView, int intElement) {
         super(bindingComponentInstance, rootView, 1);
     }
     protected ToastDialog.ToastData state;

@@ -11,7 +11,7 @@ import com.pelteto.appclone.dialog.ClipboardDialog.ClipboardModel;
 
 public final class FourToggleBinding extends DialogBinding3 {
 	@Nullable
-	private static final b_2 sIncludes = null;
+	private static final IncludedLayouts sIncludes = null;
 	@Nullable
 	private static final SparseIntArray sViewsWithIds = null;
 	@NonNull
@@ -24,78 +24,78 @@ public final class FourToggleBinding extends DialogBinding3 {
 	private final CheckBox thirdCheckBox;
 	@NonNull
 	private final CheckBox fourthCheckBox;
-	private android.databinding.g firstCheckListener = new android.databinding.g() {
+	private android.databinding.InverseBindingListener firstCheckListener = new android.databinding.InverseBindingListener() {
 		@Override
-		public final void a() {
+		public final void onChange() {
 			boolean readBlocked = firstCheckBox.isChecked();
 			ClipboardModel dialog = data;
 			boolean dialogNNull = dialog != null;
 			if (dialogNNull) {
-				android.databinding.i readAccessBlocked = dialog.readAccessBlocked;
+				android.databinding.ObservableBoolean readAccessBlocked = dialog.readAccessBlocked;
 				boolean readAccessBlockedNNull = readAccessBlocked != null;
 				if (readAccessBlockedNNull) {
-					readAccessBlocked.a(readBlocked);
+					readAccessBlocked.set(readBlocked);
 				}
 			}
 		}
 	};
-	private android.databinding.g secondCheckListener = new android.databinding.g() {
+	private android.databinding.InverseBindingListener secondCheckListener = new android.databinding.InverseBindingListener() {
 		@Override
-		public final void a() {
+		public final void onChange() {
 			boolean writeBlocked = secondCheckBox.isChecked();
 			ClipboardModel data = FourToggleBinding.this.data;
 			boolean dataNNull = data != null;
 			if (dataNNull) {
-				android.databinding.i writeAccessBlocked = data.writeAccessBlocked;
+				android.databinding.ObservableBoolean writeAccessBlocked = data.writeAccessBlocked;
 				boolean writeAccessBlockedNNull = writeAccessBlocked != null;
 				if (writeAccessBlockedNNull) {
-					writeAccessBlocked.a(writeBlocked);
+					writeAccessBlocked.set(writeBlocked);
 				}
 			}
 		}
 	};
-	private android.databinding.g thirdCheckListener = new android.databinding.g() {
+	private android.databinding.InverseBindingListener thirdCheckListener = new android.databinding.InverseBindingListener() {
 		@Override
-		public final void a() {
+		public final void onChange() {
 			boolean privateFlag = thirdCheckBox.isChecked();
 			ClipboardModel data = FourToggleBinding.this.data;
 			boolean dataNNull = data != null;
 			if (dataNNull) {
-				android.databinding.i privateFlag2 = data.privateFlag;
+				android.databinding.ObservableBoolean privateFlag2 = data.privateFlag;
 				boolean privateFlagNNull = privateFlag2 != null;
 				if (privateFlagNNull) {
-					privateFlag2.a(privateFlag);
+					privateFlag2.set(privateFlag);
 				}
 			}
 		}
 	};
-	private android.databinding.g fourthCheckListener = new android.databinding.g() {
+	private android.databinding.InverseBindingListener fourthCheckListener = new android.databinding.InverseBindingListener() {
 		@Override
-		public final void a() {
+		public final void onChange() {
 			boolean defPersistentFlag = fourthCheckBox.isChecked();
 			ClipboardModel data = FourToggleBinding.this.data;
 			boolean dataNNull = data != null;
 			if (dataNNull) {
-				android.databinding.i persistentFlag = data.persistentFlag;
+				android.databinding.ObservableBoolean persistentFlag = data.persistentFlag;
 				boolean persistentFlagNNull = persistentFlag != null;
 				if (persistentFlagNNull) {
-					persistentFlag.a(defPersistentFlag);
+					persistentFlag.set(defPersistentFlag);
 				}
 			}
 		}
 	};
 	private long dirtyFlags = -1;
 
-	public FourToggleBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
-		a(root);
+	public FourToggleBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+		setRootTag(root);
 		synchronized (this) {
 			dirtyFlags = 32;
 		}
-		e();
+		requestRebind();
 	}
 
-	private FourToggleBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+	private FourToggleBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 4);
 		scrollView = (ScrollView) bindings[0];
 		scrollView.setTag(null);
@@ -184,13 +184,13 @@ public final class FourToggleBinding extends DialogBinding3 {
 			dirtyFlags |= 0x10;
 
 		}
-		a(1);
-		super.e();
+		notifyPropertyChanged(1);
+		super.requestRebind();
 
 	}
 
 	@Override
-	public final boolean a(int localFieldId, Object object, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
 		switch (localFieldId) {
 			case 0:
@@ -207,7 +207,7 @@ public final class FourToggleBinding extends DialogBinding3 {
 
 
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 
 		long dirtyFlags = 0;
 		synchronized (this) {
@@ -215,7 +215,7 @@ public final class FourToggleBinding extends DialogBinding3 {
 			this.dirtyFlags = 0;
 		}
 		ClipboardModel data = this.data;
-		android.databinding.i writeAccessBlocked = null;
+		android.databinding.ObservableBoolean writeAccessBlocked = null;
 		boolean writeBlocked = false;
 		boolean readBlocked = false;
 		boolean readAllowed = false;
@@ -228,21 +228,21 @@ public final class FourToggleBinding extends DialogBinding3 {
 				if (data != null) {
 					writeAccessBlocked = data.writeAccessBlocked;
 				}
-				a(0, writeAccessBlocked);
+				updateRegistration(0, writeAccessBlocked);
 
 				if (writeAccessBlocked != null) {
-					writeBlocked = writeAccessBlocked.a;
+					writeBlocked = writeAccessBlocked.get();
 				}
 			}
 			if ((dirtyFlags & 0x33L) != 0) {
-				android.databinding.i readAccessBlocked = null;
+				android.databinding.ObservableBoolean readAccessBlocked = null;
 				if (data != null) {
 					readAccessBlocked = data.readAccessBlocked;
 				}
-				a(1, readAccessBlocked);
+				updateRegistration(1, readAccessBlocked);
 
 				if (readAccessBlocked != null) {
-					readBlocked = readAccessBlocked.a;
+					readBlocked = readAccessBlocked.get();
 				}
 
 				readAllowed = !readBlocked;
@@ -255,25 +255,25 @@ public final class FourToggleBinding extends DialogBinding3 {
 				}
 			}
 			if ((dirtyFlags & 0x34L) != 0) {
-				android.databinding.i persistentFlag = null;
+				android.databinding.ObservableBoolean persistentFlag = null;
 				if (data != null) {
 					persistentFlag = data.persistentFlag;
 				}
-				a(2, persistentFlag);
+				updateRegistration(2, persistentFlag);
 
 				if (persistentFlag != null) {
-					persistentValue = persistentFlag.a;
+					persistentValue = persistentFlag.get();
 				}
 			}
 			if ((dirtyFlags & 0x38L) != 0) {
-				android.databinding.i privateFlag = null;
+				android.databinding.ObservableBoolean privateFlag = null;
 				if (data != null) {
 					privateFlag = data.privateFlag;
 				}
-				a(3, privateFlag);
+				updateRegistration(3, privateFlag);
 
 				if (privateFlag != null) {
-					privateValue = privateFlag.a;
+					privateValue = privateFlag.get();
 				}
 
 				privateOff = !privateValue;
@@ -286,10 +286,10 @@ public final class FourToggleBinding extends DialogBinding3 {
 			if (data != null) {
 				writeAccessBlocked = data.writeAccessBlocked;
 			}
-			a(0, writeAccessBlocked);
+			updateRegistration(0, writeAccessBlocked);
 
 			if (writeAccessBlocked != null) {
-				writeBlocked = writeAccessBlocked.a;
+				writeBlocked = writeAccessBlocked.get();
 			}
 			writeAllowed = !writeBlocked;
 		}
@@ -301,33 +301,50 @@ public final class FourToggleBinding extends DialogBinding3 {
 		}
 
 		if ((dirtyFlags & 0x32L) != 0) {
-			android.databinding.a.b_2.a(firstCheckBox, readBlocked);
+			android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(firstCheckBox, readBlocked);
 		}
 		if ((dirtyFlags & 0x38L) != 0) {
 			firstCheckBox.setEnabled(privateOff);
 			secondCheckBox.setEnabled(privateOff);
-			android.databinding.a.b_2.a(thirdCheckBox, privateValue);
+			android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(thirdCheckBox, privateValue);
 			fourthCheckBox.setEnabled(privateValue);
 		}
 		if ((dirtyFlags & 0x20L) != 0) {
-			android.databinding.a.b_2.a(this.firstCheckBox, null, this.firstCheckListener);
-			android.databinding.a.b_2.a(this.secondCheckBox, null, this.secondCheckListener);
-			android.databinding.a.b_2.a(this.thirdCheckBox, null, this.thirdCheckListener);
-			android.databinding.a.b_2.a(this.fourthCheckBox, null, this.fourthCheckListener);
+			android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.firstCheckBox, null, this.firstCheckListener);
+			android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.secondCheckBox, null, this.secondCheckListener);
+			android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.thirdCheckBox, null, this.thirdCheckListener);
+			android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.fourthCheckBox, null, this.fourthCheckListener);
 		}
 		if ((dirtyFlags & 0x31L) != 0) {
-			android.databinding.a.b_2.a(secondCheckBox, writeBlocked);
+			android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(secondCheckBox, writeBlocked);
 		}
 		if ((dirtyFlags & 0x33L) != 0) {
 			thirdCheckBox.setEnabled(thirdEnabled);
 		}
 		if ((dirtyFlags & 0x34L) != 0) {
-			android.databinding.a.b_2.a(fourthCheckBox, persistentValue);
+			android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(fourthCheckBox, persistentValue);
 		}
 	}
 
 	@Override
-	public final boolean d() {
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 32;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (variableId == 1) {
+			setData((ClipboardModel) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;

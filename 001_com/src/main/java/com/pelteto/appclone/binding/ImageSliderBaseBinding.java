@@ -13,7 +13,7 @@ public abstract class ImageSliderBaseBinding extends ViewDataBinding {
 
 	protected DensityModel dialog;
 
-	protected ImageSliderBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount, ImageView imageView) {
+	protected ImageSliderBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView imageView) {
 		super(bindingComponent, root, 2);
 		this.imageView = imageView;
 	}

@@ -16,7 +16,7 @@ import com.pelteto.appclone.dialog.DensityDialog.DensityModel;
 
 public final class ImageSliderBinding extends ImageSliderBaseBinding implements ClickListener.ClickHandler {
 	@Nullable
-	private static final b_2 sIncludes = null;
+	private static final IncludedLayouts sIncludes = null;
 	@Nullable
 	private static final SparseIntArray sViewsWithIds = null;
 	@NonNull
@@ -33,43 +33,43 @@ public final class ImageSliderBinding extends ImageSliderBaseBinding implements 
 	private final EditText editText;
 	@Nullable
 	private final View.OnClickListener clickListener;
-	private android.databinding.g seekBarListener = new android.databinding.g() {
+	private android.databinding.InverseBindingListener seekBarListener = new android.databinding.InverseBindingListener() {
 		@Override
-		public final void a() {
+		public final void onChange() {
 			int dialogScaleIndexGet = slider.getProgress();
 			DensityModel dialog = ImageSliderBinding.this.dialog;
 			boolean dialogNNull = dialog != null;
 			if (dialogNNull) {
-				android.databinding.l scaleIndex = dialog.scaleIndex;
+				android.databinding.ObservableInt scaleIndex = dialog.scaleIndex;
 				boolean scaleIndexNNull = scaleIndex != null;
 				if (scaleIndexNNull) {
-					scaleIndex.b(dialogScaleIndexGet);
+					scaleIndex.set(dialogScaleIndexGet);
 				}
 			}
 		}
 	};
-	private android.databinding.g textListener = new android.databinding.g() {
+	private android.databinding.InverseBindingListener textListener = new android.databinding.InverseBindingListener() {
 		@Override
-		public final void a() {
-			String textValue = android.databinding.a.e.a(editText);
+		public final void onChange() {
+			String textValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(editText);
 			DensityModel dialog = ImageSliderBinding.this.dialog;
 			boolean dialogNNull = dialog != null;
 			if (dialogNNull) {
-				android.databinding.j<String> percentText = dialog.percentText;
+				android.databinding.ObservableField<String> percentText = dialog.percentText;
 				boolean percentTextNNull = percentText != null;
 				if (percentTextNNull) {
-					percentText.a(textValue);
+					percentText.set(textValue);
 				}
 			}
 		}
 	};
 	private long dirtyFlags = -1;
 
-	public ImageSliderBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+	public ImageSliderBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
 	}
 
-	private ImageSliderBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+	private ImageSliderBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 2, (ImageView) bindings[4]);
 		super.imageView.setTag(null);
 		scrollView = (ScrollView) bindings[0];
@@ -84,12 +84,12 @@ public final class ImageSliderBinding extends ImageSliderBaseBinding implements 
 		editorLayout.setTag(null);
 		editText = (EditText) bindings[6];
 		editText.setTag(null);
-		a(root);
+		setRootTag(root);
 		clickListener = new ClickListener(this, 1);
 		synchronized (this) {
 			dirtyFlags = 8;
 		}
-		e();
+		requestRebind();
 	}
 
 	private boolean onTextChanged(int fieldId) {
@@ -132,12 +132,12 @@ public final class ImageSliderBinding extends ImageSliderBaseBinding implements 
 			dirtyFlags |= 0x4;
 
 		}
-		a(1);
-		super.e();
+		notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	@Override
-	public final boolean a(int localFieldId, Object object, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
 		switch (localFieldId) {
 			case 0:
@@ -165,7 +165,7 @@ public final class ImageSliderBinding extends ImageSliderBaseBinding implements 
 	}
 
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 
 		long dirtyFlags = 0;
 		synchronized (this) {
@@ -182,17 +182,17 @@ public final class ImageSliderBinding extends ImageSliderBaseBinding implements 
 
 
 			if ((dirtyFlags & 0xdL) != 0) {
-				android.databinding.j<String> percentText = null;
+				android.databinding.ObservableField<String> percentText = null;
 				if (dialog != null) {
 					// read dialog.percentText
 					percentText = dialog.percentText;
 				}
-				a(0, percentText);
+				updateRegistration(0, percentText);
 
 
 				if (percentText != null) {
 					// read dialog.percentText.get()
-					percentTextGet = percentText.a;
+					percentTextGet = percentText.get();
 				}
 
 				boolean percentTextGetJavaLangObjectNull = percentTextGet != null;
@@ -216,17 +216,17 @@ public final class ImageSliderBinding extends ImageSliderBaseBinding implements 
 				editorVisibility = percentTextGetJavaLangObjectNull ? View.VISIBLE : View.GONE;
 			}
 			if ((dirtyFlags & 0xeL) != 0) {
-				android.databinding.l scaleIndex = null;
+				android.databinding.ObservableInt scaleIndex = null;
 				if (dialog != null) {
 					// read dialog.scaleIndex
 					scaleIndex = dialog.scaleIndex;
 				}
-				a(1, scaleIndex);
+				updateRegistration(1, scaleIndex);
 
 
 				if (scaleIndex != null) {
 					// read dialog.scaleIndex.get()
-					dialogScaleIndexGet = scaleIndex.a;
+					dialogScaleIndexGet = scaleIndex.get();
 				}
 				// read dialog.scaleIndex.get() * 25 + 25
 				int scalePercent = dialogScaleIndexGet * 25 + 25;
@@ -237,22 +237,39 @@ public final class ImageSliderBinding extends ImageSliderBaseBinding implements 
 
 		if ((dirtyFlags & 0x8L) != 0) {
 			this.imageView.setOnClickListener(clickListener);
-			android.databinding.a.d.a(this.slider, null, null, null, this.seekBarListener);
-			android.databinding.a.e.a(this.editText, null, null, null, this.textListener);
+			android.databinding.adapters.SeekBarBindingAdapter.setOnSeekBarChangeListener(this.slider, null, null, null, this.seekBarListener);
+			android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.textListener);
 		}
 		if ((dirtyFlags & 0xdL) != 0) {
 			sliderLayout.setVisibility(sliderVisibility);
 			editorLayout.setVisibility(editorVisibility);
-			android.databinding.a.e.a(this.editText, percentTextGet);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.editText, percentTextGet);
 		}
 		if ((dirtyFlags & 0xeL) != 0) {
-			android.databinding.a.d.a(this.slider, dialogScaleIndexGet);
-			android.databinding.a.e.a(this.valueText, dialogDarray);
+			android.databinding.adapters.SeekBarBindingAdapter.setProgress(this.slider, dialogScaleIndexGet);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, dialogDarray);
 		}
 	}
 
 	@Override
-	public final boolean d() {
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 8;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (variableId == 1) {
+			setDialog((DensityModel) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;

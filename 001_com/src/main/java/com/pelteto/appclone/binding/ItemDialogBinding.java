@@ -5,7 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.pelteto.appclone.dialog.ApiKeyDialog.ApiKeyState;
+import com.pelteto.appclone.dialog.GoogleMapsApiKeyDialog.ApiKeyState;
 
 public abstract class ItemDialogBinding extends ViewDataBinding {
     protected ApiKeyState model;

@@ -16,7 +16,7 @@ public abstract class MessageDialogBinding extends ViewDataBinding {
 
     protected SecretDialerDialog.SecretDialerData state;
 
-    protected MessageDialogBinding(android.databinding.e bindingComponent, View root, int localFieldCount, TextView messageView) {
+    protected MessageDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, TextView messageView) {
         super(bindingComponent, root, 1);
         this.messageView = messageView;
     }

@@ -15,7 +15,7 @@ import com.pelteto.appclone.dialog.SecretDialerDialog;
 public final class MessageDialogBindingImpl extends MessageDialogBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -32,11 +32,11 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding {
 
     private long dirtyFlags = -1;
 
-    public MessageDialogBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public MessageDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private MessageDialogBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private MessageDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (TextView) bindings[3]);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -44,15 +44,32 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding {
         this.inputText.setTag(null);
         this.summaryView = (TextView) bindings[2];
         this.summaryView.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialogState((SecretDialerDialog.SecretDialerData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,7 +79,7 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return markFlagOne(fieldId);
@@ -87,12 +104,12 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -106,16 +123,16 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding {
 
         if(changedFlags != 0) {
 
-            android.databinding.j secretDialerCodeField;
+            android.databinding.ObservableField secretDialerCodeField;
             if(state != null) {
                 secretDialerCodeField = state.secretDialerCode;
             } else {
                 secretDialerCodeField = null;
             }
-            a(0, secretDialerCodeField);
+            updateRegistration(0, secretDialerCodeField);
 
             if(secretDialerCodeField != null) {
-                valueStr = (String) secretDialerCodeField.a;
+                valueStr = (String) secretDialerCodeField.get();
             } else {
                 valueStr = null;
             }
@@ -150,29 +167,29 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding {
 
         if(bindFlags != 0) {
 
-            android.databinding.a.e.a(this.inputText, valueStr);
-            android.databinding.a.e.a(summaryView, summaryStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, valueStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(summaryView, summaryStr);
 
         }
 
         if((dirtyFlags & 0x4L) != 0) {
 
             // Two-way binding listener, installed once
-            android.databinding.a.e.a(inputText, null, null, null, this.textListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(inputText, null, null, null, this.textListener);
 
         }
     }
 
-    private android.databinding.g textListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener textListener = new android.databinding.InverseBindingListener() {
 
         @Override
-        public final void a() {
-            final String text = android.databinding.a.e.a(inputText);
+        public final void onChange() {
+            final String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(inputText);
             final SecretDialerDialog.SecretDialerData state = MessageDialogBindingImpl.this.state;
             if (((state != null ? 1 : 0)) != 0) {
-                final android.databinding.j<String> secretDialerCode = state.secretDialerCode;
+                final android.databinding.ObservableField<String> secretDialerCode = state.secretDialerCode;
                 if (((secretDialerCode != null ? 1 : 0)) != 0) {
-                    secretDialerCode.a(text);
+                    secretDialerCode.set(text);
                 }
             }
         }

@@ -19,7 +19,7 @@ public abstract class OptionButtonsBinding extends ViewDataBinding {
     @NonNull
     public final Button actionButton;
     
-    protected OptionButtonsBinding(android.databinding.e bindingComponent, View view, int n, RadioButton radioButton, TextView textView, Button button) {
+    protected OptionButtonsBinding(android.databinding.DataBindingComponent bindingComponent, View view, int n, RadioButton radioButton, TextView textView, Button button) {
         super(bindingComponent, view, 1);
         this.firstRadio = radioButton;
         this.titleText = textView;

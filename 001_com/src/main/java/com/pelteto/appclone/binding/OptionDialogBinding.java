@@ -10,7 +10,7 @@ public abstract class OptionDialogBinding extends ViewDataBinding {
     protected FlipIconDialog.FlipOptions mState;
 
 
-    protected OptionDialogBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected OptionDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, 2);
     }
 

@@ -17,7 +17,7 @@ import util.AppContext;
 
 public final class PaymentOptionsBinding extends OptionButtonsBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long dirtyFlags = -1L;
@@ -37,11 +37,11 @@ public final class PaymentOptionsBinding extends OptionButtonsBinding {
         PaymentOptionsBinding.sViewsWithIds.put(2131820878, 6);
     }
     
-    public PaymentOptionsBinding(@Nullable android.databinding.e bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 7, PaymentOptionsBinding.sIncludes, PaymentOptionsBinding.sViewsWithIds));
+    public PaymentOptionsBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, PaymentOptionsBinding.sIncludes, PaymentOptionsBinding.sViewsWithIds));
     }
 
-    private PaymentOptionsBinding(android.databinding.e bindingComponent, View view, Object[] views) {
+    private PaymentOptionsBinding(android.databinding.DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 1, (RadioButton)views[5], (TextView)views[6], (Button)views[3]);
         this.firstRadio.setTag(null);
         this.actionButton.setTag(null);
@@ -53,11 +53,11 @@ public final class PaymentOptionsBinding extends OptionButtonsBinding {
         this.googlePlayRadio.setTag(null);
         this.creditCardCard = (CardView)views[4];
         this.creditCardCard.setTag(null);
-        this.a(view);
+        this.setRootTag(view);
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.e();
+        this.requestRebind();
     }
     
     private boolean onChangeDialog(final int fieldId) {
@@ -76,12 +76,12 @@ public final class PaymentOptionsBinding extends OptionButtonsBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        this.a(1);
-        super.e();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
     
     @Override
-    public final boolean a(final int localFieldId, final Object object, final int fieldId) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             default: {
                 return false;
@@ -93,7 +93,7 @@ public final class PaymentOptionsBinding extends OptionButtonsBinding {
     }
 
     @Override
-   public final void c() {
+   public final void executeBindings() {
     	long dirtyFlags;
         boolean googlePlayChecked = false;
         boolean creditCardChecked = false;
@@ -109,14 +109,14 @@ public final class PaymentOptionsBinding extends OptionButtonsBinding {
         final long selectionDirty = dirtyFlags & 0x7L;
         
         if (selectionDirty != 0L) {
-            android.databinding.j paymentMethod = null;
+            android.databinding.ObservableField paymentMethod = null;
             if (dialog != null) {
-                paymentMethod = dialog.paymentMethod;
+                paymentMethod = dialog.selection;
             }
-            this.a(0, paymentMethod);
+            this.updateRegistration(0, paymentMethod);
             String selected = null;
             if (paymentMethod != null) {
-                selected = (String) paymentMethod.a;
+                selected = (String) paymentMethod.get();
             }
             creditCardChecked = "credit_card".equals(selected);
             googlePlayChecked = "google_play_store".equals(selected);
@@ -142,8 +142,8 @@ public final class PaymentOptionsBinding extends OptionButtonsBinding {
             }
         }
         if (selectionDirty != 0L) {
-            android.databinding.a.b_2.a(this.firstRadio, creditCardChecked);
-            android.databinding.a.b_2.a(this.googlePlayRadio, googlePlayChecked);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firstRadio, creditCardChecked);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.googlePlayRadio, googlePlayChecked);
         }
         if ((dirtyFlags & 0x6L) != 0L) {
             this.actionButton.setOnClickListener(helpLocalListener);
@@ -153,7 +153,24 @@ public final class PaymentOptionsBinding extends OptionButtonsBinding {
     }
     
     @Override
-  public final boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialog((DiscountOfferDialog.OfferSelection) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+  public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -169,8 +186,8 @@ public final class PaymentOptionsBinding extends OptionButtonsBinding {
         @Override
         public final void onClick(View view) {
            final DiscountOfferDialog.OfferSelection dialog = this.dialog;
-            dialog.paymentMethod.a("credit_card");
-            dialog.confirmSelection();
+            dialog.selection.set("credit_card");
+            dialog.confirm();
         }
     }
     
@@ -181,8 +198,8 @@ public final class PaymentOptionsBinding extends OptionButtonsBinding {
         @Override
         public final void onClick(final View view) {
             final DiscountOfferDialog.OfferSelection dialog = this.dialog;
-            dialog.paymentMethod.a("google_play_store");
-            dialog.confirmSelection();
+            dialog.selection.set("google_play_store");
+            dialog.confirm();
         }
     }
     
@@ -193,7 +210,7 @@ public final class PaymentOptionsBinding extends OptionButtonsBinding {
         @Override
         public final void onClick(View view) {
             final Context context = view.getContext();
-            AppContext.openStorePage(context, PremiumPurchaseManager.PREMIUM_PACKAGE_NAME);
+            AppContext.openStorePage(context, PremiumPurchaseManager.PACKAGE_NAME);
         }
     }
     }

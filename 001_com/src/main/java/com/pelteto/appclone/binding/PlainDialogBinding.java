@@ -11,7 +11,7 @@ public abstract class PlainDialogBinding extends ViewDataBinding {
 
     protected BrightnessDialog.BrightnessData state;
 
-    protected PlainDialogBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected PlainDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, 3);
     }
 

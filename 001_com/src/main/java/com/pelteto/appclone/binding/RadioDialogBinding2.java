@@ -17,7 +17,7 @@ import com.pelteto.appclone.generated.callback.CheckedChangeListener;
 public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements CheckedChangeListener.CheckedChangeCallback {
   
   @Nullable
-  private static final ViewDataBinding.b_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -50,41 +50,41 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
   @Nullable
   private final CompoundButton.OnCheckedChangeListener flagListener;
 
-  private android.databinding.g enableListener = new android.databinding.g() {
+  private android.databinding.InverseBindingListener enableListener = new android.databinding.InverseBindingListener() {
     @Override
-    public final void a() {
-      // Inverse of state.immersiveModeIgnoreNotch.a
+    public final void onChange() {
+      // Inverse of state.immersiveModeIgnoreNotch.get()
       boolean enableA = RadioDialogBinding2.this.checkBox.isChecked();
       ImmersiveModeModel state = RadioDialogBinding2.this.state;
       if (state != null) {
-        android.databinding.i immersiveModeIgnoreNotch = state.immersiveModeIgnoreNotch;
+        android.databinding.ObservableBoolean immersiveModeIgnoreNotch = state.immersiveModeIgnoreNotch;
         if (immersiveModeIgnoreNotch != null) {
-          immersiveModeIgnoreNotch.a(enableA);
+          immersiveModeIgnoreNotch.set(enableA);
         }
       }
     }
   };
-  private android.databinding.g expandListener = new android.databinding.g() {
+  private android.databinding.InverseBindingListener expandListener = new android.databinding.InverseBindingListener() {
     @Override
-    public final void a() {
-      // Inverse of state.transparentNavigationBar.a
+    public final void onChange() {
+      // Inverse of state.transparentNavigationBar.get()
       boolean transparentNavigationBarA = RadioDialogBinding2.this.expandCheck.isChecked();
       ImmersiveModeModel state = RadioDialogBinding2.this.state;
       if (state != null) {
-        android.databinding.i transparentNavigationBar = state.transparentNavigationBar;
+        android.databinding.ObservableBoolean transparentNavigationBar = state.transparentNavigationBar;
         if (transparentNavigationBar != null) {
-          transparentNavigationBar.a(transparentNavigationBarA);
+          transparentNavigationBar.set(transparentNavigationBarA);
         }
       }
     }
   };
   private long dirtyFlags = -1L;
   
-  public RadioDialogBinding2(@Nullable android.databinding.e bindingComponent, @NonNull View view) {
-    this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 7, sIncludes, sViewsWithIds));
+  public RadioDialogBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
   }
 
-  private RadioDialogBinding2(android.databinding.e bindingComponent, View view, Object[] bindings) {
+  private RadioDialogBinding2(android.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 4, (CheckBox) bindings[3], (TextView) bindings[6]);
     this.checkBox.setTag(null);
     this.scrollView = (ScrollView) bindings[0];
@@ -97,7 +97,7 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
     this.expandCheck.setTag(null);
     this.radioOther = (RadioButton) bindings[5];
     this.radioOther.setTag(null);
-    a(view);
+    setRootTag(view);
     // listeners
     radioListener = new CheckedChangeListener(this, 2);
     optionListener = new CheckedChangeListener(this, 3);
@@ -106,7 +106,7 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
     synchronized(this) {
       dirtyFlags = 0x20L;
     }
-    e();
+    requestRebind();
   }
 
   private boolean onChangeImmersiveMode(int fieldId) {
@@ -151,13 +151,13 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
 
   // Called by the radio button listeners; sourceId tells which button changed
   @Override
-  public final void handleCheck(int sourceId, boolean callbackArg_0) {
+  public final void onCheckedChanged(int sourceId, boolean callbackArg_0) {
     switch (sourceId) {
       case 1: {
         ImmersiveModeModel state = this.state;
         if (state != null && callbackArg_0) {
-          state.immersiveMode.a(false);
-          state.preventImmersiveMode.a(false);
+          state.immersiveMode.set(false);
+          state.preventImmersiveMode.set(false);
         }
         break;
       }
@@ -165,8 +165,8 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
         ImmersiveModeModel state = this.state;
         if (state != null) {
           if (callbackArg_0) {
-            state.immersiveMode.a(true);
-            state.preventImmersiveMode.a(false);
+            state.immersiveMode.set(true);
+            state.preventImmersiveMode.set(false);
           }
           return;
         }
@@ -176,8 +176,8 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
         ImmersiveModeModel state = this.state;
         if (state != null) {
           if (callbackArg_0) {
-            state.immersiveMode.a(false);
-            state.preventImmersiveMode.a(true);
+            state.immersiveMode.set(false);
+            state.preventImmersiveMode.set(true);
           }
           return;
         }
@@ -194,12 +194,12 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
     synchronized(this) {
       dirtyFlags |= 0x10L;
     }
-    a(1);
-    super.e();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
   
   @Override
-  public final boolean a(int localFieldId, Object object, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeImmersiveMode(fieldId);
@@ -215,7 +215,7 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
   }
   
   @Override
-  public final void c() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -224,22 +224,22 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
     ImmersiveModeModel state = this.state;
     boolean flagsImmersiveModeA;
     boolean immersiveModeOff;
-    android.databinding.i flagsPreventImmersiveMode;
+    android.databinding.ObservableBoolean flagsPreventImmersiveMode;
     boolean flagsPreventImmersiveModeA;
     boolean flagsTransparentNavigationBarA;
     boolean flagsImmersiveModeIgnoreNotchA;
 
     if ((dirtyFlags & 0x3fL) != 0L) {
       if ((dirtyFlags & 0x33L) != 0L) {
-        android.databinding.i flagsImmersiveMode;
+        android.databinding.ObservableBoolean flagsImmersiveMode;
         if (state != null) {
           flagsImmersiveMode = state.immersiveMode;
         } else {
           flagsImmersiveMode = null;
         }
-        a(0, flagsImmersiveMode);
+        updateRegistration(0, flagsImmersiveMode);
         if (flagsImmersiveMode != null) {
-          flagsImmersiveModeA = flagsImmersiveMode.a;
+          flagsImmersiveModeA = flagsImmersiveMode.get();
         } else {
           flagsImmersiveModeA = false;
         }
@@ -268,9 +268,9 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
         } else {
           flagsPreventImmersiveMode = null;
         }
-        a(1, flagsPreventImmersiveMode);
+        updateRegistration(1, flagsPreventImmersiveMode);
         if (flagsPreventImmersiveMode != null) {
-          flagsPreventImmersiveModeA = flagsPreventImmersiveMode.a;
+          flagsPreventImmersiveModeA = flagsPreventImmersiveMode.get();
         } else {
           flagsPreventImmersiveModeA = false;
         }
@@ -279,15 +279,15 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
         flagsPreventImmersiveModeA = false;
       }
       if ((dirtyFlags & 0x34L) != 0L) {
-        android.databinding.i flagsTransparentNavigationBar;
+        android.databinding.ObservableBoolean flagsTransparentNavigationBar;
         if (state != null) {
           flagsTransparentNavigationBar = state.transparentNavigationBar;
         } else {
           flagsTransparentNavigationBar = null;
         }
-        a(2, flagsTransparentNavigationBar);
+        updateRegistration(2, flagsTransparentNavigationBar);
         if (flagsTransparentNavigationBar != null) {
-          flagsTransparentNavigationBarA = flagsTransparentNavigationBar.a;
+          flagsTransparentNavigationBarA = flagsTransparentNavigationBar.get();
         } else {
           flagsTransparentNavigationBarA = false;
         }
@@ -295,15 +295,15 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
         flagsTransparentNavigationBarA = false;
       }
       if ((dirtyFlags & 0x38L) != 0L) {
-        android.databinding.i flagsImmersiveModeIgnoreNotch;
+        android.databinding.ObservableBoolean flagsImmersiveModeIgnoreNotch;
         if (state != null) {
           flagsImmersiveModeIgnoreNotch = state.immersiveModeIgnoreNotch;
         } else {
           flagsImmersiveModeIgnoreNotch = null;
         }
-        a(3, flagsImmersiveModeIgnoreNotch);
+        updateRegistration(3, flagsImmersiveModeIgnoreNotch);
         if (flagsImmersiveModeIgnoreNotch != null) {
-          flagsImmersiveModeIgnoreNotchA = flagsImmersiveModeIgnoreNotch.a;
+          flagsImmersiveModeIgnoreNotchA = flagsImmersiveModeIgnoreNotch.get();
         } else {
           flagsImmersiveModeIgnoreNotchA = false;
         }
@@ -325,9 +325,9 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
       if (state != null) {
         flagsPreventImmersiveMode = state.preventImmersiveMode;
       }
-      a(1, flagsPreventImmersiveMode);
+      updateRegistration(1, flagsPreventImmersiveMode);
       if (flagsPreventImmersiveMode != null) {
-        flagsPreventImmersiveModeA = flagsPreventImmersiveMode.a;
+        flagsPreventImmersiveModeA = flagsPreventImmersiveMode.get();
       }
       if (!flagsPreventImmersiveModeA) {
         radioOnChecked = true;
@@ -346,33 +346,50 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
       ignoreNotchEnabled = false;
     }
     if ((dirtyFlags & 0x38L) != 0L) {
-      android.databinding.a.b_2.a(this.checkBox, flagsImmersiveModeIgnoreNotchA);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, flagsImmersiveModeIgnoreNotchA);
     }
     if (checkBoxDirty != 0L) {
       this.checkBox.setEnabled(ignoreNotchEnabled);
-      android.databinding.a.b_2.a(this.radioOff, flagsImmersiveModeA);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioOff, flagsImmersiveModeA);
       this.expandCheck.setEnabled(flagsImmersiveModeA);
     }
     if ((dirtyFlags & 0x20L) != 0L) {
-      android.databinding.a.b_2.a(this.checkBox, null, enableListener);
-      android.databinding.a.b_2.a(this.radioOn, flagListener, null);
-      android.databinding.a.b_2.a(this.radioOff, radioListener, null);
-      android.databinding.a.b_2.a(this.expandCheck, null, expandListener);
-      android.databinding.a.b_2.a(this.radioOther, optionListener, null);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, null, enableListener);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.radioOn, flagListener, null);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.radioOff, radioListener, null);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.expandCheck, null, expandListener);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.radioOther, optionListener, null);
     }
     if (immersiveModeDirty != 0L) {
-      android.databinding.a.b_2.a(this.radioOn, radioOnChecked);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioOn, radioOnChecked);
     }
     if ((dirtyFlags & 0x34L) != 0L) {
-      android.databinding.a.b_2.a(this.expandCheck, flagsTransparentNavigationBarA);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.expandCheck, flagsTransparentNavigationBarA);
     }
     if ((dirtyFlags & 0x32L) != 0L) {
-      android.databinding.a.b_2.a(this.radioOther, flagsPreventImmersiveModeA);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioOther, flagsPreventImmersiveModeA);
     }
   }
 
   @Override
-  public final boolean d() {
+  public void invalidateAll() {
+      synchronized (this) {
+          dirtyFlags = 0x20L;
+      }
+      requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      if (variableId == 1) {
+          setState((ImmersiveModeModel) variable);
+          return true;
+      }
+      return false;
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0L) {
         return true;

@@ -17,7 +17,7 @@ public abstract class RadioPairBinding extends ViewDataBinding {
     @NonNull
     public final RadioButton secondRadio;
 
-    protected RadioPairBinding(android.databinding.e bindingComponent, View view,
+    protected RadioPairBinding(android.databinding.DataBindingComponent bindingComponent, View view,
             int n, RadioButton firstRadio,
             RadioButton secondRadio) {
         super(bindingComponent, view, 1);

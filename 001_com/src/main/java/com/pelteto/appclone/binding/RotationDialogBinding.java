@@ -11,7 +11,7 @@ public abstract class RotationDialogBinding extends ViewDataBinding {
 
     protected RotationLockDialog.RotationLockData state;
 
-    protected RotationDialogBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected RotationDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, 1);
     }
 

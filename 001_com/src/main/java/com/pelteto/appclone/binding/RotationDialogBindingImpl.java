@@ -18,7 +18,7 @@ public final class RotationDialogBindingImpl extends RotationDialogBinding
         implements CheckedChangeListener.CheckedChangeCallback {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -45,11 +45,11 @@ public final class RotationDialogBindingImpl extends RotationDialogBinding
 
     private long dirtyFlags = -1;
 
-    public RotationDialogBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public RotationDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private RotationDialogBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RotationDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -63,7 +63,7 @@ public final class RotationDialogBindingImpl extends RotationDialogBinding
         this.portraitButton.setTag(null);
         this.lockCheckBox = (CheckBox) bindings[5];
         this.lockCheckBox.setTag(null);
-        a(root);
+        setRootTag(root);
         this.noneListener = new CheckedChangeListener(this, 1);
         this.landscapeListener = new CheckedChangeListener(this, 3);
         this.autoListener = new CheckedChangeListener(this, 2);
@@ -71,11 +71,28 @@ public final class RotationDialogBindingImpl extends RotationDialogBinding
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialogState((RotationLockDialog.RotationLockData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -85,7 +102,7 @@ public final class RotationDialogBindingImpl extends RotationDialogBinding
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return markFlagOne(fieldId);
@@ -110,12 +127,12 @@ public final class RotationDialogBindingImpl extends RotationDialogBinding
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -158,17 +175,17 @@ public final class RotationDialogBindingImpl extends RotationDialogBinding
                 forceRotationLockOverlay = false;
             }
 
-            android.databinding.j rotationLockField;
+            android.databinding.ObservableField rotationLockField;
             if(state != null) {
                 rotationLockField = state.rotationLock;
             } else {
                 rotationLockField = null;
             }
-            a(0, rotationLockField);
+            updateRegistration(0, rotationLockField);
 
             CloneSettings.RotationLock rotationLock;
             if(rotationLockField != null) {
-                rotationLock = (CloneSettings.RotationLock) rotationLockField.a;
+                rotationLock = (CloneSettings.RotationLock) rotationLockField.get();
             } else {
                 rotationLock = null;
             }
@@ -204,10 +221,10 @@ public final class RotationDialogBindingImpl extends RotationDialogBinding
 
         if(changedFlags != 0) {
 
-            android.databinding.a.b_2.a(noneButton, noneSelected);
-            android.databinding.a.b_2.a(autoButton, autoSelected);
-            android.databinding.a.b_2.a(landscapeButton, landscapeSelected);
-            android.databinding.a.b_2.a(portraitButton, portraitSelected);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(noneButton, noneSelected);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(autoButton, autoSelected);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(landscapeButton, landscapeSelected);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(portraitButton, portraitSelected);
             lockCheckBox.setEnabled(lockEnabled);
 
         }
@@ -215,17 +232,17 @@ public final class RotationDialogBindingImpl extends RotationDialogBinding
         if((dirtyFlags & 0x4L) != 0) {
 
             // Listeners, installed once
-            android.databinding.a.b_2.a(noneButton, noneListener, null);
-            android.databinding.a.b_2.a(autoButton, autoListener, null);
-            android.databinding.a.b_2.a(landscapeButton, landscapeListener, null);
-            android.databinding.a.b_2.a(portraitButton, portraitListener, null);
-            android.databinding.a.b_2.a(lockCheckBox, null, rotationListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(noneButton, noneListener, null);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(autoButton, autoListener, null);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(landscapeButton, landscapeListener, null);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(portraitButton, portraitListener, null);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(lockCheckBox, null, rotationListener);
 
         }
 
         if((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.a.b_2.a(lockCheckBox, forceRotationLockOverlay);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(lockCheckBox, forceRotationLockOverlay);
             this.lockCheckBox.setVisibility(lockCheckBoxVisibility);
 
         }
@@ -266,10 +283,10 @@ public final class RotationDialogBindingImpl extends RotationDialogBinding
         }
     }
 
-    private android.databinding.g rotationListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener rotationListener = new android.databinding.InverseBindingListener() {
 
         @Override
-        public final void a() {
+        public final void onChange() {
             final boolean forceRotationLockOverlay = lockCheckBox.isChecked();
             final RotationLockDialog.RotationLockData state = RotationDialogBindingImpl.this.state;
             if (((state != null ? 1 : 0)) != 0) {

@@ -13,7 +13,7 @@ import com.pelteto.appclone.dialog.IgnoreCrashesDialog.IgnoreCrashesState;
 public final class ScrollCheckDialogBinding extends BaseDialogBinding {
   
   @Nullable
-  private static final ViewDataBinding.b_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   
   @Nullable
   private static final SparseIntArray sViewsWithIds = null;
@@ -27,41 +27,41 @@ public final class ScrollCheckDialogBinding extends BaseDialogBinding {
   @NonNull
   private final CheckBox expandCheck;
 
-  private android.databinding.g expandedListener = new android.databinding.g() {
+  private android.databinding.InverseBindingListener expandedListener = new android.databinding.InverseBindingListener() {
     @Override
-    public final void a() {
-      // Inverse of state.ignoreCrashes.a
+    public final void onChange() {
+      // Inverse of state.ignoreCrashes.get()
       boolean ignoreCrashesA = ScrollCheckDialogBinding.this.enableCheck.isChecked();
       IgnoreCrashesState state = ScrollCheckDialogBinding.this.state;
       if (state != null) {
-        android.databinding.i ignoreCrashes = state.ignoreCrashes;
+        android.databinding.ObservableBoolean ignoreCrashes = state.ignoreCrashes;
         if (ignoreCrashes != null) {
-          ignoreCrashes.a(ignoreCrashesA);
+          ignoreCrashes.set(ignoreCrashesA);
         }
       }
     }
   };
-  private android.databinding.g collapsedListener = new android.databinding.g() {
+  private android.databinding.InverseBindingListener collapsedListener = new android.databinding.InverseBindingListener() {
     @Override
-    public final void a() {
-      // Inverse of state.showCrashMessages.a
+    public final void onChange() {
+      // Inverse of state.showCrashMessages.get()
       boolean showCrashMessagesA = ScrollCheckDialogBinding.this.expandCheck.isChecked();
       IgnoreCrashesState state = ScrollCheckDialogBinding.this.state;
       if (state != null) {
-        android.databinding.i showCrashMessages = state.showCrashMessages;
+        android.databinding.ObservableBoolean showCrashMessages = state.showCrashMessages;
         if (showCrashMessages != null) {
-          showCrashMessages.a(showCrashMessagesA);
+          showCrashMessages.set(showCrashMessagesA);
         }
       }
     }
   };
   private long dirtyFlags = -1L;
   
-  public ScrollCheckDialogBinding(@Nullable android.databinding.e bindingComponent, @NonNull View view) {
-    this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 3, sIncludes, sViewsWithIds));
+  public ScrollCheckDialogBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
   }
 
-  private ScrollCheckDialogBinding(android.databinding.e bindingComponent, View view, Object[] bindings) {
+  private ScrollCheckDialogBinding(android.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 2);
     this.scrollView = (ScrollView) bindings[0];
     this.scrollView.setTag(null);
@@ -69,12 +69,12 @@ public final class ScrollCheckDialogBinding extends BaseDialogBinding {
     this.enableCheck.setTag(null);
     this.expandCheck = (CheckBox) bindings[2];
     this.expandCheck.setTag(null);
-    a(view);
+    setRootTag(view);
     // Only the listener bit is set, so the first rebind attaches the two-way listeners
     synchronized(this) {
       dirtyFlags = 0x8L;
     }
-    e();
+    requestRebind();
   }
 
   private boolean onChangeShowCrashMessages(int fieldId) {
@@ -103,12 +103,12 @@ public final class ScrollCheckDialogBinding extends BaseDialogBinding {
     synchronized(this) {
       dirtyFlags |= 0x4L;
     }
-    a(1);
-    super.e();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
   
   @Override
-  public final boolean a(int localFieldId, Object object, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeShowCrashMessages(fieldId);
@@ -120,7 +120,7 @@ public final class ScrollCheckDialogBinding extends BaseDialogBinding {
   }
   
   @Override
-  public final void c() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -132,15 +132,15 @@ public final class ScrollCheckDialogBinding extends BaseDialogBinding {
 
     if ((dirtyFlags & 0xfL) != 0L) {
       if ((dirtyFlags & 0xdL) != 0L) {
-        android.databinding.i stateShowCrashMessages;
+        android.databinding.ObservableBoolean stateShowCrashMessages;
         if (state != null) {
           stateShowCrashMessages = state.showCrashMessages;
         } else {
           stateShowCrashMessages = null;
         }
-        a(0, stateShowCrashMessages);
+        updateRegistration(0, stateShowCrashMessages);
         if (stateShowCrashMessages != null) {
-          stateShowCrashMessagesA = stateShowCrashMessages.a;
+          stateShowCrashMessagesA = stateShowCrashMessages.get();
         } else {
           stateShowCrashMessagesA = false;
         }
@@ -148,35 +148,52 @@ public final class ScrollCheckDialogBinding extends BaseDialogBinding {
         stateShowCrashMessagesA = false;
       }
       if ((dirtyFlags & 0xeL) != 0L) {
-        android.databinding.i stateIgnoreCrashes;
+        android.databinding.ObservableBoolean stateIgnoreCrashes;
         if (state != null) {
           stateIgnoreCrashes = state.ignoreCrashes;
         } else {
           stateIgnoreCrashes = null;
         }
-        a(1, stateIgnoreCrashes);
+        updateRegistration(1, stateIgnoreCrashes);
         if (stateIgnoreCrashes != null) {
-          stateIgnoreCrashesA = stateIgnoreCrashes.a;
+          stateIgnoreCrashesA = stateIgnoreCrashes.get();
         }
       }
     } else {
       stateShowCrashMessagesA = false;
     }
     if ((dirtyFlags & 0xeL) != 0L) {
-      android.databinding.a.b_2.a(this.enableCheck, stateIgnoreCrashesA);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enableCheck, stateIgnoreCrashesA);
       this.expandCheck.setEnabled(stateIgnoreCrashesA);
     }
     if ((dirtyFlags & 0x8L) != 0L) {
-      android.databinding.a.b_2.a(this.enableCheck, null, expandedListener);
-      android.databinding.a.b_2.a(this.expandCheck, null, collapsedListener);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.enableCheck, null, expandedListener);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.expandCheck, null, collapsedListener);
     }
     if ((dirtyFlags & 0xdL) != 0L) {
-      android.databinding.a.b_2.a(this.expandCheck, stateShowCrashMessagesA);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.expandCheck, stateShowCrashMessagesA);
     }
   }
 
   @Override
-  public final boolean d() {
+  public void invalidateAll() {
+      synchronized (this) {
+          dirtyFlags = 0x8L;
+      }
+      requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      if (variableId == 1) {
+          setState((IgnoreCrashesState) variable);
+          return true;
+      }
+      return false;
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0L) {
         return true;

@@ -175,7 +175,7 @@ public final class SeekBarDialogBinding
                 updateRegistration(0, realModelText);
                 if (((realModelText) != null)) {
 
-                    textString = (String) realModelText.a;
+                    textString = (String) realModelText.get();
                 }
                 hasText = (textString) != null ? 1 : 0;
                 noText = (textString) == null ? 1 : 0;
@@ -207,7 +207,7 @@ public final class SeekBarDialogBinding
 
                 if (((realModelStep) != null)) {
 
-                    dataInt = (realModelStep).a;
+                    dataInt = (realModelStep).get();
                 }
                 // Each seek bar step is 25 %, starting at 25 %.
                 final int xxx = (dataInt * 25) + 25;
@@ -231,6 +231,23 @@ public final class SeekBarDialogBinding
             SeekBarBindingAdapter.setProgress(this.seekBar, dataInt);
             android.databinding.adapters.TextViewBindingAdapter.setText(label, percentString);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialogModel((FontScaleState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -10,7 +10,7 @@ public abstract class SpinnerDialogBinding extends ViewDataBinding {
     protected IntervalDialog.TimeValue mState;
 
 
-    protected SpinnerDialogBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected SpinnerDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, 1);
     }
 

@@ -11,7 +11,7 @@ public abstract class SpinnerDialogBinding2 extends ViewDataBinding {
 
     protected ReportIssueDialog.DialogData state;
 
-    protected SpinnerDialogBinding2(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected SpinnerDialogBinding2(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, 1);
     }
 

@@ -13,7 +13,7 @@ import com.pelteto.appclone.dialog.IntervalDialog;
 public final class SpinnerDialogBindingImpl extends SpinnerDialogBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -24,40 +24,40 @@ public final class SpinnerDialogBindingImpl extends SpinnerDialogBinding {
     @NonNull
     private final AppCompatSpinner mboundView2;
 
-    private android.databinding.g nameEditandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener nameEditandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String inutValue = android.databinding.a.e.a(mboundView1);
+        public void onChange() {
+            String inutValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView1);
             IntervalDialog.TimeValue value = mState;
 
             boolean valueExists = value != null;
 
             if (valueExists) {
-                value.name = inutValue;
+                value.text = inutValue;
             }
         }
     };
-    private android.databinding.g spinneratildSpinnerSelectedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener spinneratildSpinnerSelectedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             int inutValue = mboundView2.getSelectedItemPosition();
             IntervalDialog.TimeValue value = mState;
             // state != null
             boolean stateValueExists = value != null;
             if (stateValueExists) {
-                value.itemIndex = inutValue;
-                value.notifyChanged();
+                value.unit = inutValue;
+                value.notifyChange();
             }
         }
     };
 
     private long mDirtyFlags = -1;
 
-    public SpinnerDialogBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public SpinnerDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private SpinnerDialogBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SpinnerDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
 
         this.mboundView0 = (ScrollView) bindings[0];
@@ -67,11 +67,11 @@ public final class SpinnerDialogBindingImpl extends SpinnerDialogBinding {
         this.mboundView2 = (AppCompatSpinner) bindings[2];
         this.mboundView2.setTag(null);
 
-        a(root);
+        setRootTag(root);
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     private boolean onStateFieldChanged(int i) {
@@ -94,17 +94,17 @@ public final class SpinnerDialogBindingImpl extends SpinnerDialogBinding {
 
     @Override
     public void setState(@Nullable IntervalDialog.TimeValue state) {
-        a(0, state);
+        updateRegistration(0, state);
         this.mState = state;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onStateFieldChanged(fieldId);
@@ -113,7 +113,7 @@ public final class SpinnerDialogBindingImpl extends SpinnerDialogBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -127,28 +127,45 @@ public final class SpinnerDialogBindingImpl extends SpinnerDialogBinding {
         if (dirtyFlagsOR0x7L != 0) {
             if ((dirtyFlags & 0x5L) != 0) {
                 if (state != null) {
-                    stateName = state.name;
+                    stateName = state.text;
                 }
             }
             if (state != null) {
-                stateItemIndex = state.itemIndex;
+                stateItemIndex = state.unit;
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.e.a(this.mboundView1, stateName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, stateName);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // only set by the constructor: attach the listeners that write back into the state
-            android.databinding.a.e.a(this.mboundView1, null, null, null, nameEditandroidTextAttrChanged);
-            android.databinding.a.a_2.a(this.mboundView2, null, null, spinneratildSpinnerSelectedAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, nameEditandroidTextAttrChanged);
+            android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.mboundView2, null, null, spinneratildSpinnerSelectedAttrChanged);
         }
         if (dirtyFlagsOR0x7L != 0) {
-            android.databinding.a.a_2.a(this.mboundView2, stateItemIndex);
+            android.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.mboundView2, stateItemIndex);
         }
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setState((IntervalDialog.TimeValue) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }

@@ -15,7 +15,7 @@ import com.pelteto.appclone.dialog.ReportIssueDialog;
 public final class SpinnerDialogBindingImpl2 extends SpinnerDialogBinding2 {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -36,11 +36,11 @@ public final class SpinnerDialogBindingImpl2 extends SpinnerDialogBinding2 {
 
     private long dirtyFlags = -1;
 
-    public SpinnerDialogBindingImpl2(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public SpinnerDialogBindingImpl2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private SpinnerDialogBindingImpl2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SpinnerDialogBindingImpl2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -56,15 +56,32 @@ public final class SpinnerDialogBindingImpl2 extends SpinnerDialogBinding2 {
         this.spinner.setTag(null);
         inputText = (EditText) bindings[6];
         this.inputText.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialogState((ReportIssueDialog.DialogData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,7 +91,7 @@ public final class SpinnerDialogBindingImpl2 extends SpinnerDialogBinding2 {
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return markFlagOne(fieldId);
@@ -100,17 +117,17 @@ public final class SpinnerDialogBindingImpl2 extends SpinnerDialogBinding2 {
 
     @Override
     public final void setDialogState(@Nullable ReportIssueDialog.DialogData state) {
-        a(0, state);
+        updateRegistration(0, state);
         this.state = state;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -158,34 +175,34 @@ public final class SpinnerDialogBindingImpl2 extends SpinnerDialogBinding2 {
 
         if((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.a.e.a(labelView, appNameStr);
-            android.databinding.a.e.a(valueView, packageNameStr);
-            android.databinding.a.e.a(descriptionView, versionNameStr);
-            android.databinding.a.e.a(noteView, versionCodeStr);
-            android.databinding.a.e.a(inputText, descriptionStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(labelView, appNameStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(valueView, packageNameStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(descriptionView, versionNameStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(noteView, versionCodeStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(inputText, descriptionStr);
 
         }
 
         if(changedFlags != 0) {
 
-            android.databinding.a.a_2.a(spinner, issueIndex);
+            android.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(spinner, issueIndex);
 
         }
 
         if((dirtyFlags & 0x4L) != 0) {
 
             // Two-way binding listeners, installed once
-            android.databinding.a.a_2.a(spinner, null, null, selectionListener);
-            android.databinding.a.e.a(inputText, null, null, null, textListener);
+            android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(spinner, null, null, selectionListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(inputText, null, null, null, textListener);
 
         }
 
     }
 
-    private android.databinding.g selectionListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener selectionListener = new android.databinding.InverseBindingListener() {
 
         @Override
-        public final void a() {
+        public final void onChange() {
             final int issueIndex = spinner.getSelectedItemPosition();
             final ReportIssueDialog.DialogData state = SpinnerDialogBindingImpl2.this.state;
             if (((state != null ? 1 : 0)) != 0) {
@@ -195,11 +212,11 @@ public final class SpinnerDialogBindingImpl2 extends SpinnerDialogBinding2 {
         }
     };
 
-    private android.databinding.g textListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener textListener = new android.databinding.InverseBindingListener() {
 
         @Override
-        public final void a() {
-            final String text = android.databinding.a.e.a(inputText);
+        public final void onChange() {
+            final String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(inputText);
             final ReportIssueDialog.DialogData state = SpinnerDialogBindingImpl2.this.state;
             if (((state != null ? 1 : 0)) != 0) {
                 state.description = text;

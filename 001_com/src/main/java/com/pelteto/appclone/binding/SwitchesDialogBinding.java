@@ -13,7 +13,7 @@ import com.pelteto.appclone.generated.callback.ClickListener;
 public final class SwitchesDialogBinding extends AbstractPanelBinding
         implements ClickListener.ClickHandler {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -34,15 +34,15 @@ public final class SwitchesDialogBinding extends AbstractPanelBinding
     private final android.widget.CheckBox mboundView7;
     @Nullable
     private final android.view.View.OnClickListener mCallback9;
-    private android.databinding.g mboundView1checkedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView1checkedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.enabled.get()
             boolean enabledJavaLangBooleanFalse = mboundView1.isChecked();
             // data == null
             boolean dataJavaLangObjectNull = false;
             // data.enabled
-            android.databinding.i dataEnabled = null;
+            android.databinding.ObservableBoolean dataEnabled = null;
             // data != null
             boolean dataJavaLangObjectNull1 = false;
             // data
@@ -65,20 +65,20 @@ public final class SwitchesDialogBinding extends AbstractPanelBinding
 
 
 
-                    dataEnabled.a(enabledJavaLangBooleanFalse);
+                    dataEnabled.set(enabledJavaLangBooleanFalse);
                 }
             }
         }
     };
-    private android.databinding.g mboundView6checkedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView6checkedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.secondOption.get()
             boolean secondOptionJavaLangBooleanFalse = mboundView6.isChecked();
             // data == null
             boolean dataJavaLangObjectNull = false;
             // data.secondOption
-            android.databinding.i dataSecondOption = null;
+            android.databinding.ObservableBoolean dataSecondOption = null;
             // data != null
             boolean dataJavaLangObjectNull1 = false;
             // data
@@ -101,20 +101,20 @@ public final class SwitchesDialogBinding extends AbstractPanelBinding
 
 
 
-                    dataSecondOption.a(secondOptionJavaLangBooleanFalse);
+                    dataSecondOption.set(secondOptionJavaLangBooleanFalse);
                 }
             }
         }
     };
-    private android.databinding.g mboundView7checkedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView7checkedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.thirdOption.get()
             boolean thirdOptionJavaLangBooleanFalse = mboundView7.isChecked();
             // data == null
             boolean dataJavaLangObjectNull = false;
             // data.thirdOption
-            android.databinding.i dataThirdOption = null;
+            android.databinding.ObservableBoolean dataThirdOption = null;
             // data != null
             boolean dataJavaLangObjectNull1 = false;
             // data
@@ -137,7 +137,7 @@ public final class SwitchesDialogBinding extends AbstractPanelBinding
 
 
 
-                    dataThirdOption.a(thirdOptionJavaLangBooleanFalse);
+                    dataThirdOption.set(thirdOptionJavaLangBooleanFalse);
                 }
             }
         }
@@ -145,12 +145,12 @@ public final class SwitchesDialogBinding extends AbstractPanelBinding
 
     private long mDirtyFlags = -1L;
 
-    public SwitchesDialogBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public SwitchesDialogBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
-        ViewDataBinding.a(bindingComponent,
+        ViewDataBinding.mapBindings(bindingComponent,
         root, 8, sIncludes, sViewsWithIds));
     }
-    private SwitchesDialogBinding(android.databinding.e bindingComponent, View root,
+    private SwitchesDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root,
     Object[] bindings
      ) {
         super(bindingComponent, root, 4
@@ -172,12 +172,12 @@ public final class SwitchesDialogBinding extends AbstractPanelBinding
         this.mboundView7 = (android.widget.CheckBox) bindings[7];
         this.mboundView7.setTag(null);
 
-        this.a(root);
+        this.setRootTag(root);
         mCallback9 = new  ClickListener(this, 1);
         synchronized(this) {
             mDirtyFlags = 0x20L;
         }
-        this.e();
+        this.requestRebind();
     }
     @Override
     public final void setDialog(@Nullable FloatingAppDialog.PreferenceDialogState Dialog) {
@@ -186,12 +186,12 @@ public final class SwitchesDialogBinding extends AbstractPanelBinding
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        this.a(1);
-        super.e();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object _localFieldObject, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object _localFieldObject, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeDialogEnabled(_localFieldObject, fieldId);
@@ -242,7 +242,7 @@ public final class SwitchesDialogBinding extends AbstractPanelBinding
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -264,16 +264,16 @@ public final class SwitchesDialogBinding extends AbstractPanelBinding
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                     // dialog.enabled
-                    android.databinding.i dialogEnabled = null;
+                    android.databinding.ObservableBoolean dialogEnabled = null;
                     if (dialog != null) {
                         // read dialog.enabled
                         dialogEnabled = dialog.enabled;
                     }
-                    a(0, dialogEnabled);
+                    updateRegistration(0, dialogEnabled);
 
                     if (dialogEnabled != null) {
                         // read dialog.enabled.get()
-                        dialogEnabledGet = dialogEnabled.a;
+                        dialogEnabledGet = dialogEnabled.get();
                     }
             }
             if ((dirtyFlags & 0x30L) != 0) {
@@ -297,60 +297,60 @@ public final class SwitchesDialogBinding extends AbstractPanelBinding
             }
             if ((dirtyFlags & 0x32L) != 0) {
                     // dialog.secondOption
-                    android.databinding.i dialogSecondOption = null;
+                    android.databinding.ObservableBoolean dialogSecondOption = null;
                     if (dialog != null) {
                         // read dialog.secondOption
                         dialogSecondOption = dialog.secondOption;
                     }
-                    a(1, dialogSecondOption);
+                    updateRegistration(1, dialogSecondOption);
 
                     if (dialogSecondOption != null) {
                         // read dialog.secondOption.get()
-                        dialogSecondOptionGet = dialogSecondOption.a;
+                        dialogSecondOptionGet = dialogSecondOption.get();
                     }
             }
             if ((dirtyFlags & 0x34L) != 0) {
                     // dialog.progress
-                    android.databinding.l dialogProgress = null;
+                    android.databinding.ObservableInt dialogProgress = null;
                     if (dialog != null) {
                         // read dialog.progress
                         dialogProgress = dialog.progress;
                     }
-                    a(2, dialogProgress);
+                    updateRegistration(2, dialogProgress);
 
                 // read (dialog.progress.get()) + ('%')
-                dialogProgressText = Integer.toString(dialogProgress != null ? dialogProgress.a : 0) + '%';
+                dialogProgressText = Integer.toString(dialogProgress != null ? dialogProgress.get() : 0) + '%';
             }
             if ((dirtyFlags & 0x38L) != 0) {
                     // dialog.thirdOption
-                    android.databinding.i dialogThirdOption = null;
+                    android.databinding.ObservableBoolean dialogThirdOption = null;
                     if (dialog != null) {
                         // read dialog.thirdOption
                         dialogThirdOption = dialog.thirdOption;
                     }
-                    a(3, dialogThirdOption);
+                    updateRegistration(3, dialogThirdOption);
 
                     if (dialogThirdOption != null) {
                         // read dialog.thirdOption.get()
-                        dialogThirdOptionGet = dialogThirdOption.a;
+                        dialogThirdOptionGet = dialogThirdOption.get();
                     }
             }
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.a.b_2.a(this.mboundView1, dialogEnabledGet);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView1, dialogEnabledGet);
             this.mboundView2.setEnabled(dialogEnabledGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
-            android.databinding.a.b_2.a(this.mboundView1, null, mboundView1checkedAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView1, null, mboundView1checkedAttrChanged);
             this.mboundView3.setOnClickListener(mCallback9);
-            android.databinding.a.b_2.a(this.mboundView6, null, mboundView6checkedAttrChanged);
-            android.databinding.a.b_2.a(this.mboundView7, null, mboundView7checkedAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView6, null, mboundView6checkedAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView7, null, mboundView7checkedAttrChanged);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            android.databinding.a.e.a(this.mboundView4, dialogProgressText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, dialogProgressText);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
@@ -358,15 +358,32 @@ public final class SwitchesDialogBinding extends AbstractPanelBinding
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            android.databinding.a.b_2.a(this.mboundView6, dialogSecondOptionGet);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView6, dialogSecondOptionGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            android.databinding.a.b_2.a(this.mboundView7, dialogThirdOptionGet);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView7, dialogThirdOptionGet);
         }
     }
     @Override
-    public final boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialog((FloatingAppDialog.PreferenceDialogState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -376,7 +393,7 @@ public final class SwitchesDialogBinding extends AbstractPanelBinding
     }
 
     @Override
-    public final void onItemClick(int callbackArg_0) {
+    public final void onClick(int callbackArg_0) {
         // dialog
         FloatingAppDialog.PreferenceDialogState dialog = super.mDialog;
         // dialog != null

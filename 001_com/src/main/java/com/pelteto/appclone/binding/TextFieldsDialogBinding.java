@@ -10,7 +10,7 @@ public abstract class TextFieldsDialogBinding extends ViewDataBinding {
     protected FakeCalculatorDialog.FakeCalculatorOptions mState;
 
 
-    protected TextFieldsDialogBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected TextFieldsDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, 2);
     }
 

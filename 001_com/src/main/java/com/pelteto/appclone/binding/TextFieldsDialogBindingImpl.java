@@ -13,7 +13,7 @@ import com.pelteto.appclone.dialog.FakeCalculatorDialog;
 public final class TextFieldsDialogBindingImpl extends TextFieldsDialogBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -26,59 +26,59 @@ public final class TextFieldsDialogBindingImpl extends TextFieldsDialogBinding {
     @NonNull
     private final CheckBox mboundView3;
 
-    private android.databinding.g titleEditandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener titleEditandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String inutValue = android.databinding.a.e.a(mboundView1);
+        public void onChange() {
+            String inutValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView1);
             FakeCalculatorDialog.FakeCalculatorOptions value = mState;
 
             boolean valueExists = value != null;
 
             if (valueExists) {
-                android.databinding.j<String> value2 = value.title;
+                android.databinding.ObservableField<String> value2 = value.code;
 
                 boolean valueExistsField = value2 != null;
 
                 if (valueExistsField) {
-                    value2.a(inutValue);
+                    value2.set(inutValue);
                 }
             }
         }
     };
-    private android.databinding.g bodyEditandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener bodyEditandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String inutValue = android.databinding.a.e.a(mboundView2);
+        public void onChange() {
+            String inutValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView2);
             FakeCalculatorDialog.FakeCalculatorOptions value = mState;
 
             boolean valueExists = value != null;
 
             if (valueExists) {
-                android.databinding.j<String> value2 = value.title;
+                android.databinding.ObservableField<String> value2 = value.code;
 
                 boolean valueExistsField = value2 != null;
 
                 if (valueExistsField) {
-                    value2.a(inutValue);
+                    value2.set(inutValue);
                 }
             }
         }
     };
-    private android.databinding.g checkBoxandroidCheckedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener checkBoxandroidCheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean inutValue = mboundView3.isChecked();
             FakeCalculatorDialog.FakeCalculatorOptions value = mState;
 
             boolean valueExists = value != null;
 
             if (valueExists) {
-                android.databinding.i value2 = value.mes;
+                android.databinding.ObservableBoolean value2 = value.enabled;
 
                 boolean valueExistsField = value2 != null;
 
                 if (valueExistsField) {
-                    value2.a(inutValue);
+                    value2.set(inutValue);
                 }
             }
         }
@@ -86,11 +86,11 @@ public final class TextFieldsDialogBindingImpl extends TextFieldsDialogBinding {
 
     private long mDirtyFlags = -1;
 
-    public TextFieldsDialogBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public TextFieldsDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private TextFieldsDialogBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private TextFieldsDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2);
 
         this.mboundView0 = (ScrollView) bindings[0];
@@ -102,11 +102,11 @@ public final class TextFieldsDialogBindingImpl extends TextFieldsDialogBinding {
         this.mboundView3 = (CheckBox) bindings[3];
         this.mboundView3.setTag(null);
 
-        a(root);
+        setRootTag(root);
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     private boolean onTitleChanged(int titleChangedId) {
@@ -139,12 +139,12 @@ public final class TextFieldsDialogBindingImpl extends TextFieldsDialogBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onTitleChanged(fieldId);
@@ -155,16 +155,16 @@ public final class TextFieldsDialogBindingImpl extends TextFieldsDialogBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         int stateMesVisibility = 0;
-        android.databinding.j<String> stateTitle = null;
+        android.databinding.ObservableField<String> stateTitle = null;
         String statTitle = null;
-        android.databinding.i stateMes = null;
+        android.databinding.ObservableBoolean stateMes = null;
         int stateCodeVisibility = 0;
         boolean stateMesget = false;
         FakeCalculatorDialog.FakeCalculatorOptions state = this.mState;
@@ -175,22 +175,22 @@ public final class TextFieldsDialogBindingImpl extends TextFieldsDialogBinding {
             if ((dirtyFlags & 0xDL) != 0) {
                 // state.title
                 if (state != null) {
-                    stateTitle = state.title;
+                    stateTitle = state.code;
                 }
-                a(0, stateTitle);
+                updateRegistration(0, stateTitle);
                 if (stateTitle != null) {
-                    statTitle = stateTitle.a;
+                    statTitle = stateTitle.get();
                 }
             }
             long dirtyFlagsAND0xEL = dirtyFlags & 0xEL;
             if (dirtyFlagsAND0xEL != 0L) {
                 // state.mes
                 if (state != null) {
-                    stateMes = state.mes;
+                    stateMes = state.enabled;
                 }
-                a(1, stateMes);
+                updateRegistration(1, stateMes);
                 if (stateMes != null) {
-                    stateMesget = stateMes.a;
+                    stateMesget = stateMes.get();
                 }
                 if (dirtyFlagsAND0xEL != 0L) {
                     if (stateMesget) {
@@ -207,25 +207,42 @@ public final class TextFieldsDialogBindingImpl extends TextFieldsDialogBinding {
         }
         if ((dirtyFlags & 0xDL) != 0) {
             // both text fields show the same value
-            android.databinding.a.e.a(this.mboundView1, statTitle);
-            android.databinding.a.e.a(this.mboundView2, statTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, statTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, statTitle);
         }
         if ((dirtyFlags & 0xEL) != 0) {
             // the check box decides which of the two text fields is visible
             this.mboundView1.setVisibility(stateCodeVisibility);
             this.mboundView2.setVisibility(stateMesVisibility);
-            android.databinding.a.b_2.a(this.mboundView3, stateMesget);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView3, stateMesget);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // only set by the constructor: attach the listeners that write back into the state
-            android.databinding.a.e.a(this.mboundView1, null, null, null, titleEditandroidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView2, null, null, null, bodyEditandroidTextAttrChanged);
-            android.databinding.a.b_2.a(this.mboundView3, null, checkBoxandroidCheckedAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, titleEditandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, bodyEditandroidTextAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView3, null, checkBoxandroidCheckedAttrChanged);
         }
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setState((FakeCalculatorDialog.FakeCalculatorOptions) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }

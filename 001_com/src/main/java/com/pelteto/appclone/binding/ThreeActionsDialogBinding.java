@@ -145,7 +145,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
                 PenEventsDialog.PenEventsState penEventsState = this.dialog;
                 if (!(penEventsState != null)) return;
                 {
-                    penEventsState.setPenDetachedAction(bl, CloneSettings.StartExitAction.NONE);
+                    penEventsState.applyPenDetached(bl, CloneSettings.StartExitAction.NONE);
                     return;
                 }
             }
@@ -153,7 +153,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
                 PenEventsDialog.PenEventsState penEventsState = this.dialog;
                 if (!(penEventsState != null)) return;
                 {
-                    penEventsState.setPenDetachedAction(bl, CloneSettings.StartExitAction.START_APP);
+                    penEventsState.applyPenDetached(bl, CloneSettings.StartExitAction.START_APP);
                     return;
                 }
             }
@@ -161,7 +161,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
                 PenEventsDialog.PenEventsState penEventsState = this.dialog;
                 if (!(penEventsState != null)) return;
                 {
-                    penEventsState.setPenDetachedAction(bl, CloneSettings.StartExitAction.EXIT_APP);
+                    penEventsState.applyPenDetached(bl, CloneSettings.StartExitAction.EXIT_APP);
                     return;
                 }
             }
@@ -169,7 +169,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
                 PenEventsDialog.PenEventsState penEventsState = this.dialog;
                 if (!(penEventsState != null)) return;
                 {
-                    penEventsState.setPenInsertedAction(bl, CloneSettings.StartExitAction.NONE);
+                    penEventsState.applyPenInserted(bl, CloneSettings.StartExitAction.NONE);
                     return;
                 }
             }
@@ -177,7 +177,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
                 PenEventsDialog.PenEventsState penEventsState = this.dialog;
                 if (!(penEventsState != null)) return;
                 {
-                    penEventsState.setPenInsertedAction(bl, CloneSettings.StartExitAction.START_APP);
+                    penEventsState.applyPenInserted(bl, CloneSettings.StartExitAction.START_APP);
                     return;
                 }
             }
@@ -185,7 +185,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
                 PenEventsDialog.PenEventsState penEventsState = this.dialog;
                 if (!(penEventsState != null)) return;
                 {
-                    penEventsState.setPenInsertedAction(bl, CloneSettings.StartExitAction.EXIT_APP);
+                    penEventsState.applyPenInserted(bl, CloneSettings.StartExitAction.EXIT_APP);
                     return;
                 }
             }
@@ -193,7 +193,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
                 PenEventsDialog.PenEventsState penEventsState = this.dialog;
                 if (!(penEventsState != null)) return;
                 {
-                    penEventsState.setPenButtonPressedAction(bl, CloneSettings.StartExitAction.NONE);
+                    penEventsState.applyPenButtonPressed(bl, CloneSettings.StartExitAction.NONE);
                     return;
                 }
             }
@@ -201,7 +201,7 @@ implements CheckedChangeListener.CheckedChangeCallback {
                 PenEventsDialog.PenEventsState penEventsState = this.dialog;
                 if (!(penEventsState != null)) return;
                 {
-                    penEventsState.setPenButtonPressedAction(bl, CloneSettings.StartExitAction.START_APP);
+                    penEventsState.applyPenButtonPressed(bl, CloneSettings.StartExitAction.START_APP);
                     return;
                 }
             }
@@ -210,13 +210,13 @@ implements CheckedChangeListener.CheckedChangeCallback {
         PenEventsDialog.PenEventsState penEventsState = this.dialog;
         if (!(penEventsState != null)) return;
         {
-            penEventsState.setPenButtonPressedAction(bl, CloneSettings.StartExitAction.EXIT_APP);
+            penEventsState.applyPenButtonPressed(bl, CloneSettings.StartExitAction.EXIT_APP);
             return;
         }
     }
 
     @Override
-    public final void setViewModel(@Nullable PenEventsDialog.PenEventsState penEventsState) {
+    public final void setDialog(@Nullable PenEventsDialog.PenEventsState penEventsState) {
         this.dialog = penEventsState;
         synchronized (this) {
             this.dirtyFlags |= 8L;
@@ -240,6 +240,23 @@ implements CheckedChangeListener.CheckedChangeCallback {
             case 2: 
         }
         return this.onFieldThreeChange(n2);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 16L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDialog((PenEventsDialog.PenEventsState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -9,7 +9,7 @@ public abstract class ToggleBaseBinding extends ViewDataBinding {
 
 	protected InterruptionModel dialog;
 
-	protected ToggleBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+	protected ToggleBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
 		super(bindingComponent, root, 0);
 	}
 

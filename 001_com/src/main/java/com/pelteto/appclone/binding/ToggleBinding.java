@@ -11,7 +11,7 @@ import com.pelteto.appclone.dialog.InterruptionFilterDialog.InterruptionModel;
 
 public final class ToggleBinding extends ToggleBaseBinding {
 	@Nullable
-	private static final b_2 sIncludes = null;
+	private static final IncludedLayouts sIncludes = null;
 	@Nullable
 	private static final SparseIntArray sViewsWithIds = null;
 	@NonNull
@@ -20,9 +20,9 @@ public final class ToggleBinding extends ToggleBaseBinding {
 	private final CheckBox firstCheckBox;
 	@NonNull
 	private final CheckBox secondCheckBox;
-	private android.databinding.g firstCheckListener = new android.databinding.g() {
+	private android.databinding.InverseBindingListener firstCheckListener = new android.databinding.InverseBindingListener() {
 		@Override
-		public final void a() {
+		public final void onChange() {
 			boolean defPriorityOnly = firstCheckBox.isChecked();
 			InterruptionModel dialog = ToggleBinding.this.dialog;
 			boolean dialogNNull = dialog != null;
@@ -31,9 +31,9 @@ public final class ToggleBinding extends ToggleBaseBinding {
 			}
 		}
 	};
-	private android.databinding.g secondCheckListener = new android.databinding.g() {
+	private android.databinding.InverseBindingListener secondCheckListener = new android.databinding.InverseBindingListener() {
 		@Override
-		public final void a() {
+		public final void onChange() {
 			boolean defRestoreOnExit = secondCheckBox.isChecked();
 			InterruptionModel dialog = ToggleBinding.this.dialog;
 			boolean dialogNNull = dialog != null;
@@ -44,16 +44,16 @@ public final class ToggleBinding extends ToggleBaseBinding {
 	};
 	private long dirtyFlags = -1;
 
-	public ToggleBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-		a(root);
+	public ToggleBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+		setRootTag(root);
 		synchronized (this) {
 			dirtyFlags = 2;
 		}
-		e();
+		requestRebind();
 	}
 
-	private ToggleBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+	private ToggleBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0);
 		scrollView = (ScrollView) bindings[0];
 		scrollView.setTag(null);
@@ -71,19 +71,19 @@ public final class ToggleBinding extends ToggleBaseBinding {
 			dirtyFlags |= 0x1;
 
 		}
-		a(1);
-		super.e();
+		notifyPropertyChanged(1);
+		super.requestRebind();
 
 	}
 
 	@Override
-	public final boolean a(int localFieldId, Object object, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
 		return false;
 	}
 
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 
 		long dirtyFlags = 0;
 		synchronized (this) {
@@ -104,17 +104,34 @@ public final class ToggleBinding extends ToggleBaseBinding {
 			}
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
-			android.databinding.a.b_2.a(firstCheckBox, priorityOnly);
-			android.databinding.a.b_2.a(secondCheckBox, restoreOnExit);
+			android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(firstCheckBox, priorityOnly);
+			android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(secondCheckBox, restoreOnExit);
 		}
 		if ((dirtyFlags & 0x2L) != 0) {
-			android.databinding.a.b_2.a(this.firstCheckBox, null, this.firstCheckListener);
-			android.databinding.a.b_2.a(this.secondCheckBox, null, this.secondCheckListener);
+			android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.firstCheckBox, null, this.firstCheckListener);
+			android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.secondCheckBox, null, this.secondCheckListener);
 		}
 	}
 
 	@Override
-	public final boolean d() {
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 2;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (variableId == 1) {
+			setDialog((InterruptionModel) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;

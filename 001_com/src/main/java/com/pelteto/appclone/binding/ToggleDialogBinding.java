@@ -86,6 +86,23 @@ public final class ToggleDialogBinding extends BaseAlternateDialogBinding {
     private long dirtyFlags = -1L;
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setState((IncognitoModeDialog.IncognitoModeModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {

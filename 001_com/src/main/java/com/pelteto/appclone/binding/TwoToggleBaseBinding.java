@@ -9,7 +9,7 @@ public abstract class TwoToggleBaseBinding extends ViewDataBinding {
 
 	protected UsbModeModel dialog;
 
-	protected TwoToggleBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+	protected TwoToggleBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
 		super(bindingComponent, root, 0);
 	}
 

@@ -114,7 +114,7 @@ public final class VerificationCodeStatusBinding extends VerificationCodeBinding
                 }
                 updateRegistration(0, viewModelTextObservable);
                 if (viewModelTextObservable != null) {
-                    viewModelEnabledObservableDirtyFlags2 = viewModelTextObservable.mValue;
+                    viewModelEnabledObservableDirtyFlags2 = viewModelTextObservable.get();
                 }
                 if ((13 & dirtyFlags) != 0) {
                     if (viewModelEnabledObservableDirtyFlags2) {
@@ -145,7 +145,7 @@ public final class VerificationCodeStatusBinding extends VerificationCodeBinding
                 }
                 updateRegistration(1, viewModelEnabledObservable);
                 if (viewModelEnabledObservable != null) {
-                    viewModelTextObservableDirtyFlags = viewModelEnabledObservable.mValue;
+                    viewModelTextObservableDirtyFlags = viewModelEnabledObservable.get();
                 }
                 if ((14 & dirtyFlags) != 0) {
                     if (viewModelTextObservableDirtyFlags) {
@@ -168,6 +168,23 @@ public final class VerificationCodeStatusBinding extends VerificationCodeBinding
         if ((14 & dirtyFlags) != 0) {
             this.statusText.setVisibility(statusTextTextBoolViewVISIBLEViewINVISIBLE);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 8;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setViewModel((PinState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

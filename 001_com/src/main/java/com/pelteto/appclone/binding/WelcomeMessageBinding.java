@@ -97,7 +97,7 @@ public final class WelcomeMessageBinding extends WelcomeMessageBaseBinding imple
     }
 
     @Override
-    public final void handleCheckedChange(int sourceId, boolean checked) {
+    public final void onCheckedChanged(int sourceId, boolean checked) {
         switch (sourceId) {
             case 2:
                 WelcomeMessageState viewModel = this.viewModel;
@@ -150,7 +150,7 @@ public final class WelcomeMessageBinding extends WelcomeMessageBaseBinding imple
     }
 
     @Override
-    public final void onHelpClick(int sourceId) {
+    public final void onClick(int sourceId) {
         WelcomeMessageState viewModel = this.viewModel;
         if (viewModel != null) {
             Context dialogContext = viewModel.dialog.getContext();
@@ -196,6 +196,23 @@ public final class WelcomeMessageBinding extends WelcomeMessageBaseBinding imple
             CompoundButtonBindingAdapter.setChecked(this.radioOptionThree, viewModelModeDirtyFlagsViewModelModeTOASTViewModelModeNOTIFICATION);
             TextViewBindingAdapter.setText(this.messageEditor, viewModelDelay);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setViewModel((WelcomeMessageState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -63,7 +63,7 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
         options.singleCloneMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public final void onPropertyChanged(Observable dataBindingObservable, int i) {
-                if (!options.singleCloneMode.a) {
+                if (!options.singleCloneMode.get()) {
                     options.pendingSwitch.set(false);
                 }
             }
@@ -89,7 +89,7 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
         binding.setViewModel(options);
         setTitle(R.string.clone_settings);
 
-        final View root = binding.b;
+        final View root = binding.getRoot();
         final TabLayout tabLayout = (TabLayout) root.findViewById(R.id.tabs);
 
         tabLayout.addTab(tabLayout.newTab().setText(R.string.one_clone));
@@ -101,7 +101,7 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
                 if (pos == 0) {
                     options.enableBatchCloning.set(false);
                 } else if (pos == 1) {
-                    if (options.singleCloneMode.a) {
+                    if (options.singleCloneMode.get()) {
                         options.pendingSwitch.set(true);
                         tabLayout.postDelayed(new Runnable() {
                             @Override
@@ -136,7 +136,7 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
                         public final boolean onTouch(View v, MotionEvent event) {
                             if ((event.getAction() == MotionEvent.ACTION_UP
                                     || event.getAction() == MotionEvent.ACTION_POINTER_UP) && !numberInput.isEnabled()) {
-                                if (options.stepCounter.a != maxStep) {
+                                if (options.stepCounter.get() != maxStep) {
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public final void run() {
@@ -151,7 +151,7 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
             options.unlimitedCount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public final void onPropertyChanged(Observable dataBindingObservable, int i) {
-                    if (!options.unlimitedCount.a && options.stepCounter.a >= 10) {
+                    if (!options.unlimitedCount.get() && options.stepCounter.get() >= 10) {
                         handler.removeCallbacksAndMessages(null);
                         handler.postDelayed(new FocusSelectRunnable(CloneCountDialog.this, true), 50L);
                     } else {
@@ -182,10 +182,10 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
                     }
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         ViewUtils2.hideKeyboard(numberInput);
-                        final boolean singleClone = options.singleCloneMode.a;
+                        final boolean singleClone = options.singleCloneMode.get();
 
                         if (!singleClone) {
-                            settings.enableBatchCloning = options.enableBatchCloning.a;
+                            settings.enableBatchCloning = options.enableBatchCloning.get();
                             try {
                                 settings.fromCloneNumber = Integer.parseInt(options.fromCloneNumberText.toString());
                             } catch (Exception e) {
@@ -196,9 +196,9 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
                             } catch (Exception e) {
                                 Log.w(TAG, e);
                             }
-                            settings.batchAppendCloneNumber = options.appendCloneNumber.a;
-                            settings.batchChangeIconHue = options.changeIconHue.a;
-                            settings.batchSetBadge = options.setBadge.a;
+                            settings.batchAppendCloneNumber = options.appendCloneNumber.get();
+                            settings.batchChangeIconHue = options.changeIconHue.get();
+                            settings.batchSetBadge = options.setBadge.get();
                         } else {
                             settings.enableBatchCloning = false;
                         }
@@ -220,7 +220,7 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
             options.stepCounter.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public final void onPropertyChanged(Observable dataBindingObservable, int i) {
-                    int value = options.stepCounter.a;
+                    int value = options.stepCounter.get();
 
                     if (value < 10) {
                         options.cloneNumberText = Integer.toString(value + 1);
@@ -357,10 +357,10 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if (!confirmMode) return;
-                final boolean singleClone = options.singleCloneMode.a;
+                final boolean singleClone = options.singleCloneMode.get();
 
                 if (!singleClone) {
-                    settings.enableBatchCloning = options.enableBatchCloning.a;
+                    settings.enableBatchCloning = options.enableBatchCloning.get();
                     try {
                         settings.fromCloneNumber = Integer.parseInt(options.fromCloneNumberText.toString());
                     } catch (Exception e) {
@@ -371,9 +371,9 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
                     } catch (Exception e) {
                         Log.w(TAG, e);
                     }
-                    settings.batchAppendCloneNumber = options.appendCloneNumber.a;
-                    settings.batchChangeIconHue = options.changeIconHue.a;
-                    settings.batchSetBadge = options.setBadge.a;
+                    settings.batchAppendCloneNumber = options.appendCloneNumber.get();
+                    settings.batchChangeIconHue = options.changeIconHue.get();
+                    settings.batchSetBadge = options.setBadge.get();
                 } else {
                     settings.enableBatchCloning = false;
                 }
@@ -386,10 +386,10 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
     }
 
     private int computeCloneNumber() {
-        if (options.unlimitedCount.a) {
+        if (options.unlimitedCount.get()) {
             return -1;
         } else {
-            final int stepCounterValue = options.stepCounter.a;
+            final int stepCounterValue = options.stepCounter.get();
             if (stepCounterValue == 10) {
                 try {
                     return Integer.parseInt(options.cloneNumberText + "");
@@ -421,7 +421,7 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
         try {
             final int thisCloneNumber = computeCloneNumber();
             if (thisCloneNumber > 0) {
-                final String newName = CloneUtils.getCloneName(packageName, thisCloneNumber);
+                final String newName = CloneUtils.generateClonePackageName(packageName, thisCloneNumber);
                 final File hidden = new File(getContext().getFilesDir(), newName + ".apk");
                 options.apkExists.set(hidden.exists());
                 return;

@@ -28,17 +28,17 @@ public abstract class DiscountOfferDialog extends AlertDialog.Builder {
         super(context);
 
         final OfferSelection offerSelection = new OfferSelection();
-        offerSelection.selection.a(selected);
+        offerSelection.selection.set(selected);
 
         final OptionButtonsBinding binding = (OptionButtonsBinding) DataBindingUtil.inflate(LayoutInflater.from(context), 2130968724, null, false);
         binding.setDialog(offerSelection);
 
         setTitle(2131362926);
-        final View layout = binding.b;
+        final View layout = binding.getRoot();
 
         try {
             final View noAdsContainer = layout.findViewById(R.id.remove_ads_layout);
-            if (PackageUtils.isPackageInstalled(context, PremiumPurchaseManager.premiumPackageName)) {
+            if (PackageUtils.isPackageInstalled(context, PremiumPurchaseManager.PACKAGE_NAME)) {
                 noAdsContainer.setVisibility(View.GONE);
                 ViewUtils.setBottomPadding((View) noAdsContainer.getParent(), 12f);
             }
@@ -75,7 +75,7 @@ public abstract class DiscountOfferDialog extends AlertDialog.Builder {
     }
 
     public final class OfferSelection {
-        public android.databinding.j<String> selection = new android.databinding.j<>();
+        public android.databinding.ObservableField<String> selection = new android.databinding.ObservableField<>();
 
         public void confirm() {
             // short delay so the selection is visible before the dialog closes
@@ -83,7 +83,7 @@ public abstract class DiscountOfferDialog extends AlertDialog.Builder {
                 @Override
                 public final void run() {
                     dialog.dismiss();
-                    onSelected(selection.a);
+                    onSelected(selection.get());
                 }
             }, 500L);
         }

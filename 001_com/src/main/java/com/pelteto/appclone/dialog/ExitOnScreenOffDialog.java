@@ -28,18 +28,18 @@ public final class ExitOnScreenOffDialog
     CheckDialogBinding localCheckDialogBinding = (CheckDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), 2130968658, null, false);
     localCheckDialogBinding.setState(options);
     setTitle(2131362033);
-    setView(localCheckDialogBinding.root);
+    setView(localCheckDialogBinding.getRoot());
     setNegativeButton(17039360, null);
     setPositiveButton(17039370, new DialogInterface.OnClickListener()
     {
       public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
       {
-        paramCloneSettings.exitAppOnScreenOff = options.enabled.a;
+        paramCloneSettings.exitAppOnScreenOff = options.enabled.get();
         paramCloneSettings.exitAppOnScreenOffDelaySeconds = 0;
-        if (options.delayEnabled.a) {
+        if (options.delayEnabled.get()) {
           try
           {
-            paramCloneSettings.exitAppOnScreenOffDelaySeconds = Integer.parseInt(options.delaySeconds.a);
+            paramCloneSettings.exitAppOnScreenOffDelaySeconds = Integer.parseInt(options.delaySeconds.get());
             return;
           }
           // an invalid number leaves the delay at 0

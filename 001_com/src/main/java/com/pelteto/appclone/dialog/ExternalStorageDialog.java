@@ -22,9 +22,9 @@ public final class ExternalStorageDialog extends AlertDialog.Builder {
         super(context);
 
         if (settings.redirectExternalStorage) {
-            state.redirectEnabled.a(true);
+            state.redirectEnabled.set(true);
             if (!TextUtils.isEmpty(settings.externalStorageEncapsulationName)) {
-                state.encapsulationEnabled.a(true);
+                state.encapsulationEnabled.set(true);
                 state.encapsulationName = settings.externalStorageEncapsulationName;
             }
         }
@@ -33,7 +33,7 @@ public final class ExternalStorageDialog extends AlertDialog.Builder {
         binding.setViewModel(state);
 
         setTitle(2131362630);
-        final View layout = binding.b;
+        final View layout = binding.getRoot();
 
         final EditText encapsulationNameField = (EditText) ViewUtils2.findViewByType(layout, EditText.class);
         if (encapsulationNameField != null) {
@@ -60,9 +60,9 @@ public final class ExternalStorageDialog extends AlertDialog.Builder {
             public void onClick(DialogInterface d, int which) {
                 settings.redirectExternalStorage = false;
                 settings.externalStorageEncapsulationName = null;
-                if (state.redirectEnabled.a) {
+                if (state.redirectEnabled.get()) {
                     settings.redirectExternalStorage = true;
-                    if (state.encapsulationEnabled.a) {
+                    if (state.encapsulationEnabled.get()) {
                         settings.externalStorageEncapsulationName = state.encapsulationName;
                     }
                 }
@@ -71,8 +71,8 @@ public final class ExternalStorageDialog extends AlertDialog.Builder {
     }
 
     public static final class ExternalStorageState {
-        public android.databinding.i redirectEnabled = new android.databinding.i();
-        public android.databinding.i encapsulationEnabled = new android.databinding.i();
+        public android.databinding.ObservableBoolean redirectEnabled = new android.databinding.ObservableBoolean();
+        public android.databinding.ObservableBoolean encapsulationEnabled = new android.databinding.ObservableBoolean();
         public String encapsulationName;
     }
 }

@@ -24,13 +24,13 @@ public final class FakeCalculatorDialog
     TextFieldsDialogBinding localTextFieldsDialogBinding = (TextFieldsDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), 2130968659, null, false);
     localTextFieldsDialogBinding.setState(options);
     setTitle(2131362816);
-    setView(localTextFieldsDialogBinding.root);
+    setView(localTextFieldsDialogBinding.getRoot());
     setNegativeButton(17039360, null);
     setPositiveButton(17039370, new DialogInterface.OnClickListener()
     {
       public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
       {
-        paramCloneSettings.fakeCalculatorCode = options.code.a;
+        paramCloneSettings.fakeCalculatorCode = options.code.get();
         // the fake calculator is on whenever a code is set
         paramCloneSettings.fakeCalculator = (TextUtils.isEmpty(paramCloneSettings.fakeCalculatorCode) ^ true);
       }

@@ -39,7 +39,7 @@ public class FlipIconDialog
     OptionDialogBinding localOptionDialogBinding = (OptionDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), 2130968661, null, false);
     localOptionDialogBinding.setState(options);
     setTitle(2131362041);
-    View localView = localOptionDialogBinding.root;
+    View localView = localOptionDialogBinding.getRoot();
     setView(localView);
     preview = ViewUtils2.findViewOfType(localView, ImageView.class);
     options.flip.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback()
@@ -64,8 +64,8 @@ public class FlipIconDialog
     {
       public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
       {
-        settings.flipIcon = options.flip.a;
-        settings.flipIconVertically = options.flipVertically.a;
+        settings.flipIcon = options.flip.get();
+        settings.flipIconVertically = options.flipVertically.get();
       }
     });
   }
@@ -76,8 +76,8 @@ public class FlipIconDialog
     if (preview != null)
     {
       CloneSettings localCloneSettings = CloneSettings.copy(settings);
-      localCloneSettings.flipIcon = options.flip.a;
-      localCloneSettings.flipIconVertically = options.flipVertically.a;
+      localCloneSettings.flipIcon = options.flip.get();
+      localCloneSettings.flipIconVertically = options.flipVertically.get();
       Bitmap localBitmap = iconSource.loadIcon(localCloneSettings);
       if (localBitmap != null)
       {

@@ -26,6 +26,7 @@ public final class FloatingBackButtonDialog extends AlertDialog.Builder {
 		public boolean positionPerScreen;
 		public int color;
 		public ObservableInt opacity = new ObservableInt();
+		public final FloatingBackButtonDialog dialog = FloatingBackButtonDialog.this;
 	}
 
 	private FloatingBackButtonState state = new FloatingBackButtonState();

@@ -28,7 +28,7 @@ public class GoogleMapsApiKeyDialog extends AlertDialog.Builder {
 		public ObservableField<String> apiKey = new ObservableField<>();
 
 		// The dialog this state belongs to.
-		GoogleMapsApiKeyDialog getDialog() {
+		public GoogleMapsApiKeyDialog getDialog() {
 			return GoogleMapsApiKeyDialog.this;
 		}
 	}

@@ -30,7 +30,7 @@ import java.util.Map;
 import kellinwood.zipio.ZioEntry;
 import kellinwood.zipio.ZipInput;
 
-import me.zhanghai.android.materialprogressbar.IndeterminateProgressDrawable;
+import me.zhanghai.android.materialprogressbar.IndeterminateCircularProgressDrawable;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOUtils;
@@ -78,7 +78,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
         recyclerView.setVisibility(View.GONE);
 
         final ProgressBar progressBar = new ProgressBar(activity);
-        IndeterminateProgressDrawable indeterminateProgressDrawable = new IndeterminateProgressDrawable(activity);
+        IndeterminateCircularProgressDrawable indeterminateProgressDrawable = new IndeterminateCircularProgressDrawable(activity);
         indeterminateProgressDrawable.setTint(activity.getResources().getColor(R.color.colorAccent));
         progressBar.setProgressDrawable(indeterminateProgressDrawable);
         progressBar.setIndeterminateDrawable(indeterminateProgressDrawable);

@@ -19,59 +19,59 @@ public final class ImmersiveModeDialog extends AlertDialog.Builder {
     public static final class ImmersiveModeModel {
         public final boolean isPieOrNewer = Build.VERSION.SDK_INT >= 28;
 
-        public final android.databinding.i immersiveMode = new android.databinding.i();
-        public final android.databinding.i immersiveModeIgnoreNotch = new android.databinding.i();
-        public final android.databinding.i transparentNavigationBar = new android.databinding.i();
-        public final android.databinding.i preventImmersiveMode = new android.databinding.i();
+        public final android.databinding.ObservableBoolean immersiveMode = new android.databinding.ObservableBoolean();
+        public final android.databinding.ObservableBoolean immersiveModeIgnoreNotch = new android.databinding.ObservableBoolean();
+        public final android.databinding.ObservableBoolean transparentNavigationBar = new android.databinding.ObservableBoolean();
+        public final android.databinding.ObservableBoolean preventImmersiveMode = new android.databinding.ObservableBoolean();
     }
 
     @SuppressLint("SetTextI18n")
     public ImmersiveModeDialog(Context context, CloneSettings settings) {
         super(context);
 
-        model.immersiveMode.a(settings.immersiveMode);
-        model.immersiveModeIgnoreNotch.a(settings.immersiveModeIgnoreNotch);
-        model.transparentNavigationBar.a(settings.transparentNavigationBar);
-        model.preventImmersiveMode.a(settings.preventImmersiveMode);
+        model.immersiveMode.set(settings.immersiveMode);
+        model.immersiveModeIgnoreNotch.set(settings.immersiveModeIgnoreNotch);
+        model.transparentNavigationBar.set(settings.transparentNavigationBar);
+        model.preventImmersiveMode.set(settings.preventImmersiveMode);
 
         // ignoring the notch and a transparent navigation bar exclude each other
-        model.immersiveModeIgnoreNotch.a(new android.databinding.h.a_2() {
+        model.immersiveModeIgnoreNotch.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(android.databinding.h observable, int id) {
-                if (model.immersiveModeIgnoreNotch.a) {
-                    model.transparentNavigationBar.a(false);
+            public void onPropertyChanged(android.databinding.Observable observable, int id) {
+                if (model.immersiveModeIgnoreNotch.get()) {
+                    model.transparentNavigationBar.set(false);
                 }
             }
         });
 
-        model.transparentNavigationBar.a(new android.databinding.h.a_2() {
+        model.transparentNavigationBar.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(android.databinding.h observable, int id) {
-                if (model.transparentNavigationBar.a) {
-                    model.immersiveModeIgnoreNotch.a(false);
+            public void onPropertyChanged(android.databinding.Observable observable, int id) {
+                if (model.transparentNavigationBar.get()) {
+                    model.immersiveModeIgnoreNotch.set(false);
                 }
             }
         });
 
-        BaseRadioDialogBinding dialogBinding = (BaseRadioDialogBinding) android.databinding.f.a(LayoutInflater.from(context), 2130968675, null, false);
+        BaseRadioDialogBinding dialogBinding = (BaseRadioDialogBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), 2130968675, null, false);
         dialogBinding.setState(model);
         setTitle(R.string.edit_settings_immersive_mode);
-        setView(dialogBinding.b);
+        setView(dialogBinding.getRoot());
 
-        TextView tv = (TextView) dialogBinding.b.findViewById(R.id.master_text);
+        TextView tv = (TextView) dialogBinding.getRoot().findViewById(R.id.master_text);
         tv.setText(tv.getText() + " (*)");
 
-        ((TextView) dialogBinding.b.findViewById(R.id.description)).setText("(*) " + context.getString(R.string.option_requires_android_os, "9 Pie"));
+        ((TextView) dialogBinding.getRoot().findViewById(R.id.description)).setText("(*) " + context.getString(R.string.option_requires_android_os, "9 Pie"));
 
         setNegativeButton(android.R.string.cancel, null);
 
         setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                settings.immersiveMode = model.immersiveMode.a;
-                settings.immersiveModeIgnoreNotch = model.immersiveModeIgnoreNotch.a;
-                settings.transparentNavigationBar = model.transparentNavigationBar.a;
-                settings.preventImmersiveMode = model.preventImmersiveMode.a;
+                settings.immersiveMode = model.immersiveMode.get();
+                settings.immersiveModeIgnoreNotch = model.immersiveModeIgnoreNotch.get();
+                settings.transparentNavigationBar = model.transparentNavigationBar.get();
+                settings.preventImmersiveMode = model.preventImmersiveMode.get();
             }
         });
     }

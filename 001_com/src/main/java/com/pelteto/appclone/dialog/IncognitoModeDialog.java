@@ -14,28 +14,28 @@ public final class IncognitoModeDialog extends AlertDialog.Builder {
     private IncognitoModeModel model = new IncognitoModeModel();
 
     public static final class IncognitoModeModel {
-        public android.databinding.i incognitoMode = new android.databinding.i();
-        public android.databinding.i autoIncognitoMode = new android.databinding.i();
+        public android.databinding.ObservableBoolean incognitoMode = new android.databinding.ObservableBoolean();
+        public android.databinding.ObservableBoolean autoIncognitoMode = new android.databinding.ObservableBoolean();
     }
 
     public IncognitoModeDialog(Context context, CloneSettings settings) {
         super(context);
 
-        model.incognitoMode.a(true);
-        model.autoIncognitoMode.a(settings.autoIncognitoMode);
+        model.incognitoMode.set(true);
+        model.autoIncognitoMode.set(settings.autoIncognitoMode);
 
-        BaseAlternateDialogBinding dialogBinding = (BaseAlternateDialogBinding) android.databinding.f.a(LayoutInflater.from(context), 2130968676, null, false);
+        BaseAlternateDialogBinding dialogBinding = (BaseAlternateDialogBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), 2130968676, null, false);
         dialogBinding.setState(model);
         setTitle(R.string.app_incognito_mode);
-        setView(dialogBinding.b);
+        setView(dialogBinding.getRoot());
 
         setNegativeButton(android.R.string.cancel, null);
 
         setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                settings.incognitoMode = model.incognitoMode.a;
-                settings.autoIncognitoMode = model.autoIncognitoMode.a;
+                settings.incognitoMode = model.incognitoMode.get();
+                settings.autoIncognitoMode = model.autoIncognitoMode.get();
             }
         });
     }

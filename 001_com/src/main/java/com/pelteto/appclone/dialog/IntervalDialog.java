@@ -63,7 +63,7 @@ public class IntervalDialog
     SpinnerDialogBinding localSpinnerDialogBinding = (SpinnerDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), 2130968651, null, false);
     localSpinnerDialogBinding.setState(value);
     setTitle(paramInt);
-    contentView = localSpinnerDialogBinding.root;
+    contentView = localSpinnerDialogBinding.getRoot();
     setView(contentView);
     setNeutralButton(2131362166, new DialogInterface.OnClickListener()
     {
@@ -171,7 +171,7 @@ public class IntervalDialog
   }
   
   public static final class TimeValue
-    extends android.databinding.a_2
+    extends android.databinding.BaseObservable
   {
     public String text = "";
     // 0 = seconds, 1 = minutes, 2 = hours

@@ -18,34 +18,35 @@ public final class JoystickPointerDialog extends AlertDialog.Builder {
     private JoystickPointerModel model = new JoystickPointerModel();
 
     public final class JoystickPointerModel {
-        public android.databinding.i joystickPointer = new android.databinding.i();
-        public android.databinding.l joystickPointerOpacity = new android.databinding.l();
+        public android.databinding.ObservableBoolean joystickPointer = new android.databinding.ObservableBoolean();
+        public android.databinding.ObservableInt joystickPointerOpacity = new android.databinding.ObservableInt();
         public CloneSettings.FloatingViewSize joystickPointerSize;
         public int joystickPointerColor;
         public boolean joystickPointerShowInitially;
+        public final JoystickPointerDialog owner = JoystickPointerDialog.this;
     }
 
     public JoystickPointerDialog(Context context, CloneSettings settings) {
         super(context);
 
-        model.joystickPointer.a(settings.joystickPointer);
+        model.joystickPointer.set(settings.joystickPointer);
         model.joystickPointerSize = settings.joystickPointerSize;
         model.joystickPointerColor = settings.joystickPointerColor;
-        model.joystickPointerOpacity.b((int) Math.round(settings.joystickPointerOpacity * 100f));
+        model.joystickPointerOpacity.set((int) Math.round(settings.joystickPointerOpacity * 100f));
         model.joystickPointerShowInitially = settings.joystickPointerShowInitially;
 
-        FloatingViewDialogBindingBase dialogBinding = (FloatingViewDialogBindingBase) android.databinding.f.a(LayoutInflater.from(context), 2130968678, null, false);
+        FloatingViewDialogBindingBase dialogBinding = (FloatingViewDialogBindingBase) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), 2130968678, null, false);
         dialogBinding.setDialog(model);
         setTitle(R.string.edit_settings_joystick_pointer);
-        setView(dialogBinding.b);
+        setView(dialogBinding.getRoot());
 
-        SeekBar opacitySeekBar = ViewUtils2.findViewByType(dialogBinding.b, SeekBar.class);
-        opacitySeekBar.setProgress(model.joystickPointerOpacity.a);
+        SeekBar opacitySeekBar = ViewUtils2.findViewByType(dialogBinding.getRoot(), SeekBar.class);
+        opacitySeekBar.setProgress(model.joystickPointerOpacity.get());
         opacitySeekBar.setOnSeekBarChangeListener(new SnapSeekBarListener(opacitySeekBar, 10, 5) {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 super.onProgressChanged(seekBar, progress, fromUser);
-                model.joystickPointerOpacity.b(seekBar.getProgress());
+                model.joystickPointerOpacity.set(seekBar.getProgress());
             }
         });
 
@@ -54,10 +55,10 @@ public final class JoystickPointerDialog extends AlertDialog.Builder {
         setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                settings.joystickPointer = model.joystickPointer.a;
+                settings.joystickPointer = model.joystickPointer.get();
                 settings.joystickPointerSize = model.joystickPointerSize;
                 settings.joystickPointerColor = model.joystickPointerColor;
-                settings.joystickPointerOpacity = model.joystickPointerOpacity.a / 100f;
+                settings.joystickPointerOpacity = model.joystickPointerOpacity.get() / 100f;
                 settings.joystickPointerShowInitially = model.joystickPointerShowInitially;
             }
         });

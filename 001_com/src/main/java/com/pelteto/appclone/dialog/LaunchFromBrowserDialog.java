@@ -30,9 +30,9 @@ public class LaunchFromBrowserDialog extends AlertDialog.Builder {
     private final CloneSettings settings;
 
     public static final class LaunchFromBrowserModel {
-        public android.databinding.j<String> scheme = new android.databinding.j<>();
+        public android.databinding.ObservableField<String> scheme = new android.databinding.ObservableField<>();
 
-        public android.databinding.j<String> previewLink = new android.databinding.j<>();
+        public android.databinding.ObservableField<String> previewLink = new android.databinding.ObservableField<>();
     }
 
     private static String normalizeScheme(String text) {
@@ -45,16 +45,16 @@ public class LaunchFromBrowserDialog extends AlertDialog.Builder {
 
         this.settings = settings;
 
-        model.scheme.a(new android.databinding.h.a_2() {
+        model.scheme.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(android.databinding.h observable, int id) {
-                String text = model.scheme.a;
+            public void onPropertyChanged(android.databinding.Observable observable, int id) {
+                String text = model.scheme.get();
 
                 text = normalizeScheme(text);
 
                 if (!StringUtils.isBlank(text)) {
-                    if (!text.equals(model.scheme.a)) {
-                        model.scheme.a(text);
+                    if (!text.equals(model.scheme.get())) {
+                        model.scheme.set(text);
                     }
 
                     int cloneNumber = settings.cloneNumber;
@@ -62,23 +62,23 @@ public class LaunchFromBrowserDialog extends AlertDialog.Builder {
                     text = text.replace("{num}", String.format(Locale.ENGLISH, "%03d", cloneNumber));
                     text = text.replaceAll("\\{[^}]*\\}?", "");
 
-                    model.previewLink.a("<a href=\"" + text + "://" + text + "/\">...</a>");
+                    model.previewLink.set("<a href=\"" + text + "://" + text + "/\">...</a>");
                 } else {
-                    model.previewLink.a("");
+                    model.previewLink.set("");
                 }
             }
         });
 
         if (StringUtils.isBlank(settings.launchFromBrowserScheme)) {
-            model.scheme.a(normalizeScheme(host.getLabel()));
+            model.scheme.set(normalizeScheme(host.getLabel()));
         } else {
-            model.scheme.a(settings.launchFromBrowserScheme);
+            model.scheme.set(settings.launchFromBrowserScheme);
         }
 
-        TextInputDialogBindingBase dialogBinding = (TextInputDialogBindingBase) android.databinding.f.a(LayoutInflater.from(context), 2130968679, null, false);
+        TextInputDialogBindingBase dialogBinding = (TextInputDialogBindingBase) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), 2130968679, null, false);
         dialogBinding.setDialog(model);
         setTitle(R.string.app_launch_from_browser);
-        view = dialogBinding.b;
+        view = dialogBinding.getRoot();
         setView(view);
 
         setNegativeButton(android.R.string.cancel, null);
@@ -86,7 +86,7 @@ public class LaunchFromBrowserDialog extends AlertDialog.Builder {
         setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                settings.launchFromBrowserScheme = model.scheme.a;
+                settings.launchFromBrowserScheme = model.scheme.get();
             }
         });
     }

@@ -20,14 +20,14 @@ public class MasterPasswordDialog extends AlertDialog.Builder {
 
     private MasterPasswordModel model = new MasterPasswordModel();
 
-    public static final class MasterPasswordModel extends android.databinding.a_2 {
+    public static final class MasterPasswordModel extends android.databinding.BaseObservable {
         public boolean fingerprintAvailable;
 
-        public android.databinding.j<String> password = new android.databinding.j<>();
+        public android.databinding.ObservableField<String> password = new android.databinding.ObservableField<>();
 
-        public android.databinding.j<String> confirmPassword = new android.databinding.j<>();
+        public android.databinding.ObservableField<String> confirmPassword = new android.databinding.ObservableField<>();
 
-        public android.databinding.i fingerprintUnlockEnabled = new android.databinding.i();
+        public android.databinding.ObservableBoolean fingerprintUnlockEnabled = new android.databinding.ObservableBoolean();
     }
 
     public MasterPasswordDialog(final Context context) {
@@ -44,18 +44,18 @@ public class MasterPasswordDialog extends AlertDialog.Builder {
             }
         }
 
-        SimpleDialogBindingBase dialogBinding = (SimpleDialogBindingBase) android.databinding.f.a(LayoutInflater.from(context), 2130968680, null, false);
+        SimpleDialogBindingBase dialogBinding = (SimpleDialogBindingBase) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), 2130968680, null, false);
         dialogBinding.setDialog(model);
         setTitle(R.string.new_master_password);
-        setView(dialogBinding.b);
+        setView(dialogBinding.getRoot());
 
         setNegativeButton(android.R.string.cancel, null);
 
         setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
             PreferenceManager.getDefaultSharedPreferences(context)
                     .edit()
-                    .putString("master_password", model.password.a)
-                    .putBoolean("unlock_using_fingerprint", model.fingerprintAvailable && model.fingerprintUnlockEnabled.a)
+                    .putString("master_password", model.password.get())
+                    .putBoolean("unlock_using_fingerprint", model.fingerprintAvailable && model.fingerprintUnlockEnabled.get())
                     .apply();
         });
     }
@@ -68,23 +68,23 @@ public class MasterPasswordDialog extends AlertDialog.Builder {
         button.setEnabled(false);
 
         // empty passwords are only accepted when fingerprint unlock is enabled
-        android.databinding.h.a_2 onChangedCallback = new android.databinding.h.a_2() {
+        android.databinding.Observable.OnPropertyChangedCallback onChangedCallback = new android.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(android.databinding.h observable, int id) {
-                String password = model.password.a;
-                String confirmPassword = model.confirmPassword.a;
+            public void onPropertyChanged(android.databinding.Observable observable, int id) {
+                String password = model.password.get();
+                String confirmPassword = model.confirmPassword.get();
 
                 if (TextUtils.isEmpty(password) && TextUtils.isEmpty(confirmPassword)) {
-                    button.setEnabled(model.fingerprintAvailable && model.fingerprintUnlockEnabled.a);
+                    button.setEnabled(model.fingerprintAvailable && model.fingerprintUnlockEnabled.get());
                 } else {
                     button.setEnabled(TextUtils.equals(password, confirmPassword));
                 }
             }
         };
 
-        model.password.a(onChangedCallback);
-        model.confirmPassword.a(onChangedCallback);
-        model.fingerprintUnlockEnabled.a(onChangedCallback);
+        model.password.addOnPropertyChangedCallback(onChangedCallback);
+        model.confirmPassword.addOnPropertyChangedCallback(onChangedCallback);
+        model.fingerprintUnlockEnabled.addOnPropertyChangedCallback(onChangedCallback);
 
         return (AlertDialog) dialog;
     }

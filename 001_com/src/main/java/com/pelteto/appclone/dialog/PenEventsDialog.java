@@ -15,47 +15,47 @@ public final class PenEventsDialog extends AlertDialog.Builder {
     public PenEventsDialog(Context context, final CloneSettings settings) {
         super(context);
 
-        state.penDetached.a(settings.penDetachedEventAction);
-        state.penInserted.a(settings.penInsertedEventAction);
-        state.penButtonPressed.a(settings.penButtonPressedEventAction);
+        state.penDetached.set(settings.penDetachedEventAction);
+        state.penInserted.set(settings.penInsertedEventAction);
+        state.penButtonPressed.set(settings.penButtonPressedEventAction);
 
         final DialogContentBinding binding = (DialogContentBinding) DataBindingUtil.inflate(LayoutInflater.from(context), 2130968725, null, false);
         binding.setDialog(state);
 
         setTitle(2131362932);
-        setView(binding.b);
+        setView(binding.getRoot());
 
         setNegativeButton(android.R.string.cancel, null);
         setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface d, int which) {
-                settings.penDetachedEventAction = state.penDetached.a;
-                settings.penInsertedEventAction = state.penInserted.a;
-                settings.penButtonPressedEventAction = state.penButtonPressed.a;
+                settings.penDetachedEventAction = state.penDetached.get();
+                settings.penInsertedEventAction = state.penInserted.get();
+                settings.penButtonPressedEventAction = state.penButtonPressed.get();
             }
         });
     }
 
     public final class PenEventsState {
-        public android.databinding.j<CloneSettings.StartExitAction> penDetached = new android.databinding.j<>();
-        public android.databinding.j<CloneSettings.StartExitAction> penInserted = new android.databinding.j<>();
-        public android.databinding.j<CloneSettings.StartExitAction> penButtonPressed = new android.databinding.j<>();
+        public android.databinding.ObservableField<CloneSettings.StartExitAction> penDetached = new android.databinding.ObservableField<>();
+        public android.databinding.ObservableField<CloneSettings.StartExitAction> penInserted = new android.databinding.ObservableField<>();
+        public android.databinding.ObservableField<CloneSettings.StartExitAction> penButtonPressed = new android.databinding.ObservableField<>();
 
         public final void applyPenDetached(boolean checked, CloneSettings.StartExitAction value) {
             if (checked) {
-                penDetached.a(value);
+                penDetached.set(value);
             }
         }
 
         public final void applyPenInserted(boolean checked, CloneSettings.StartExitAction value) {
             if (checked) {
-                penInserted.a(value);
+                penInserted.set(value);
             }
         }
 
         public final void applyPenButtonPressed(boolean checked, CloneSettings.StartExitAction value) {
             if (checked) {
-                penButtonPressed.a(value);
+                penButtonPressed.set(value);
             }
         }
     }

@@ -15,41 +15,41 @@ public final class PowerEventsDialog extends AlertDialog.Builder {
     public PowerEventsDialog(Context context, final CloneSettings settings) {
         super(context);
 
-        state.powerConnected.a(settings.powerConnectedEventAction);
-        state.powerDisconnected.a(settings.powerDisconnectedEventAction);
+        state.powerConnected.set(settings.powerConnectedEventAction);
+        state.powerDisconnected.set(settings.powerDisconnectedEventAction);
         state.dockUndock = settings.powerEventsDockUndockEvents;
 
         final ActionDialogBindingBase binding = (ActionDialogBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), 2130968730, null, false);
         binding.setViewModel(state);
 
         setTitle(2131362940);
-        setView(binding.b);
+        setView(binding.getRoot());
 
         setNegativeButton(android.R.string.cancel, null);
         setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface d, int which) {
-                settings.powerConnectedEventAction = state.powerConnected.a;
-                settings.powerDisconnectedEventAction = state.powerDisconnected.a;
+                settings.powerConnectedEventAction = state.powerConnected.get();
+                settings.powerDisconnectedEventAction = state.powerDisconnected.get();
                 settings.powerEventsDockUndockEvents = state.dockUndock;
             }
         });
     }
 
     public final class PowerEventsState {
-        public android.databinding.j<CloneSettings.StartExitAction> powerConnected = new android.databinding.j<>();
-        public android.databinding.j<CloneSettings.StartExitAction> powerDisconnected = new android.databinding.j<>();
+        public android.databinding.ObservableField<CloneSettings.StartExitAction> powerConnected = new android.databinding.ObservableField<>();
+        public android.databinding.ObservableField<CloneSettings.StartExitAction> powerDisconnected = new android.databinding.ObservableField<>();
         public boolean dockUndock;
 
         public final void applyPowerConnected(boolean checked, CloneSettings.StartExitAction value) {
             if (checked) {
-                powerConnected.a(value);
+                powerConnected.set(value);
             }
         }
 
         public final void applyPowerDisconnected(boolean checked, CloneSettings.StartExitAction value) {
             if (checked) {
-                powerDisconnected.a(value);
+                powerDisconnected.set(value);
             }
         }
     }

@@ -29,7 +29,7 @@ public class ServiceEventsDialog extends AlertDialog.Builder {
         binding.setDialog(state);
 
         setTitle(2131361856);
-        final View layout = binding.b;
+        final View layout = binding.getRoot();
 
         try {
             AssetStore flags = new EventFlagsParser(processEventsFlags);

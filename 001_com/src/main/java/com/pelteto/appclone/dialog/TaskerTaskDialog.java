@@ -22,7 +22,7 @@ public final class TaskerTaskDialog
     EditPairDialogBinding localEditPairDialogBinding = (EditPairDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), 2130968657, null, false);
     localEditPairDialogBinding.setState(options);
     setTitle(2131362032);
-    setView(localEditPairDialogBinding.root);
+    setView(localEditPairDialogBinding.getRoot());
     setNegativeButton(17039360, null);
     setPositiveButton(17039370, new DialogInterface.OnClickListener()
     {

@@ -107,7 +107,7 @@ public abstract class TextInputDialog extends AlertDialog.Builder {
         public ObservableField<String> text = new ObservableField<>();
 
         // The dialog this state belongs to
-        TextInputDialog getOwner() {
+        public TextInputDialog getOwner() {
             return TextInputDialog.this;
         }
     }

@@ -58,7 +58,7 @@ public class ChangeDefaultFontFeature extends BooleanSetting {
 					return;
 				}
 				
-				final OutputStream output = host.getFragment().getAssetProvider().getOutputStream(AssetProvider.Asset.DEFAULT_FONT);
+				final OutputStream output = host.getFragment().getAssetProvider().getOutputStream(AssetProvider.AssetType.DEFAULT_FONT);
 				try {
 					FileUtils.copyFile(temp, output);
 				} finally {

@@ -12,7 +12,7 @@ import com.pelteto.appclone.feature.base.AbstractOption;
 import com.pelteto.appclone.feature.base.Advanced;
 import com.pelteto.appclone.feature.base.FeatureMarker;
 import com.pelteto.appclone.feature.base.Restricted;
-import com.pelteto.appclone.util.preference.ColorPreference;
+import util.ColorPreference;
 
 import util.ColorIndicator;
 import util.ViewUtils;

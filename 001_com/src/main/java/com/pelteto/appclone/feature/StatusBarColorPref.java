@@ -61,7 +61,7 @@ public final class StatusBarColorPref extends AbstractOption {
     @NonNull
     @Override
     public final Preference createWidget() {
-        return new com.pelteto.appclone.util.preference.ColorPreference(context);
+        return new util.ColorPreference(context);
     }
 
 }

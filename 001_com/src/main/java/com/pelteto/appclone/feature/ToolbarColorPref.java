@@ -74,7 +74,7 @@ public final class ToolbarColorPref extends AbstractOption {
     @NonNull
     @Override
     public final Preference createWidget() {
-        return new com.pelteto.appclone.util.preference.ColorPreference(context);
+        return new util.ColorPreference(context);
     }
 
 }

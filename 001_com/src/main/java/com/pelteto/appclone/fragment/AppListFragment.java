@@ -387,10 +387,10 @@ public abstract class AppListFragment extends MyMasterFragment {
             try {
                 MainActivity activity = (MainActivity) getActivity();
 
-                OriginalAppsMasterFragment originalAppsFragment = (OriginalAppsMasterFragment) activity.originalAppsTab.fragment;
+                OriginalAppsMasterFragment originalAppsFragment = (OriginalAppsMasterFragment) activity.originalAppsTab.master;
                 originalAppsFragment.updateData();
 
-                ClonedAppsMasterFragment cloneTabFragment = (ClonedAppsMasterFragment) activity.clonedAppsTab.fragment;
+                ClonedAppsMasterFragment cloneTabFragment = (ClonedAppsMasterFragment) activity.clonedAppsTab.master;
                 cloneTabFragment.updateData();
             } catch (Exception e) {
                 Log.w(TAG, e);

@@ -50,7 +50,7 @@ public class ClonedApksMasterFragment extends ApkSaveShareFragment {
     private static List<CloneApp> sCachedApplicationInfoHolders;
 
     public ClonedApksMasterFragment() {
-        mActionModeHelper = new ActionModeCallback() {
+        mActionModeHelper = new ActionModeCallback<CloneApp>() {
             private Menu menu;
 
             @Override
@@ -136,7 +136,7 @@ public class ClonedApksMasterFragment extends ApkSaveShareFragment {
                         MessageUtils.showMessage(getActivity(), R.string.message_error_or_partial_result, true);
                     }
 
-                    if (appInfo.equals(mMasterDetailFragment.getCurrentApplicationInfo())) {
+                    if (appInfo.equals(mMasterDetailFragment.getSelectedApplicationInfo())) {
                         mMasterDetailFragment.clearDetail();
                     }
                 } else {
@@ -581,8 +581,8 @@ public class ClonedApksMasterFragment extends ApkSaveShareFragment {
 
                         final MainActivity mainActivity = (MainActivity) getActivity();
                         final int updatesCount = updates.size();
-                        if (updatesCount != mainActivity.lastSelectedTab) {
-                            mainActivity.lastSelectedTab = updatesCount;
+                        if (updatesCount != mainActivity.clonedApksCount) {
+                            mainActivity.clonedApksCount = updatesCount;
                             mainActivity.clonedApksTitleSuffix = mainActivity.tabTitleWithBadge(updatesCount);
                             mainActivity.runOnUiThread(new Runnable() {
                                 @Override

@@ -45,7 +45,7 @@ public class ClonedAppsMasterFragment extends AppListFragment {
     AppDataHelper mAppDataHelper;
 
     {
-        mActionModeHelper = new ActionModeCallback() {
+        mActionModeHelper = new ActionModeCallback<CloneApp>() {
             private Menu menu;
 
             @Override
@@ -163,7 +163,7 @@ public class ClonedAppsMasterFragment extends AppListFragment {
             boolean displaySecondaryActions = app.cloneNumber != null && app.cloneNumber != -1
                     && (Build.VERSION.SDK_INT == Build.VERSION_CODES.P || app.checkNeedsUpdate(context));
 
-            boolean visibleOnTablet = mMasterDetailFragment.isTwoPane();
+            boolean visibleOnTablet = mMasterDetailFragment.isWideScreen();
 
             TooltipBuilder tooltip = new TooltipBuilder(context);
 
@@ -363,8 +363,8 @@ public class ClonedAppsMasterFragment extends AppListFragment {
             MainActivity activity = (MainActivity) getActivity();
             int currentTabIndex = needsUpdate.size();
 
-            if (currentTabIndex != activity.pendingTabIndex) {
-                activity.pendingTabIndex = currentTabIndex;
+            if (currentTabIndex != activity.clonedAppsCount) {
+                activity.clonedAppsCount = currentTabIndex;
                 activity.clonedAppsTitleSuffix = activity.tabTitleWithBadge(currentTabIndex);
                 activity.runOnUiThread(new MainActivity.ChangeTabsTitleRunnable(activity, currentTabIndex));
             }
@@ -489,7 +489,7 @@ public class ClonedAppsMasterFragment extends AppListFragment {
 
     @Override
     protected void onListItemClick(View view, CloneApp item) {
-        if (mMasterDetailFragment.isTwoPane()) {
+        if (mMasterDetailFragment.isWideScreen()) {
             super.onListItemClick(view, item);
         } else {
             view = view.findViewById(R.id.more_votes);

@@ -67,7 +67,7 @@ public abstract class MyMasterFragment extends AppCompatListFragment
 	protected ArrayAdapter<CloneApp> mAdapter;
 	protected String mQuery;
 
-	protected MasterDetailFragment<?, ?> mMasterDetailFragment;
+	protected AppListAdapter<?, ?> mMasterDetailFragment;
 	protected Handler mHandler = new Handler();
 	protected ViewHelper.ScrollPosition mScrollPosition = new ViewHelper.ScrollPosition(this);
 	protected int mIconSize;

@@ -74,7 +74,7 @@ public class OriginalApksMasterFragment
 
 	public OriginalApksMasterFragment() {
 
-		mActionModeHelper = new ActionModeCallback() {
+		mActionModeHelper = new ActionModeCallback<CloneApp>() {
 
 			@Override
 			public boolean isSelectable(Object item) {
@@ -149,8 +149,8 @@ public class OriginalApksMasterFragment
 				if (file.delete()) {
 					FileUtils.deleteQuietly(CloneUtils.getMetaInfoFile(file));
 
-					if (applicationInfo.equals(mMasterDetailFragment.getSelectedItem())) {
-						mMasterDetailFragment.closeDetail();
+					if (applicationInfo.equals(mMasterDetailFragment.getSelectedApplicationInfo())) {
+						mMasterDetailFragment.clearDetail();
 					}
 				} else {
 					MessageUtils.showMessage(getActivity(), R.string.message_del_failed, true);
@@ -242,7 +242,7 @@ public class OriginalApksMasterFragment
 		}
 		final MainActivity activity = (MainActivity) getActivity();
 		final OriginalAppsMasterFragment originalAppsFragment =
-				(OriginalAppsMasterFragment) activity.originalAppsTab.fragment;
+				(OriginalAppsMasterFragment) activity.originalAppsTab.master;
 		final List<ApplicationInfo> installedApplications = originalAppsFragment.getInstalledApplications();
 
 		// skip apps that are clones themselves

@@ -70,8 +70,8 @@ public class OriginalAppsDetailFragment extends InstalledAppDetailFragment {
     protected void onStarredAppsChanged() {
         try {
             MainActivity activity = (MainActivity) getActivity();
-            ((OriginalAppsMasterFragment) activity.originalAppsTab.fragment).updateData();
-            ((OriginalApksMasterFragment) activity.originalApksTab.fragment).updateData();
+            ((OriginalAppsMasterFragment) activity.originalAppsTab.master).updateData();
+            ((OriginalApksMasterFragment) activity.originalApksTab.master).updateData();
         } catch (Exception e) {
             Log.w(TAG, e);
         }

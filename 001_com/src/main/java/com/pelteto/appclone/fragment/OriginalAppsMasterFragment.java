@@ -34,7 +34,7 @@ public class OriginalAppsMasterFragment extends AppListFragment {
     private static final String TAG = OriginalAppsMasterFragment.class.getSimpleName();
 
     public OriginalAppsMasterFragment() {
-        mActionModeHelper = new ActionModeCallback() {
+        mActionModeHelper = new ActionModeCallback<CloneApp>() {
             @Override
             public void onDataChanged() {
                 OriginalAppsMasterFragment.this.notifyDataSetChanged();

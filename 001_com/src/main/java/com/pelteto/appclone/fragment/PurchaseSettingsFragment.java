@@ -118,7 +118,7 @@ public class PurchaseSettingsFragment extends PreferenceFragmentBase {
         try {
             String[] accountTypes = new String[]{"com.google"};
             Intent intent = new Intent();
-            Preconditions.b(true, "We only support hostedDomain filter for account chip styled account picker");
+            Preconditions.checkArgument(true, "We only support hostedDomain filter for account chip styled account picker");
             intent.setAction("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
             intent.setPackage("com.google.android.gms");
             intent.putExtra("allowableAccounts", (Serializable) null);
@@ -379,7 +379,7 @@ public class PurchaseSettingsFragment extends PreferenceFragmentBase {
                         MessageUtils.showMessageWithAction(activity, R.string.message_pro_not_installed, android.R.string.ok, new Runnable() {
                             @Override
                             public void run() {
-                                AppContext.openPackageDetails(activity, PremiumPurchaseManager.premiumPackageName);
+                                AppContext.openPackageDetails(activity, PremiumPurchaseManager.PACKAGE_NAME);
                             }
                         });
                     }

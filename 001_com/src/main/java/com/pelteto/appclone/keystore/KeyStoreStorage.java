@@ -66,11 +66,11 @@ public class KeyStoreStorage {
 					.removeKey("custom_keystore")
 					.apply();
 		} else {
-			GsonSharedPreferences.Editor editor = gsonSharedPreferences.newEditor();
+			GsonSharedPreferences.EditorWrapper editor = gsonSharedPreferences.newEditor();
 			String encryptionKey = getEncryptionKey(context);
-			String jsonString = GsonSharedPreferences.getGson().toJson(keyStoreInfo);
+			String jsonString = GsonSharedPreferences.createGson().toJson(keyStoreInfo);
 			String encryptedJson = new StringCipher(encryptionKey).encrypt(jsonString);
-			editor.preferencesEditor.putString("custom_keystore", encryptedJson);
+			editor.editor.putString("custom_keystore", encryptedJson);
 			editor.apply();
 		}
 	}

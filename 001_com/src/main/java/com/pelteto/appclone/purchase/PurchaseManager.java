@@ -32,6 +32,7 @@ import com.pelteto.appclone.purchase.items.UnlockFullVersionItem;
 import com.pelteto.appclone.purchase.api.PurchaseApi;
 import com.pelteto.appclone.util.Analytics;
 import com.pelteto.appclone.util.DialogQueue;
+import com.pelteto.appclone.util.ShowDialogTask;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -215,7 +216,7 @@ public class PurchaseManager {
                                 if (mainActivity != null) {
                                     String key = title + message;
                                     if (!notifier.shownDialogs.contains(key)) {
-                                        notifier.handler.post(new DialogQueue.ShowDialogTask(notifier, mainActivity, title, message, key));
+                                        notifier.handler.post(new ShowDialogTask(notifier, mainActivity, title, message, key));
                                     }
                                 }
                             }

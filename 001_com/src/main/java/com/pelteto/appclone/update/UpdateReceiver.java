@@ -78,7 +78,7 @@ public class UpdateReceiver extends BroadcastReceiver {
                                                 updateIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                                                 int notificationId = params.packageName.hashCode();
                                                 PendingIntent pendingIntent = PendingIntent.getActivity(params.context, notificationId, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                                notificationManager.notify(notificationId, NotificationHelper.createBuilder(params.context, "app_updates").setContentTitle(label).setContentText(params.context.getString(2131362329)).setContentIntent(pendingIntent).getNotification());
+                                                notificationManager.notify(notificationId, NotificationHelper.createNotificationBuilder(params.context, "app_updates").setContentTitle(label).setContentText(params.context.getString(2131362329)).setContentIntent(pendingIntent).getNotification());
                                             }
                                         } catch (Exception e) {
                                             Log.w(UpdateNotificationParams.TAG, e);

@@ -81,7 +81,7 @@ public class ApkCopier {
                         InputStream inputStream = new URL(url).openConnection().getInputStream();
                         is = new CountingInputStream(inputStream) {
                             @Override
-                            protected synchronized void afterRead(int n) {
+                            protected synchronized void afterRead(int n) throws IOException {
                                 super.afterRead(n);
                                 onProgress(getCount());
                             }
@@ -94,7 +94,7 @@ public class ApkCopier {
                             fileInputStream = new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
                             is = new CountingInputStream(fileInputStream) {
                                 @Override
-                                protected synchronized void afterRead(int n) {
+                                protected synchronized void afterRead(int n) throws IOException {
                                     super.afterRead(n);
                                     getCount();
                                     onLocalFileRead();

@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.regex.Pattern;
@@ -185,6 +186,18 @@ public class FilePicker {
 
     public static void showFilePicker(Activity activity, int requestCode, int titleRes, String... extensions) {
         showFilePicker(activity, requestCode, titleRes, null, null, extensions);
+    }
+
+    /** The stream to write the picked export file, or null when nothing was picked. */
+    @Nullable
+    public static OutputStream resolveExportResult(Activity activity, Intent data) throws IOException {
+        return data == null ? null : openOutputStream(activity, data);
+    }
+
+    /** The stream of the picked import file, or null when nothing was picked. */
+    @Nullable
+    public static InputStream resolveImportResult(Activity activity, Intent data) throws IOException {
+        return data == null ? null : openInputStream(activity, data);
     }
 
     @NonNull

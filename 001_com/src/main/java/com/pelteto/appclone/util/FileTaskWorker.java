@@ -22,10 +22,10 @@ final class FileTaskWorker extends Thread {
             int current = 1;
             for (File file : (List<File>) this.files) {
                 if (this.downloader.cancelled) {
-                    Log.i(FileDownloader.access$3800(), "run; cancelled");
+                    Log.i(FileDownloader.TAG, "run; cancelled");
                     break;
                 }
-                FileDownloader.access$3700(this.downloader, file, current, size);
+                this.downloader.download(file, current, size);
                 current++;
             }
         } finally {

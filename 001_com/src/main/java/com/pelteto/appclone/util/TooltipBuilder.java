@@ -3,47 +3,47 @@ package com.pelteto.appclone.util;
 import android.content.Context;
 import android.view.View;
 
-import com.github.b.a.b_2;
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class TooltipBuilder {
-    private final b_2 builder;
+    private final MaterialPopupMenuBuilder builder;
     final Context context;
-    b_2.c dialog;
+    MaterialPopupMenuBuilder.SectionHolder dialog;
     int titleResId;
 
     public TooltipBuilder(Context context) {
-        builder = new b_2();
+        builder = new MaterialPopupMenuBuilder();
         this.context = context;
     }
 
     private TooltipBuilder addItem(final int iconRes, final String text, final Integer progress, final Runnable action, boolean visible) {
         if (visible) {
             if (dialog == null) {
-                builder.a_5 = 8388613;
-                builder.a(new Function1() {
+                builder.setDropdownGravity(8388613);
+                builder.section(new Function1() {
                     @Override
                     public Object invoke(Object o) {
-                        dialog = (b_2.c) o;
+                        dialog = (MaterialPopupMenuBuilder.SectionHolder) o;
 
                         if (titleResId != 0)
-                            dialog.a_5 = context.getString(titleResId);
+                            dialog.setTitle(context.getString(titleResId));
 
                         return o;
                     }
                 });
             }
-            dialog.a(new Function1() {
+            dialog.item(new Function1() {
 
                 @Override
                 public Object invoke(Object _o) {
-                    b_2.b_3 o = (b_2.b_3) _o;
-                    o.d = iconRes;
-                    o.b = text;
+                    MaterialPopupMenuBuilder.ItemHolder o = (MaterialPopupMenuBuilder.ItemHolder) _o;
+                    o.setIcon(iconRes);
+                    o.setLabel(text);
                     if (progress != null) {
-                        o.c = progress;
+                        o.setLabelColor(progress);
                     }
                     Function0 o1 = new Function0() {
                         @Override
@@ -52,7 +52,7 @@ public final class TooltipBuilder {
                             return null;
                         }
                     };
-                    o.a_5 = o1;
+                    o.setCallback(o1);
                     return _o;
                 }
             });
@@ -83,6 +83,6 @@ public final class TooltipBuilder {
     }
 
     public void show(View v) {
-        builder.a().a(context, v);
+        builder.build().show(context, v);
     }
 }

@@ -73,7 +73,7 @@ public class MinSdkItem extends AbstractOption {
 
         // Show the original APK's min SDK version as hint
         try {
-          String origPath = host.getTag();
+          String origPath = host.getApkPath();
           int minSdkVersion = ApkUtils.getMinSdkVersion(new File(origPath));
           if (minSdkVersion != -1)
             editText.setHint(Integer.toString(minSdkVersion));

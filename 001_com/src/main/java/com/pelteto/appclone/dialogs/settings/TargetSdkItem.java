@@ -73,7 +73,7 @@ public class TargetSdkItem extends AbstractOption {
 
         // Show the original APK's target SDK version as hint
         try {
-          String origPath = host.getTag();
+          String origPath = host.getApkPath();
           ApplicationInfo info = PackageUtils.getArchiveApplicationInfo(context, new File(origPath));
           if (info != null)
             editText.setHint(Integer.toString(info.targetSdkVersion));

@@ -66,7 +66,7 @@ public class VersionCodeItem extends AbstractOption {
 
         // Show the original APK's version code as hint
         try {
-          String origPath = host.getTag();
+          String origPath = host.getApkPath();
           int versionCode = PackageUtils.getArchiveVersionCode(context, new File(origPath));
           if (versionCode != -1)
             editText.setHint(Integer.toString(versionCode));

@@ -58,7 +58,7 @@ public class VersionNameItem extends AbstractOption {
 
         // Show the original APK's version name as hint
         try {
-          String origPath = host.getTag();
+          String origPath = host.getApkPath();
           String versionName = PackageUtils.getArchiveVersionName(context, new File(origPath));
           if (!TextUtils.isEmpty(versionName)) editText.setHint(versionName);
         } catch (Exception e) {

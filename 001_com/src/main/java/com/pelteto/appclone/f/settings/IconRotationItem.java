@@ -36,7 +36,7 @@ public final class IconRotationItem
     public void onClick2()
     {
         AppContext.init(context);
-        Bitmap b = host.getIconBitmap();
+        Bitmap b = host.getLargeIcon();
         if (b != null)
         {
             LinearLayout ll = new LinearLayout(context);

@@ -45,7 +45,7 @@ public class ActionSetting extends ListSetting {
             }
 
             MainActivity activity = MainActivity.getInstance();
-            final OriginalAppsMasterFragment originalAppsFragment = (OriginalAppsMasterFragment) activity.originalAppsTab.fragment;
+            final OriginalAppsMasterFragment originalAppsFragment = (OriginalAppsMasterFragment) activity.originalAppsTab.master;
             List<ApplicationInfo> applications = originalAppsFragment.getInstalledApplications();
 
             PackageUtils.DialogConfig config = PackageUtils.createAppPickerDialog(context, applications, new PackageUtils.SelectionListener() {

@@ -34,7 +34,7 @@ public class BooleanSetting extends AbstractOption {
     }
 
     @Override
-    protected void onClick() {
+    protected void onClick2() {
         try {
             settingField.set(cloneSettings, !(Boolean) settingField.get(cloneSettings));
             broadcastUpdate();

@@ -49,7 +49,6 @@ public abstract class ListSetting extends AbstractOption {
         return indexOfCurrentValue() > 0;
     }
 
-    @Override
     public boolean isActive() {
         return indexOfCurrentValue() > 0;
     }
@@ -66,7 +65,7 @@ public abstract class ListSetting extends AbstractOption {
     }
 
     @Override
-    public void onClick() {
+    public void onClick2() {
         final int currentOption = indexOfCurrentValue();
         new ItemsDialogBuilder(context).setTitle(titleRes)
                 .setSingleChoiceItems(getLocale(), currentOption, new DialogInterface.OnClickListener() {

@@ -20,7 +20,7 @@ public interface OptionHost {
     boolean isBackupEnabled();
 
     @NonNull
-    String getTag();
+    String getApkPath();
 
     @NonNull
     String getLabel();

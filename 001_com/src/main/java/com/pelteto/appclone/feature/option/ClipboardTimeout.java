@@ -10,7 +10,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @VersionTag(version = "1.4.7")
 @FeatureMarker
 @Restricted
-@Related("com.pelteto.appclone.classes.DisableClipboardAccess$ClearClipboardReceiver")
+@Related(values = "com.pelteto.appclone.classes.DisableClipboardAccess$ClearClipboardReceiver")
 @Advanced
 public final class ClipboardTimeout extends BooleanSetting {
 	public ClipboardTimeout() {

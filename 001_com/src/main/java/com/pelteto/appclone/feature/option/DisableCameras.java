@@ -11,7 +11,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @VersionTag(version = "1.5.10")
 @FeatureMarker
 @Restricted
-@Related("com.pelteto.appclone.action.ENABLE_CAMERAS@com.pelteto.appclone.classes.DisableCameras$EnableCamerasReceiver")
+@Related(values = "com.pelteto.appclone.action.ENABLE_CAMERAS@com.pelteto.appclone.classes.DisableCameras$EnableCamerasReceiver")
 public final class DisableCameras extends BooleanSetting {
 	public DisableCameras() {
 		super(2130837680, 2131362791,

@@ -37,15 +37,15 @@ public class LocationSpoof extends AbstractOption {
 	public void onPlaceSelected(Intent intent) {
 		try {
 			// Read the picked place from the result intent
-			com.google.android.gms.common.internal.o.a(intent, "intent must not be null");
-			com.google.android.gms.common.internal.o.a(context, "context must not be null");
+			com.google.android.gms.common.internal.Preconditions.checkNotNull(intent, "intent must not be null");
+			com.google.android.gms.common.internal.Preconditions.checkNotNull(context, "context must not be null");
 			Parcelable.Creator<PlaceEntity> creator = PlaceEntity.CREATOR;
 			byte[] placeBytes = intent.getByteArrayExtra("selected_place");
-			com.google.android.gms.common.internal.a.d placeData;
+			com.google.android.gms.common.internal.safeparcel.SafeParcelable placeData;
 			if (placeBytes == null) {
 				placeData = null;
 			} else {
-				com.google.android.gms.common.internal.o.a(creator);
+				com.google.android.gms.common.internal.Preconditions.checkNotNull(creator);
 				Parcel parcel = Parcel.obtain();
 				parcel.unmarshall(placeBytes, 0, placeBytes.length);
 				parcel.setDataPosition(0);
@@ -80,7 +80,7 @@ public class LocationSpoof extends AbstractOption {
 	public void onClick2() {
 		if (!getCheckedState()) {
 			try {
-				if (com.google.android.gms.common.e.a().a(context) != 0) {
+				if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != 0) {
 					new AlertDialog.Builder(context)
 							.setTitle(2131362372)
 							.setMessage(

@@ -9,7 +9,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @VersionTag(version = "1.5.10")
 @FeatureMarker
 @Restricted
-@Tagged("android.permission.MODIFY_AUDIO_SETTINGS")
+@Tagged(values = "android.permission.MODIFY_AUDIO_SETTINGS")
 public final class MuteMic extends BooleanSetting {
 	public MuteMic() {
 		super(2130837793, 2131362900,

@@ -12,7 +12,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @VersionTag(version = "1.4.15")
 @FeatureMarker
 @Restricted
-@Tagged("android.permission.USE_FINGERPRINT")
+@Tagged(values = "android.permission.USE_FINGERPRINT")
 public final class StealthModeUseFingerprint extends BooleanSetting {
 	public StealthModeUseFingerprint() {
 		super(2130837725, 2131362652,

@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.util.Pair;
 
-import com.github.a.a.a_2;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -34,6 +34,11 @@ public class PurchaseApi {
     private static final String TAG = "a";
     private static final boolean DEBUG = BillingHelper.isDebug();
     
+    // The app's purchase server: this machine unless the setting says otherwise.
+    private static String getServerUrl() {
+        return System.getProperty("purchase.api.url", "http://localhost:8080");
+    }
+    
     @NonNull
     private static String getLocale(Context context) {
         String language = "en";
@@ -54,11 +59,11 @@ public class PurchaseApi {
                 "locale", getLocale(context),
                 "version", getAppVersion(context)
         );
-        String url = "https://store.example/api/purchase/v1/purchases?params=" + URLEncoder.encode(params, "UTF-8");
+        String url = getServerUrl() + "/api/purchase/v1/purchases?params=" + URLEncoder.encode(params, "UTF-8");
         if (DEBUG) Log.i(TAG, "getPurchases; url: " + url);
-        a_2 response = a_2.a(url);
-        int statusCode = response.a();
-        String body = response.c();
+        HttpRequest response = HttpRequest.get(url);
+        int statusCode = response.code();
+        String body = response.body();
         if (DEBUG) Log.i(TAG, "getPurchases; statusCode: " + statusCode + ", body: " + body);
         if (statusCode == 200) {
             //noinspection unchecked
@@ -84,7 +89,7 @@ public class PurchaseApi {
             try {
                 error = new JSONObject(body).getJSONObject("error").getString("message");
             } catch (Exception e) {
-                error = response.b();
+                error = response.message();
             }
             throw new IOException(error);
         }
@@ -104,18 +109,18 @@ public class PurchaseApi {
                 "locale", locale,
                 "version", version
         );
-        String url = "https://store.example/api/verification/v1/verify-email?params=" + URLEncoder.encode(params, "UTF-8");
+        String url = getServerUrl() + "/api/verification/v1/verify-email?params=" + URLEncoder.encode(params, "UTF-8");
         if (DEBUG) Log.i(TAG, "verifyEmail; url: " + url);
-        a_2 response = a_2.b(url);
-        int statusCode = response.a();
-        String body = response.c();
+        HttpRequest response = HttpRequest.post(url);
+        int statusCode = response.code();
+        String body = response.body();
         if (DEBUG) Log.i(TAG, "verifyEmail; statusCode: " + statusCode + ", body: " + body);
         if (statusCode != 200 && statusCode != 204) {
             String error;
             try {
                 error = new JSONObject(body).getJSONObject("error").getString("message");
             } catch (Exception e) {
-                error = response.b();
+                error = response.message();
             }
             throw new IOException(error);
         }
@@ -135,7 +140,7 @@ public class PurchaseApi {
                     "locale", getLocale(context),
                     "version", getAppVersion(context)
             );
-            String url = "https://store.example/purchase/cc/checkout?params=" + URLEncoder.encode(params, "UTF-8") + "&cc=" + System.currentTimeMillis();
+            String url = getServerUrl() + "/purchase/cc/checkout?params=" + URLEncoder.encode(params, "UTF-8") + "&cc=" + System.currentTimeMillis();
             if (DEBUG) Log.i(TAG, "checkoutCreditCard; url: " + url);
             try {
                 Uri uri = Uri.parse(url);

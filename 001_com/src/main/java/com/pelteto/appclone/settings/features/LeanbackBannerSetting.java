@@ -29,12 +29,12 @@ public class LeanbackBannerSetting extends BooleanSetting {
     }
 
     @Override
-    public final void onClick() {
+    public final void onClick2() {
         if (!cloneSettings.leanbackBannerImage) {
             FilePicker.showFilePicker(fragment, classKey, R.string.feature_leanbackBannerImage_title,
                     new String[]{"bmp", "gif", "jpg", "png", "webp"});
         } else {
-            super.onClick();
+            super.onClick2();
             host.getFragment().getAssetProvider().deleteAsset(AssetProvider.AssetType.BANNER);
         }
     }

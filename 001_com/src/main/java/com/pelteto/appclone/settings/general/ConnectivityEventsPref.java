@@ -32,7 +32,7 @@ public final class ConnectivityEventsPref extends AbstractOption {
 
     @Override
     public final void onClick2() {
-        new ServiceEventsDialog(context, cloneSettings, host.getPackageName()).setOnDismissListener(new DialogInterface.OnDismissListener() {
+        new ServiceEventsDialog(context, cloneSettings, host.getSettingsKey()).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 broadcastUpdate();

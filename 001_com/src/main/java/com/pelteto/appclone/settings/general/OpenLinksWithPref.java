@@ -90,11 +90,11 @@ public class OpenLinksWithPref extends AbstractOption {
             try {
                 String packageName = ri.activityInfo.packageName;
                 if (TextUtils.isEmpty(packageName)) continue;
-                if (packageName.equals(host.getLocale())) continue;
+                if (packageName.equals(host.getCloneName())) continue;
                 if (!names.add(packageName)) continue;
                 if (packageName.equals(prefKey)) {
                     packages.add(0, "SELF");
-                    Bitmap icon = host.getIcon();
+                    Bitmap icon = host.getDefaultIcon();
                     icons.add(0, new BitmapDrawable(icon));
                     labels.add(0, context.getString(R.string.open_links_with_self));
                 }

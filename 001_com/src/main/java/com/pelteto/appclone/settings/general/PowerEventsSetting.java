@@ -12,7 +12,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 
 @Restricted
 @FeatureMarker
-@VersionTag(value = "1.5.6")
+@VersionTag(version = "1.5.6")
 public final class PowerEventsSetting extends AbstractOption {
 
     @Override

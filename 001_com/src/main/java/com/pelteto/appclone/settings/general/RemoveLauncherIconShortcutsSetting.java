@@ -11,7 +11,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 
 @Restricted
 @FeatureMarker
-@VersionTag(value = "1.5.6")
+@VersionTag(version = "1.5.6")
 public final class RemoveLauncherIconShortcutsSetting extends BooleanSetting {
 
     @Override

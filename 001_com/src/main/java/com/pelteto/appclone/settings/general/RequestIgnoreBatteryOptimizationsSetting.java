@@ -14,8 +14,8 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Restricted
 @FeatureMarker
 @Advanced
-@Tagged(value = {android.Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS})
-@VersionTag(value = "1.5.13")
+@Tagged(values = {android.Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS})
+@VersionTag(version = "1.5.13")
 public final class RequestIgnoreBatteryOptimizationsSetting extends BooleanSetting {
 
     @Override

@@ -13,7 +13,7 @@ import org.apache.commons.lang3.StringUtils;
 
 @Restricted
 @FeatureMarker
-@VersionTag(value = "1.5.17")
+@VersionTag(version = "1.5.17")
 public final class SecretDialerCodeSetting extends AbstractOption {
 
     @Override

@@ -10,7 +10,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Restricted
 @FeatureMarker
 @Advanced
-@VersionTag(value = "1.5.21")
+@VersionTag(version = "1.5.21")
 public final class BackAlwaysFinishesSetting extends BooleanSetting {
 
     public BackAlwaysFinishesSetting() {

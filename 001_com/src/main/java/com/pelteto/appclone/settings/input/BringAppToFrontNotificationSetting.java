@@ -10,7 +10,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Restricted
 @FeatureMarker
 @Advanced
-@VersionTag(value = "1.5.6")
+@VersionTag(version = "1.5.6")
 public final class BringAppToFrontNotificationSetting extends BooleanSetting {
 
     public BringAppToFrontNotificationSetting() {

@@ -17,8 +17,8 @@ import util.appcompat.RememberChoiceDialogBuilder;
 @Restricted
 @FeatureMarker
 @Advanced
-@Tagged(value = {android.Manifest.permission.USE_FINGERPRINT, android.Manifest.permission.VIBRATE})
-@VersionTag(value = "1.5.21")
+@Tagged(values = {android.Manifest.permission.USE_FINGERPRINT, android.Manifest.permission.VIBRATE})
+@VersionTag(version = "1.5.21")
 public final class FingerprintLongTapActionSetting extends ActionSetting {
 
     @Override

@@ -15,8 +15,8 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Restricted
 @FeatureMarker
 @Advanced
-@Tagged(value = {android.Manifest.permission.USE_FINGERPRINT, android.Manifest.permission.VIBRATE})
-@VersionTag(value = "1.5.21")
+@Tagged(values = {android.Manifest.permission.USE_FINGERPRINT, android.Manifest.permission.VIBRATE})
+@VersionTag(version = "1.5.21")
 public final class FingerprintTapActionSetting extends ActionSetting {
 
     @Override

@@ -13,7 +13,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Restricted
 @FeatureMarker
 @Advanced
-@VersionTag(value = "1.4.12")
+@VersionTag(version = "1.4.12")
 public final class FloatingBackButtonSetting extends BooleanSetting {
 
     @Override

@@ -11,7 +11,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Restricted
 @Advanced
 @FeatureMarker
-@VersionTag(value = "1.5.21")
+@VersionTag(version = "1.5.21")
 public final class VolumeUpKeyActionSetting extends ActionSetting {
 
     @Override

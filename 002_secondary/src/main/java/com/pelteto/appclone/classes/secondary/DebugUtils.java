@@ -88,27 +88,27 @@ public class DebugUtils extends StartStopActivityLifecycleListener {
                 final Intent startProfilingIntent = new Intent(action(ACTION_START_PROFILING));
                 startProfilingIntent.setPackage(context.getPackageName());
                 final PendingIntent startProfilingPendingIntent =
-                        PendingIntent.getBroadcast(context, 0, startProfilingIntent, 0);
+                        PendingIntent.getBroadcast(context, 0, startProfilingIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 final Intent stopProfilingIntent = new Intent(action(ACTION_STOP_PROFILING));
                 stopProfilingIntent.setPackage(context.getPackageName());
                 final PendingIntent stopProfilingPendingIntent =
-                        PendingIntent.getBroadcast(context, 0, stopProfilingIntent, 0);
+                        PendingIntent.getBroadcast(context, 0, stopProfilingIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 final Intent anrIntent = new Intent(action(ACTION_ANR));
                 anrIntent.setPackage(context.getPackageName());
                 final PendingIntent anrPendingIntent =
-                        PendingIntent.getBroadcast(context, 0, anrIntent, 0);
+                        PendingIntent.getBroadcast(context, 0, anrIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 final Intent takeHeapDumpIntent = new Intent(action(ACTION_TAKE_HEAP_DUMP));
                 takeHeapDumpIntent.setPackage(context.getPackageName());
                 final PendingIntent takeHeapDumpPendingIntent =
-                        PendingIntent.getBroadcast(context, 0, takeHeapDumpIntent, 0);
+                        PendingIntent.getBroadcast(context, 0, takeHeapDumpIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 final Intent takeThreadDumpIntent = new Intent(action(ACTION_TAKE_THREAD_DUMP));
                 takeThreadDumpIntent.setPackage(context.getPackageName());
                 final PendingIntent takeThreadDumpPendingIntent =
-                        PendingIntent.getBroadcast(context, 0, takeThreadDumpIntent, 0);
+                        PendingIntent.getBroadcast(context, 0, takeThreadDumpIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 final Notification.Builder notificationBuilder = new Notification.Builder(context)
                         .setWhen(0);

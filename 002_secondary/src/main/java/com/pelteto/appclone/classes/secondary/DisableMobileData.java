@@ -166,7 +166,7 @@ public class DisableMobileData extends StartStopActivityLifecycleListener implem
             if (notificationManager != null) {
                 Intent enableMobileDataIntent = new Intent(ACTION_ENABLE_MOBILE_DATA);
                 enableMobileDataIntent.setPackage(mContext.getPackageName());
-                PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, enableMobileDataIntent, 0);
+                PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, enableMobileDataIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 Notification.Builder builder = new Notification.Builder(mContext)
                         .setContentTitle("Mobile data disabled")
@@ -238,10 +238,24 @@ public class DisableMobileData extends StartStopActivityLifecycleListener implem
     }
 
     @Override
-    public void onNetwork() throws Exception {
+    public void onNetwork() {
         if (mWifiConnected != null && !mWifiConnected) {
-            throw new UnknownHostException("Wi-Fi not connected.");
+            DisableMobileData.<RuntimeException>sneakyThrow(new UnknownHostException("Wi-Fi not connected."));
         }
+    }
+
+    // Policy.onNetwork declares no exception; the UnknownHostException is thrown past javac's check
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    @Override
+    public void onUnbufferedIO() {
+    }
+
+    @Override
+    public void onExplicitGc() {
     }
 
     @Override

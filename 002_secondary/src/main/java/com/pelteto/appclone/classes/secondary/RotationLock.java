@@ -6,6 +6,7 @@ import andhook.lib.HookHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.view.WindowManager;
 
 import com.pelteto.appclone.classes.secondary.util.Log;
@@ -32,7 +33,7 @@ public class RotationLock {
                             "addToDisplayWithoutInputChannel".equals(methodName) ||
                             "relayout".equals(methodName)) {
                         // For adding window and for laying it out
-                        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) args[2];
+                        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) args[Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? 1 : 2];
                         if (layoutParams != null) {
                             if ("LANDSCAPE".equals(rotationLock)) {
                                 layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
@@ -48,7 +49,7 @@ public class RotationLock {
 
             AndHook.ensureNativeLibraryLoaded(null);
             AndHook.ensureClassInitialized(Activity.class);
-            AndHook.ensureClassInitialized(FabricWorkaround.class);
+            AndHook.ensureClassInitialized(RotationLock.class);
             Method originalMethod = Activity.class.getMethod(
                     "setRequestedOrientation", int.class);
             Method hookMethod = RotationLock.class.getMethod(

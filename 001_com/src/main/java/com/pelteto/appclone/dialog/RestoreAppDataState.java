@@ -1,0 +1,5 @@
+package com.pelteto.appclone.dialog;
+
+public final class RestoreAppDataState {
+    public boolean restoreAppDataOnEveryStart;
+}

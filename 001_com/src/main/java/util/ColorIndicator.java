@@ -1,0 +1,6 @@
+package util;
+
+/** A preference that shows a colour swatch. */
+public interface ColorIndicator {
+    void setColor2(int color);
+}
