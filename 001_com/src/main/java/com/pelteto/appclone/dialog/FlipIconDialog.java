@@ -83,7 +83,7 @@ public class FlipIconDialog
       {
         try
         {
-          Bitmap localIcon = PackageNameReplacer.finishIcon(localCloneSettings, PackageNameReplacer.transformIcon(localCloneSettings, PackageNameReplacer.prepareIcon(localCloneSettings, localBitmap)));
+          Bitmap localIcon = PackageNameReplacer.applyBadge(localCloneSettings, PackageNameReplacer.applyIconTransform(localCloneSettings, PackageNameReplacer.applyIconEffects(localCloneSettings, localBitmap)));
           ViewGroup.LayoutParams localLayoutParams = preview.getLayoutParams();
           localLayoutParams.width = localIcon.getWidth();
           localLayoutParams.height = localIcon.getHeight();

@@ -275,7 +275,7 @@ public class ClonedAppsMasterFragment extends AppListFragment {
 
                         FragmentActivity context = getActivity();
 
-                        Collection<ApplicationInfo> collection = Collections.singletonList(appInfo);
+                        List<ApplicationInfo> collection = Collections.singletonList(appInfo);
                         new UpdateHelper(context, collection).showDialog();
                     }
                 })
@@ -372,6 +372,7 @@ public class ClonedAppsMasterFragment extends AppListFragment {
             if (!needsUpdate.isEmpty()) {
                 Collections.sort(needsUpdate);
                 final String title = context.getString(R.string.existing_apps);
+                final List<CloneApp> updates = needsUpdate;
                 needsUpdate.add(0, new CloneApp.HeaderItem(title) {
                     @NonNull
                     @Override
@@ -386,7 +387,7 @@ public class ClonedAppsMasterFragment extends AppListFragment {
 
                     @Override
                     public void onClick(View view) {
-                        onUpdate(needsUpdate, true);
+                        onUpdate(updates, true);
                     }
                 });
             }

@@ -130,7 +130,7 @@ public abstract class MyMasterFragment extends AppCompatListFragment
 					titleView.setBackgroundDrawable(null);
 
 					CloneApp item = getItem(position);
-					PackageItemInfo pi = item.getPackageItemInfo(getContext());
+					PackageItemInfo pi = item.getApplicationInfo2(getContext());
 					if (pi != null) {
 						String label = pi.name;
 						CharSequence text = label;
@@ -140,7 +140,7 @@ public abstract class MyMasterFragment extends AppCompatListFragment
 							text = label + " \u2022 " + cloneNumber;
 
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-							String originalLabel = item.originalLabel;
+							String originalLabel = item.originalName;
 							if (originalLabel != null && !label.equals(originalLabel)) {
 								text = TextUtils.concat(text, "\n",
 										Html.fromHtml("(<small>" + Html.escapeHtml(originalLabel) + "</small>)"));
@@ -149,7 +149,7 @@ public abstract class MyMasterFragment extends AppCompatListFragment
 						titleView.setText(text);
 
 						try {
-							Drawable original = item.loadIcon(activity, mIconSize);
+							Drawable original = item.getIcon(activity, mIconSize);
 							Drawable scaled = PackageUtils.scaleDrawable(activity, original, mIconSize);
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 								titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(scaled, null, null, null);
@@ -183,12 +183,12 @@ public abstract class MyMasterFragment extends AppCompatListFragment
 						titleView.setPaintFlags(titleView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
 					ProgressButton button = (ProgressButton)view.findViewById(R.id.button);
-					String buttonText = item.getButtonText();
+					String buttonText = item.getExtraLabel();
 					if (buttonText != null) {
 						button.setVisibility(View.VISIBLE);
 						button.setText(buttonText);
 						button.setOnClickListener(item);
-						button.setPrimaryButton(item.isPrimaryButton());
+						button.setPrimaryButton(item.isOriginal());
 
 					} else {
 						button.setVisibility(View.GONE);
@@ -306,7 +306,20 @@ public abstract class MyMasterFragment extends AppCompatListFragment
 	{
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 		replaceProgressBar(rootView);
+		int emptyViewResId = getEmptyViewResId();
+		if (emptyViewResId != 0) {
+			ListView listView = (ListView)rootView.findViewById(android.R.id.list);
+			ViewGroup listContainer = (ViewGroup)listView.getParent();
+			View emptyView = inflater.inflate(emptyViewResId, listContainer, false);
+			listContainer.addView(emptyView);
+			listView.setEmptyView(emptyView);
+		}
 		return rootView;
+	}
+
+	public int getEmptyViewResId()
+	{
+		return 0;
 	}
 
 	protected static void removeDuplicates(Collection<CloneApp> keys)

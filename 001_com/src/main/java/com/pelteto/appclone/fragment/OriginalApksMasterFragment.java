@@ -141,7 +141,7 @@ public class OriginalApksMasterFragment
 			return;
 		}
 		for (CloneApp item : items) {
-			ApplicationInfo applicationInfo = item.getApplicationInfo(getContext());
+			ApplicationInfo applicationInfo = item.getApplicationInfo2(getContext());
 			String path = applicationInfo.publicSourceDir;
 
 			File file = new File(path);
@@ -176,7 +176,7 @@ public class OriginalApksMasterFragment
 				PackageInfo packageInfo = packageManager.getPackageArchiveInfo(sourceDir, 0);
 				ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 				try {
-					Map<Object, Object> metaInfoMap = CloneUtils.readJsonMap(CloneUtils.getMetaInfoFile(file));
+					Map<String, String> metaInfoMap = CloneUtils.readJsonMap(CloneUtils.getMetaInfoFile(file));
 					applicationInfo.name = (String) metaInfoMap.get("applicationLabel");
 				} catch (Exception fuck) {
 					Log.w(TAG, fuck);
@@ -374,7 +374,7 @@ public class OriginalApksMasterFragment
 
 		try {
 			Context context = getContext();
-			item.getApplicationInfo(context);
+			item.getApplicationInfo2(context);
 
 			new TooltipBuilder(context)
 					.setTitleResId(R.string.title_what_to_do_with_apk)
@@ -419,7 +419,7 @@ public class OriginalApksMasterFragment
 
 			@Override
 			public void onClick(View v) {
-				menu.a(true);
+				menu.close(true);
 				onAddFromFile();
 			}
 
@@ -428,7 +428,7 @@ public class OriginalApksMasterFragment
 
 			@Override
 			public void onClick(View v) {
-				menu.a(true);
+				menu.close(true);
 				onAddFromDirectory();
 			}
 
@@ -437,7 +437,7 @@ public class OriginalApksMasterFragment
 
 			@Override
 			public void onClick(View v) {
-				menu.a(true);
+				menu.close(true);
 				onAddFromInstalledApp();
 			}
 
@@ -446,7 +446,7 @@ public class OriginalApksMasterFragment
 
 			@Override
 			public void onClick(View onClickListener) {
-				menu.a(true);
+				menu.close(true);
 				onAddFromApkMirror(null);
 			}
 
@@ -455,7 +455,7 @@ public class OriginalApksMasterFragment
 
 			@Override
 			public void onClick(View onClickListener) {
-				menu.a(true);
+				menu.close(true);
 				onAddFromApkPure(null);
 			}
 
@@ -464,7 +464,7 @@ public class OriginalApksMasterFragment
 
 			@Override
 			public void onClick(View onClickListener) {
-				menu.a(true);
+				menu.close(true);
 				onAddFromWeb(null);
 			}
 
@@ -473,7 +473,7 @@ public class OriginalApksMasterFragment
 
 			@Override
 			public void onClick(View onClickListener) {
-				menu.a(true);
+				menu.close(true);
 				onAddFromUrl();
 			}
 
@@ -645,7 +645,7 @@ public class OriginalApksMasterFragment
 								});
 							}
 							try {
-								ApplicationInfo applicationInfo = item.getApplicationInfo((Context) null);
+								ApplicationInfo applicationInfo = item.getApplicationInfo2((Context) null);
 								String sourceDir = applicationInfo.publicSourceDir;
 								long lastModified = new File(sourceDir).lastModified();
 

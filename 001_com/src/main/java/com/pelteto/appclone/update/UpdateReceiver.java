@@ -70,6 +70,7 @@ public class UpdateReceiver extends BroadcastReceiver {
                                         try {
                                             NotificationManager notificationManager = (NotificationManager) params.context.getSystemService(Context.NOTIFICATION_SERVICE);
                                             if (notificationManager != null) {
+                                                NotificationHelper.createNotificationChannels(params.context);
                                                 Intent updateIntent = new Intent(params.context, UpdateActivity.class);
                                                 updateIntent.putExtra("package_name", params.packageName);
                                                 updateIntent.putExtra("original_package_name", originalPackageName);

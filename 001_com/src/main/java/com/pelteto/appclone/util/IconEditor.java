@@ -184,7 +184,7 @@ public abstract class IconEditor {
     void showAppPicker(final boolean pickImage) {
         final MainActivity activity = (MainActivity) getFragment().getActivity();
         final OriginalAppsMasterFragment fragment = (OriginalAppsMasterFragment) activity.originalAppsTab
-                .fragment;
+                .master;
         final PackageUtils.DialogConfig appPicker = PackageUtils.createAppPickerDialog(
                 activity, fragment.getInstalledApplications(),
                 new IconPackPickListener(this, pickImage),

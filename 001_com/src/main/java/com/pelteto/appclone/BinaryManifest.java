@@ -1,0 +1,283 @@
+package com.pelteto.appclone;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** A compiled (AXML) AndroidManifest.xml: reads and sets the version code and adds meta-data to the application. */
+final class BinaryManifest {
+    private static final int ATTR_NAME = 0x01010003;
+    private static final int ATTR_VALUE = 0x01010024;
+    private static final int ATTR_VERSION_CODE = 0x0101021b;
+    private static final int START_ELEMENT = 0x0102;
+    private static final int END_ELEMENT = 0x0103;
+    private static final Charset UTF_16LE = Charset.forName("UTF-16LE");
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    private final List<String> strings = new ArrayList<>();
+    private final List<byte[]> encodedStrings = new ArrayList<>();
+    private final List<ByteBuffer> nodes = new ArrayList<>();
+    private final boolean utf8;
+    private int[] resourceIds = new int[0];
+
+    BinaryManifest(byte[] data) throws IOException {
+        ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        if (buffer.getShort(0) != 0x0003 || buffer.getShort(8) != 0x0001) {
+            throw new IOException("Not a binary manifest");
+        }
+        int count = buffer.getInt(16);
+        int flags = buffer.getInt(24);
+        if (buffer.getInt(20) != 0) {
+            throw new IOException("Styled strings in the manifest");
+        }
+        utf8 = (flags & 0x100) != 0;
+        int stringsStart = 8 + buffer.getInt(28);
+        for (int i = 0; i < count; i++) {
+            int start = stringsStart + buffer.getInt(36 + 4 * i);
+            int pos = start;
+            int length;
+            if (utf8) {
+                pos += (buffer.get(pos) & 0x80) != 0 ? 2 : 1;
+                length = buffer.get(pos) & 0xff;
+                if ((length & 0x80) != 0) {
+                    length = ((length & 0x7f) << 8) | (buffer.get(pos + 1) & 0xff);
+                    pos++;
+                }
+                pos++;
+                strings.add(new String(data, pos, length, UTF_8));
+                pos += length + 1;
+            } else {
+                length = buffer.getShort(pos) & 0xffff;
+                if ((length & 0x8000) != 0) {
+                    length = ((length & 0x7fff) << 16) | (buffer.getShort(pos + 2) & 0xffff);
+                    pos += 2;
+                }
+                pos += 2;
+                strings.add(new String(data, pos, length * 2, UTF_16LE));
+                pos += length * 2 + 2;
+            }
+            encodedStrings.add(Arrays.copyOfRange(data, start, pos));
+        }
+        for (int pos = 8 + buffer.getInt(12); pos < data.length; pos += buffer.getInt(pos + 4)) {
+            if (buffer.getInt(pos + 4) < 8) {
+                throw new IOException("Bad chunk in the manifest");
+            }
+            ByteBuffer chunk = ByteBuffer.wrap(Arrays.copyOfRange(data, pos, pos + buffer.getInt(pos + 4)))
+                    .order(ByteOrder.LITTLE_ENDIAN);
+            if (chunk.getShort(0) == 0x0180) {
+                resourceIds = new int[(chunk.capacity() - 8) / 4];
+                chunk.position(8);
+                chunk.asIntBuffer().get(resourceIds);
+            } else {
+                nodes.add(chunk);
+            }
+        }
+    }
+
+    boolean containsString(String string) {
+        return strings.contains(string);
+    }
+
+    /** The version code of the manifest element, -1 if it has none. */
+    int getVersionCode() {
+        int at = findVersionCode();
+        return at != -1 ? manifestElement().getInt(at + 16) : -1;
+    }
+
+    void setVersionCode(int versionCode) {
+        int at = findVersionCode();
+        if (at != -1) {
+            manifestElement().putInt(at + 8, -1).put(at + 15, (byte) 0x10).putInt(at + 16, versionCode);
+        }
+    }
+
+    /** Adds a meta-data element for each entry (String, Integer or Boolean values) at the end of the application. */
+    void addMetaData(Map<String, Object> metaData) throws IOException {
+        int name = attributeName("name", ATTR_NAME);
+        int value = attributeName("value", ATTR_VALUE);
+        int namespace = string("http://schemas.android.com/apk/res/android");
+        int element = string("meta-data");
+        int at = -1;
+        for (int i = 0; i < nodes.size() && at == -1; i++) {
+            ByteBuffer node = nodes.get(i);
+            if (node.getShort(0) == END_ELEMENT && "application".equals(getString(node.getInt(20)))) {
+                at = i;
+            }
+        }
+        if (at == -1) {
+            throw new IOException("No application element in the manifest");
+        }
+        int line = nodes.get(at).getInt(8);
+        for (Map.Entry<String, Object> entry : metaData.entrySet()) {
+            int type = 0x03;
+            int data;
+            int raw = -1;
+            if (entry.getValue() instanceof Boolean) {
+                type = 0x12;
+                data = (Boolean) entry.getValue() ? -1 : 0;
+            } else if (entry.getValue() instanceof Integer) {
+                type = 0x10;
+                data = (Integer) entry.getValue();
+            } else {
+                data = raw = string(String.valueOf(entry.getValue()));
+            }
+            ByteBuffer start = ByteBuffer.allocate(76).order(ByteOrder.LITTLE_ENDIAN);
+            start.putShort((short) START_ELEMENT).putShort((short) 16).putInt(76).putInt(line).putInt(-1)
+                    .putInt(-1).putInt(element).putShort((short) 20).putShort((short) 20).putShort((short) 2)
+                    .putShort((short) 0).putShort((short) 0).putShort((short) 0);
+            int key = string(entry.getKey());
+            start.putInt(namespace).putInt(name).putInt(key).putShort((short) 8).put((byte) 0).put((byte) 0x03).putInt(key);
+            start.putInt(namespace).putInt(value).putInt(raw).putShort((short) 8).put((byte) 0).put((byte) type).putInt(data);
+            ByteBuffer end = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN);
+            end.putShort((short) END_ELEMENT).putShort((short) 16).putInt(24).putInt(line).putInt(-1).putInt(-1).putInt(element);
+            nodes.add(at++, start);
+            nodes.add(at++, end);
+        }
+    }
+
+    byte[] toByteArray() {
+        ByteArrayOutputStream stringData = new ByteArrayOutputStream();
+        ByteBuffer pool = ByteBuffer.allocate(28 + 4 * strings.size()).order(ByteOrder.LITTLE_ENDIAN);
+        pool.position(28);
+        for (byte[] encoded : encodedStrings) {
+            pool.putInt(stringData.size());
+            stringData.write(encoded, 0, encoded.length);
+        }
+        while (stringData.size() % 4 != 0) {
+            stringData.write(0);
+        }
+        pool.putShort(0, (short) 0x0001).putShort(2, (short) 28).putInt(4, pool.capacity() + stringData.size())
+                .putInt(8, strings.size()).putInt(12, 0).putInt(16, utf8 ? 0x100 : 0).putInt(20, pool.capacity()).putInt(24, 0);
+        ByteBuffer map = ByteBuffer.allocate(8 + 4 * resourceIds.length).order(ByteOrder.LITTLE_ENDIAN);
+        map.putShort((short) 0x0180).putShort((short) 8).putInt(map.capacity());
+        map.asIntBuffer().put(resourceIds);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[8], 0, 8);
+        out.write(pool.array(), 0, pool.capacity());
+        out.write(stringData.toByteArray(), 0, stringData.size());
+        out.write(map.array(), 0, map.capacity());
+        for (ByteBuffer node : nodes) {
+            out.write(node.array(), 0, node.capacity());
+        }
+        byte[] result = out.toByteArray();
+        ByteBuffer.wrap(result).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 0x0003).putShort((short) 8).putInt(result.length);
+        return result;
+    }
+
+    private String getString(int index) {
+        return index >= 0 && index < strings.size() ? strings.get(index) : null;
+    }
+
+    // offset of the versionCode attribute in the manifest element, or -1
+    private int findVersionCode() {
+        ByteBuffer manifest = manifestElement();
+        for (int i = 0; i < (manifest.getShort(28) & 0xffff); i++) {
+            int at = 16 + (manifest.getShort(24) & 0xffff) + i * (manifest.getShort(26) & 0xffff);
+            int name = manifest.getInt(at + 4);
+            if (name >= 0 && name < resourceIds.length && resourceIds[name] == ATTR_VERSION_CODE) {
+                return at;
+            }
+        }
+        return -1;
+    }
+
+    private ByteBuffer manifestElement() {
+        for (ByteBuffer node : nodes) {
+            if (node.getShort(0) == START_ELEMENT) {
+                return node;
+            }
+        }
+        throw new IllegalStateException("No manifest element");
+    }
+
+    private int string(String string) {
+        int index = strings.indexOf(string);
+        if (index == -1) {
+            index = strings.size();
+            strings.add(string);
+            encodedStrings.add(encode(string));
+        }
+        return index;
+    }
+
+    // An attribute name needs its resource id, so it goes into the mapped strings at the start of the pool.
+    private int attributeName(String string, int resourceId) {
+        for (int i = 0; i < resourceIds.length; i++) {
+            if (resourceIds[i] == resourceId) {
+                return i;
+            }
+        }
+        int index = resourceIds.length;
+        strings.add(index, string);
+        encodedStrings.add(index, encode(string));
+        resourceIds = Arrays.copyOf(resourceIds, index + 1);
+        resourceIds[index] = resourceId;
+        for (ByteBuffer node : nodes) {
+            int type = node.getShort(0);
+            if (type >= 0x0100 && type <= 0x0104) {
+                shift(node, 12, index);
+                shift(node, 16, index);
+                shift(node, 20, index);
+                if (type == 0x0104 && node.get(23) == 0x03) {
+                    shift(node, 24, index);
+                }
+            }
+            if (type == START_ELEMENT) {
+                for (int i = 0; i < (node.getShort(28) & 0xffff); i++) {
+                    int at = 16 + (node.getShort(24) & 0xffff) + i * (node.getShort(26) & 0xffff);
+                    shift(node, at, index);
+                    shift(node, at + 4, index);
+                    shift(node, at + 8, index);
+                    if (node.get(at + 15) == 0x03) {
+                        shift(node, at + 16, index);
+                    }
+                }
+            }
+        }
+        return index;
+    }
+
+    private static void shift(ByteBuffer node, int at, int from) {
+        int index = node.getInt(at);
+        if (index >= from) {
+            node.putInt(at, index + 1);
+        }
+    }
+
+    private byte[] encode(String string) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (utf8) {
+            byte[] bytes = string.getBytes(UTF_8);
+            writeLength8(out, string.length());
+            writeLength8(out, bytes.length);
+            out.write(bytes, 0, bytes.length);
+            out.write(0);
+        } else {
+            byte[] chars = string.getBytes(UTF_16LE);
+            int length = string.length();
+            if (length > 0x7fff) {
+                out.write(length >> 16);
+                out.write(0x80 | (length >> 24));
+            }
+            out.write(length);
+            out.write(length >> 8);
+            out.write(chars, 0, chars.length);
+            out.write(0);
+            out.write(0);
+        }
+        return out.toByteArray();
+    }
+
+    private static void writeLength8(ByteArrayOutputStream out, int length) {
+        if (length > 0x7f) {
+            out.write(0x80 | (length >> 8));
+        }
+        out.write(length);
+    }
+}
