@@ -174,6 +174,8 @@ public class CloneSettings implements Cloneable {
     public float densityDpiScale = 1f;
     public float fontScale = 1f;
     public String welcomeMessageHtml;
+    public WelcomeMessageMode welcomeMessageMode = WelcomeMessageMode.DIALOG;
+    public int welcomeMessageDelaySeconds;
 
     // start and exit
     public Float setBrightnessOnStart;
@@ -181,6 +183,9 @@ public class CloneSettings implements Cloneable {
     public Boolean autoRotate;
     public Boolean bluetoothState;
     public Boolean wifiState;
+    public boolean restoreAutoRotateOnExit;
+    public boolean restoreBluetoothStateOnExit;
+    public boolean restoreWifiStateOnExit;
     public Collection<String> autoPressButtons;
     public boolean muteOnStart;
     public String setClipboardDataOnStart;
@@ -235,6 +240,8 @@ public class CloneSettings implements Cloneable {
     public boolean incognitoMode;
     public boolean autoIncognitoMode;
     public boolean changeAndroidId;
+    public boolean randomAndroidId;
+    public String androidIdSeed;
     public ChangeImeiImsi changeImei = ChangeImeiImsi.NO_CHANGE;
     public ChangeImeiImsi changeImsi = ChangeImeiImsi.NO_CHANGE;
     public boolean randomizeBuildProps;
