@@ -30,4 +30,10 @@ public class ToolbarPreferenceActivity extends PreferenceActivity {
         layout.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         root.addView(layout);
     }
+
+    /** The support inflater, so menus get their app:actionViewClass (the editor's SearchView). */
+    @Override
+    public android.view.MenuInflater getMenuInflater() {
+        return new android.support.v7.view.SupportMenuInflater(toolbar != null ? toolbar.getContext() : this);
+    }
 }

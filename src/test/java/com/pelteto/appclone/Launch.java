@@ -33,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import util.InstalledAppsCache;
 
 /**
  * The start command (README): mvn -B test -Dtest=Launch. Builds sample APKs with aapt, installs them, boots the
@@ -75,8 +78,9 @@ public class Launch {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Starts the launcher activity, follows it to MainActivity and waits until the Original apps list is loaded. */
+    /** Starts the launcher activity (the app's installed-apps cache anew), follows it to MainActivity and waits until the Original apps list is loaded. */
     static MainActivity start() throws Exception {
+        ReflectionHelpers.setStaticField(InstalledAppsCache.class, "instance", null);
         Context context = RuntimeEnvironment.getApplication();
         Activity launcher = startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -2,6 +2,8 @@ package com.pelteto.appclone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +46,7 @@ public class SettingsJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-    /** The activity of the given class MainActivity started, or null. */
+    /** The intent of the given activity class that the activity started, or null. */
     private static Intent started(Activity activity, Class<?> type) {
         for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; )
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName()))
@@ -55,17 +57,19 @@ public class SettingsJobsTest {
     @Test
     public void onboardingShowsOnFirstStartOnly() throws Exception {
         Intent onboarding = started(Robolectric.buildActivity(MainActivity.class).setup().get(), OnboardingActivity.class);
+        assertNotNull(onboarding);
         OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class, onboarding).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         layout.getChildAt(layout.getChildCount() - 1).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(null, started(Robolectric.buildActivity(MainActivity.class).setup().get(), OnboardingActivity.class));
+        assertNull(started(Robolectric.buildActivity(MainActivity.class).setup().get(), OnboardingActivity.class));
     }
 
     @Test
     public void setMasterPasswordIsAskedAtStartAndOnlyTheRightOneUnlocks() throws Exception {
         prefs.edit().putBoolean("onboarding_completed", true).putString("master_password", "secret").commit();
         Intent lock = started(Robolectric.buildActivity(MainActivity.class).setup().get(), MasterPasswordActivity.class);
+        assertNotNull(lock);
         MasterPasswordActivity activity = Robolectric.buildActivity(MasterPasswordActivity.class, lock).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) layout.getChildAt(1)).setText("guess");
