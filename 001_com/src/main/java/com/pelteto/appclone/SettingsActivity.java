@@ -1,10 +1,12 @@
 package com.pelteto.appclone;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.view.View;
 
+import com.pelteto.appclone.dialog.CustomCertificateDialog;
 import com.pelteto.appclone.dialog.MasterPasswordDialog;
 
 import java.util.LinkedHashMap;
@@ -12,8 +14,9 @@ import java.util.LinkedHashMap;
 import util.IconPackProcessor;
 import util.appcompat.ToolbarPreferenceActivity;
 
-/** The app settings screen, opened from the drawer: install, notification, icon pack and master password preferences. */
+/** The app settings screen, opened from the drawer: install, notification, icon pack, master password and signing key preferences. */
 public class SettingsActivity extends ToolbarPreferenceActivity {
+    private CustomCertificateDialog certificateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,5 +44,21 @@ public class SettingsActivity extends ToolbarPreferenceActivity {
                 return true;
             }
         });
+        findPreference("custom_keystore").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                certificateDialog = new CustomCertificateDialog(SettingsActivity.this);
+                certificateDialog.show();
+                return true;
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (certificateDialog != null) {
+            certificateDialog.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

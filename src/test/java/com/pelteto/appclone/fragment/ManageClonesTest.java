@@ -60,14 +60,14 @@ import util.InstalledAppsCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageClonesTest {
-    private static final String ORIGINAL = "org.sample.notes";
-    private static final String CLONE = CloneUtils.generateClonePackageName(ORIGINAL, 2);
+    static final String ORIGINAL = "org.sample.notes";
+    static final String CLONE = CloneUtils.generateClonePackageName(ORIGINAL, 2);
 
     private final Context context = RuntimeEnvironment.getApplication();
 
     // an APK built by Debian's aapt; a clone carries the meta-data the cloner writes
-    private File apk(String packageName, String label, boolean clone) throws Exception {
-        File dir = new File(context.getCacheDir(), "apk-" + packageName);
+    static File apk(String packageName, String label, boolean clone) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "apk-" + packageName);
         String meta = clone ? "<meta-data android:name=\"com.pelteto.appclone.originalPackageName\" android:value=\""
                 + CloneUtils.encodeBase64(ORIGINAL) + "\"/><meta-data android:name=\"com.pelteto.appclone.cloneTimestamp\" android:value=\"1\"/>" : "";
         FileUtils.writeStringToFile(new File(dir, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
@@ -77,7 +77,8 @@ public class ManageClonesTest {
         return new File(dir, "app.apk");
     }
 
-    private void install(String packageName, File apk, Bundle metaData) {
+    static void install(String packageName, File apk, Bundle metaData) {
+        Context context = RuntimeEnvironment.getApplication();
         PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         info.applicationInfo.metaData = metaData;
@@ -89,12 +90,12 @@ public class ManageClonesTest {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
-    private static void idle() throws Exception {
+    static void idle() throws Exception {
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static List<Object> items(MyMasterFragment master) throws Exception {
+    static List<Object> items(MyMasterFragment master) throws Exception {
         List<Object> items = new ArrayList<>();
         for (int i = 0; i < 200 && items.isEmpty(); i++) {
             idle();
@@ -106,7 +107,7 @@ public class ManageClonesTest {
     }
 
     // the main screen, past its first-start onboarding; the app-wide installed apps cache starts afresh
-    private static MainActivity start() throws Exception {
+    static MainActivity start() throws Exception {
         ReflectionHelpers.setStaticField(InstalledAppsCache.class, "instance", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -163,7 +164,7 @@ public class ManageClonesTest {
         assertTrue(items((MyMasterFragment) main.originalApksTab.master).toString().contains("Notes"));
     }
 
-    private static String message() {
+    static String message() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
@@ -195,7 +196,7 @@ public class ManageClonesTest {
         return null;
     }
 
-    private static void waitFor(File file) throws Exception {
+    static void waitFor(File file) throws Exception {
         for (int i = 0; i < 100 && !file.exists(); i++)
             idle();
         assertTrue(file.getName(), file.exists());

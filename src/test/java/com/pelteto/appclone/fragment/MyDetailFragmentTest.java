@@ -77,7 +77,7 @@ public class MyDetailFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().remove(detail).commitNow();
     }
 
-    private static Preference find(MyDetailFragment detail, int titleRes) {
+    static Preference find(MyDetailFragment detail, int titleRes) {
         String title = detail.getString(titleRes);
         for (Preference preference : PreferenceUtils.getAllPreferences(detail.getPreferenceScreen())) {
             if (title.equals(String.valueOf(preference.getTitle()))) {
@@ -87,7 +87,7 @@ public class MyDetailFragmentTest {
         throw new AssertionError(title);
     }
 
-    private static void click(Preference preference) {
+    static void click(Preference preference) {
         if (preference instanceof CheckBoxPreference) {
             preference.getOnPreferenceChangeListener().onPreferenceChange(preference, true);
         } else {

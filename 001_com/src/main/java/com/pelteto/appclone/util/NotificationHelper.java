@@ -15,6 +15,7 @@ public class NotificationHelper {
 
     public static Notification.Builder createNotificationBuilder(Context context, String channelId) {
         Notification.Builder builder;
+        createNotificationChannels(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(context, channelId);
         } else {

@@ -1,0 +1,103 @@
+package com.pelteto.appclone.dialog;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.preference.Preference;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.billingclient.api.BillingClient;
+import com.pelteto.appclone.R;
+import com.pelteto.appclone.SettingsActivity;
+import com.pelteto.appclone.keystore.KeyStoreInfo;
+import com.pelteto.appclone.keystore.KeyStoreStorage;
+import com.pelteto.appclone.purchase.PurchaseManager;
+import com.pelteto.appclone.purchase.items.DonateHugeItem;
+
+import java.io.File;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomCertificateDialogTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        BillingClient.setPurchased("donate_huge", false);
+        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
+    }
+
+    private static int visibility(AlertDialog dialog, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void keystoreIsStoredOnlyForHugeDonorsAndWithTheRightPassword() throws Exception {
+        File file = new File(context.getCacheDir(), "user.p12");
+        assertEquals(0, new ProcessBuilder("keytool", "-genkeypair", "-keystore", file.getPath(), "-storetype", "PKCS12",
+                "-storepass", "secret", "-alias", "mykey", "-dname", "CN=User", "-keyalg", "RSA")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
+        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
+        shadowOf(context).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Preference preference = settings.findPreference("custom_keystore");
+        preference.getOnPreferenceClickListener().onPreferenceClick(preference);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.keystore_pkcs12).performClick();
+        dialog.findViewById(R.id.keystore_file).performClick();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result_file_path", file.getPath()));
+        EditText password = dialog.findViewById(R.id.keystore_store_password);
+        password.setText("secret");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(View.VISIBLE, visibility(dialog, R.id.keystore_donation_error));
+        assertTrue(KeyStoreStorage.load(context).isEmpty());
+
+        // paid only through the billing stand-in
+        PackageInfo vending = new PackageInfo();
+        vending.packageName = "com.android.vending";
+        vending.applicationInfo = new ApplicationInfo();
+        vending.applicationInfo.packageName = vending.packageName;
+        shadowOf(context.getPackageManager()).installPackage(vending);
+        BillingClient.setPurchased("donate_huge", true);
+        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
+        PurchaseManager.getInstance(context).updatePurchases(null);
+        assertTrue(PurchaseManager.getInstance(context).isPurchased(DonateHugeItem.class, true));
+        password.setText("guess");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(View.GONE, visibility(dialog, R.id.keystore_donation_error));
+        assertEquals(View.VISIBLE, visibility(dialog, R.id.keystore_store_password_error));
+        assertTrue(dialog.isShowing());
+        assertTrue(KeyStoreStorage.load(context).isEmpty());
+
+        password.setText("secret");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        KeyStoreInfo stored = KeyStoreStorage.load(context);
+        assertEquals(KeyStoreInfo.StoreType.PKCS12, stored.getStoreType());
+        assertEquals("secret", stored.getStorePassword());
+        assertArrayEquals(FileUtils.readFileToByteArray(file), stored.getData());
+    }
+}
