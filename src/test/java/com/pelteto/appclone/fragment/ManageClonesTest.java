@@ -202,9 +202,8 @@ public class ManageClonesTest {
         assertTrue(file.getName(), file.exists());
     }
 
-    @Test
-    public void originalApkImportedFromUrlAndFromInstalledApp() throws Exception {
-        final byte[] bytes = FileUtils.readFileToByteArray(apk("org.sample.weather", "Weather", false));
+    // serves the bytes as /weather.apk on this machine
+    static HttpServer serve(final byte[] bytes) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/weather.apk", new HttpHandler() {
             @Override
@@ -215,6 +214,13 @@ public class ManageClonesTest {
             }
         });
         server.start();
+        return server;
+    }
+
+    @Test
+    public void originalApkImportedFromUrlAndFromInstalledApp() throws Exception {
+        final byte[] bytes = FileUtils.readFileToByteArray(apk("org.sample.weather", "Weather", false));
+        HttpServer server = serve(bytes);
         install(ORIGINAL, apk(ORIGINAL, "Notes", false), null);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("show_original_apks_tab", true).commit();
         MainActivity main = start();

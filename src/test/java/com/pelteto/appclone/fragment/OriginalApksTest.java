@@ -4,6 +4,7 @@ import static com.pelteto.appclone.fragment.ManageClonesTest.ORIGINAL;
 import static com.pelteto.appclone.fragment.ManageClonesTest.apk;
 import static com.pelteto.appclone.fragment.ManageClonesTest.idle;
 import static com.pelteto.appclone.fragment.ManageClonesTest.items;
+import static com.pelteto.appclone.fragment.ManageClonesTest.serve;
 import static com.pelteto.appclone.fragment.ManageClonesTest.start;
 import static com.pelteto.appclone.fragment.ManageClonesTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -27,13 +28,9 @@ import com.pelteto.appclone.MainActivity;
 import com.pelteto.appclone.R;
 import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,16 +82,7 @@ public class OriginalApksTest {
     @Test
     public void apkDownloadedInWebBrowserIsImported() throws Exception {
         final byte[] bytes = FileUtils.readFileToByteArray(apk(WEATHER, "Weather", false));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/weather.apk", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                exchange.sendResponseHeaders(200, bytes.length);
-                exchange.getResponseBody().write(bytes);
-                exchange.close();
-            }
-        });
-        server.start();
+        HttpServer server = serve(bytes);
         MainActivity main = start();
         main.originalApksTab.master.getView().findViewById(R.id.fab_add_from_web).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
