@@ -12,8 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -22,12 +23,15 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.pelteto.appclone.CloneApp;
+import com.pelteto.appclone.CloneUtils;
 import com.pelteto.appclone.MainActivity;
 import com.pelteto.appclone.R;
 import com.pelteto.appclone.asset.AssetProvider;
 import com.pelteto.appclone.purchase.PurchaseManager;
 import util.ViewUtils2;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
@@ -42,7 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +61,13 @@ public class IconEditorTest {
         ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
     }
 
-    private static File png(File file, int size) throws Exception {
+    private static File png(File file, int size, int rgb) throws Exception {
         file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", file);
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(rgb));
+        graphics.fillRect(0, 0, size, size);
+        ImageIO.write(image, "png", file);
         return file;
     }
 
@@ -90,15 +100,22 @@ public class IconEditorTest {
     }
 
     @Test
-    public void iconFromImageInAppFromAppIconAndFromImageFile() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void iconFromImageInAppFromAppIconAndFromImageFileThenClonedWithIt() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "apk-images");
-        png(new File(dir, "res/drawable/icon.png"), 48);
-        png(new File(dir, "res/drawable/photo.png"), 64);
+        png(new File(dir, "res/drawable/icon.png"), 48, 0);
+        png(new File(dir, "res/drawable/photo.png"), 64, 0);
         FileUtils.writeStringToFile(new File(dir, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
                 + ORIGINAL + "\"><application android:label=\"Notes\" android:icon=\"@drawable/icon\"/></manifest>", "UTF-8");
         assertEquals(0, new ProcessBuilder("aapt", "package", "-f", "-M", "AndroidManifest.xml", "-S", "res", "-I",
                 "/usr/share/android-framework-res/framework-res.apk", "-F", "app.apk").directory(dir).start().waitFor());
+        // Robolectric loads no resources for an installed package: it gets those of its APK, as on a device
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ApplicationInfo archive = pm.getPackageArchiveInfo(new File(dir, "app.apk").getPath(), 0).applicationInfo;
+        archive.sourceDir = archive.publicSourceDir = new File(dir, "app.apk").getPath();
+        Resources resources = pm.getResourcesForApplication(archive);
         install(ORIGINAL, new File(dir, "app.apk"), null);
+        ShadowPackageManager.resources.put(ORIGINAL, resources);
         // the option is for the full version: paid only through the billing stand-in
         PackageInfo vending = new PackageInfo();
         vending.packageName = "com.android.vending";
@@ -134,17 +151,28 @@ public class IconEditorTest {
         assertNull(icon());
         assertFalse(detail.getCloneSettings().replaceLauncherIcon);
 
-        // Robolectric can't load another package's resources: the app's icon comes from the package manager
-        shadowOf(main.getPackageManager()).setApplicationIcon(ORIGINAL, new ColorDrawable(Color.RED));
         choose(R.string.action_clone_icon);
         pickApp();
         assertPngIcon();
 
         MyDetailFragmentTest.click(MyDetailFragmentTest.find(detail, R.string.icon));
         choose(R.string.action_pick_file);
-        File file = png(new File(dir, "picked.png"), 32);
+        File file = png(new File(dir, "picked.png"), 32, 0xff0000);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("result_file_path", file.getPath()));
         assertPngIcon();
+
+        // the done button clones the app with its options: the installer gets the clone, which carries the picked icon
+        ViewUtils2.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
+        Intent install = null;
+        for (int i = 0; i < 300 && (install == null || !Intent.ACTION_INSTALL_PACKAGE.equals(install.getAction())); i++) {
+            idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        File clone = new File(main.getFilesDir(), CloneUtils.generateClonePackageName(ORIGINAL, detail.getCloneSettings().cloneNumber) + ".apk");
+        assertTrue(install.getData().getPath().endsWith(clone.getPath()));
+        apk = new ZipFile(clone);
+        assertEquals(0xff0000, ImageIO.read(apk.getInputStream(apk.getEntry("res/drawable/icon.png"))).getRGB(24, 24) & 0xffffff);
     }
 }
