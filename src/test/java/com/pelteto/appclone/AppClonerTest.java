@@ -177,6 +177,7 @@ public class AppClonerTest {
 
         ZipFile zipFile = new ZipFile(apk);
         byte[] dexBytes = IOUtils.toByteArray(zipFile.getInputStream(zipFile.getEntry("classes.dex")));
+        String runtime = new String(IOUtils.toByteArray(zipFile.getInputStream(zipFile.getEntry("classes2.dex"))), "ISO-8859-1");
         zipFile.close();
         Adler32 checksum = new Adler32();
         checksum.update(dexBytes, 12, dexBytes.length - 12);
@@ -184,6 +185,14 @@ public class AppClonerTest {
         String dex = new String(dexBytes, "ISO-8859-1");
         assertTrue(dex.contains("L" + clonePackage.replace('.', '/') + "/Main;" + clonePackage));
         assertFalse(dex.contains(PACKAGE));
+
+        // the runtime that applies the settings in the clone: its dex beside the app's, its provider and service
+        assertTrue(runtime.contains("Lcom/pelteto/appclone/classes/DefaultProvider;"));
+        info = activity.getPackageManager().getPackageArchiveInfo(apk.getPath(), PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);
+        assertEquals("com.pelteto.appclone.classes.DefaultProvider", info.providers[0].name);
+        assertEquals(CloneUtils.getDefaultProviderUri(clonePackage, "").getAuthority(), info.providers[0].authority);
+        assertTrue(info.providers[0].exported);
+        assertEquals("com.pelteto.appclone.service.RemoteService", info.services[0].name);
     }
 
     @Test

@@ -59,6 +59,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -437,6 +438,16 @@ public class AppCloner {
                 if (!manifestFound) {
                     throw new UserMessageException(activity.getString(R.string.error_message_no_manifest));
                 }
+                int dexCount = 0;
+                for (ZipEntry entry : entries) {
+                    if (entry.getName().matches("classes\\d*\\.dex")) {
+                        dexCount++;
+                    }
+                }
+                out.putNextEntry(new ZipEntry(dexCount == 0 ? "classes.dex" : "classes" + (dexCount + 1) + ".dex"));
+                InputStream runtime = AppCloner.class.getResourceAsStream("runtime.dex");
+                IOUtils.copy(runtime, out);
+                IOUtils.closeQuietly(runtime);
                 out.putNextEntry(new ZipEntry("appcloner++.json"));
                 CloneUtils.writeSettings(settings, out);
                 for (AssetProvider.AssetType assetType : AssetProvider.AssetType.values()) {
@@ -524,6 +535,17 @@ public class AppCloner {
             metaData.putAll(extraMetaData);
         }
         manifest.addMetaData(metaData);
+        // the runtime that applies the settings in the clone (runtime.dex, added by cloneApk)
+        Map<Integer, Object> provider = new HashMap<>();
+        provider.put(BinaryManifest.ATTR_NAME, "com.pelteto.appclone.classes.DefaultProvider");
+        provider.put(BinaryManifest.ATTR_AUTHORITIES, packageName + ".com.pelteto.appclone.classes.DefaultProvider");
+        provider.put(BinaryManifest.ATTR_EXPORTED, true);
+        provider.put(BinaryManifest.ATTR_INIT_ORDER, Integer.MAX_VALUE);
+        manifest.addApplicationElement("provider", provider);
+        Map<Integer, Object> service = new HashMap<>();
+        service.put(BinaryManifest.ATTR_NAME, "com.pelteto.appclone.service.RemoteService");
+        service.put(BinaryManifest.ATTR_EXPORTED, true);
+        manifest.addApplicationElement("service", service);
         if (settings.versionCode > 0) {
             manifest.setVersionCode(settings.versionCode);
         }

@@ -7,18 +7,32 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
-/** A compiled (AXML) AndroidManifest.xml: reads and sets the version code and adds meta-data to the application. */
+/** A compiled (AXML) AndroidManifest.xml: reads and sets the version code and adds meta-data and components to the application. */
 final class BinaryManifest {
-    private static final int ATTR_NAME = 0x01010003;
-    private static final int ATTR_VALUE = 0x01010024;
+    static final int ATTR_NAME = 0x01010003;
+    static final int ATTR_EXPORTED = 0x01010010;
+    static final int ATTR_AUTHORITIES = 0x01010018;
+    static final int ATTR_INIT_ORDER = 0x0101001a;
+    static final int ATTR_VALUE = 0x01010024;
+    private static final Map<Integer, String> ATTRIBUTE_NAMES = new HashMap<>();
     private static final int ATTR_VERSION_CODE = 0x0101021b;
     private static final int START_ELEMENT = 0x0102;
     private static final int END_ELEMENT = 0x0103;
     private static final Charset UTF_16LE = Charset.forName("UTF-16LE");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    static {
+        ATTRIBUTE_NAMES.put(ATTR_NAME, "name");
+        ATTRIBUTE_NAMES.put(ATTR_EXPORTED, "exported");
+        ATTRIBUTE_NAMES.put(ATTR_AUTHORITIES, "authorities");
+        ATTRIBUTE_NAMES.put(ATTR_INIT_ORDER, "initOrder");
+        ATTRIBUTE_NAMES.put(ATTR_VALUE, "value");
+    }
 
     private final List<String> strings = new ArrayList<>();
     private final List<byte[]> encodedStrings = new ArrayList<>();
@@ -99,10 +113,22 @@ final class BinaryManifest {
 
     /** Adds a meta-data element for each entry (String, Integer or Boolean values) at the end of the application. */
     void addMetaData(Map<String, Object> metaData) throws IOException {
-        int name = attributeName("name", ATTR_NAME);
-        int value = attributeName("value", ATTR_VALUE);
+        for (Map.Entry<String, Object> entry : metaData.entrySet()) {
+            Map<Integer, Object> attributes = new TreeMap<>();
+            attributes.put(ATTR_NAME, entry.getKey());
+            attributes.put(ATTR_VALUE, entry.getValue());
+            addApplicationElement("meta-data", attributes);
+        }
+    }
+
+    /** Adds an element (such as a provider or service) with android: attributes, by resource id, at the end of the application. */
+    void addApplicationElement(String tag, Map<Integer, Object> attributes) throws IOException {
+        // mapped attribute names first: adding one moves the other strings
+        for (Integer id : attributes.keySet()) {
+            attributeName(ATTRIBUTE_NAMES.get(id), id);
+        }
         int namespace = string("http://schemas.android.com/apk/res/android");
-        int element = string("meta-data");
+        int element = string(tag);
         int at = -1;
         for (int i = 0; i < nodes.size() && at == -1; i++) {
             ByteBuffer node = nodes.get(i);
@@ -114,31 +140,32 @@ final class BinaryManifest {
             throw new IOException("No application element in the manifest");
         }
         int line = nodes.get(at).getInt(8);
-        for (Map.Entry<String, Object> entry : metaData.entrySet()) {
+        // attributes in the order of their resource ids, as the framework reads them
+        Map<Integer, Object> sorted = new TreeMap<>(attributes);
+        ByteBuffer start = ByteBuffer.allocate(36 + 20 * sorted.size()).order(ByteOrder.LITTLE_ENDIAN);
+        start.putShort((short) START_ELEMENT).putShort((short) 16).putInt(start.capacity()).putInt(line).putInt(-1)
+                .putInt(-1).putInt(element).putShort((short) 20).putShort((short) 20).putShort((short) sorted.size())
+                .putShort((short) 0).putShort((short) 0).putShort((short) 0);
+        for (Map.Entry<Integer, Object> attribute : sorted.entrySet()) {
             int type = 0x03;
             int data;
             int raw = -1;
-            if (entry.getValue() instanceof Boolean) {
+            if (attribute.getValue() instanceof Boolean) {
                 type = 0x12;
-                data = (Boolean) entry.getValue() ? -1 : 0;
-            } else if (entry.getValue() instanceof Integer) {
+                data = (Boolean) attribute.getValue() ? -1 : 0;
+            } else if (attribute.getValue() instanceof Integer) {
                 type = 0x10;
-                data = (Integer) entry.getValue();
+                data = (Integer) attribute.getValue();
             } else {
-                data = raw = string(String.valueOf(entry.getValue()));
+                data = raw = string(String.valueOf(attribute.getValue()));
             }
-            ByteBuffer start = ByteBuffer.allocate(76).order(ByteOrder.LITTLE_ENDIAN);
-            start.putShort((short) START_ELEMENT).putShort((short) 16).putInt(76).putInt(line).putInt(-1)
-                    .putInt(-1).putInt(element).putShort((short) 20).putShort((short) 20).putShort((short) 2)
-                    .putShort((short) 0).putShort((short) 0).putShort((short) 0);
-            int key = string(entry.getKey());
-            start.putInt(namespace).putInt(name).putInt(key).putShort((short) 8).put((byte) 0).put((byte) 0x03).putInt(key);
-            start.putInt(namespace).putInt(value).putInt(raw).putShort((short) 8).put((byte) 0).put((byte) type).putInt(data);
-            ByteBuffer end = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN);
-            end.putShort((short) END_ELEMENT).putShort((short) 16).putInt(24).putInt(line).putInt(-1).putInt(-1).putInt(element);
-            nodes.add(at++, start);
-            nodes.add(at++, end);
+            int name = attributeName(ATTRIBUTE_NAMES.get(attribute.getKey()), attribute.getKey());
+            start.putInt(namespace).putInt(name).putInt(raw).putShort((short) 8).put((byte) 0).put((byte) type).putInt(data);
         }
+        ByteBuffer end = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN);
+        end.putShort((short) END_ELEMENT).putShort((short) 16).putInt(24).putInt(line).putInt(-1).putInt(-1).putInt(element);
+        nodes.add(at, start);
+        nodes.add(at + 1, end);
     }
 
     byte[] toByteArray() {

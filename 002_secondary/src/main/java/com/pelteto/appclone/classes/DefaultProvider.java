@@ -38,9 +38,8 @@ import com.pelteto.appclone.classes.secondary.SandboxExternalStorage;
 import com.pelteto.appclone.classes.secondary.floating.FloatingApp;
 import com.pelteto.appclone.classes.secondary.util.Log;
 
-import org.apache.commons.io.IOUtils;
-
 import java.util.List;
+import java.util.Scanner;
 import java.util.zip.ZipFile;
 
 import util.StringCipher;
@@ -81,7 +80,7 @@ public class DefaultProvider extends ContentProvider {
 
     static Settings readSettings(Context context) {
         try (ZipFile apk = new ZipFile(context.getApplicationInfo().sourceDir)) {
-            String encrypted = IOUtils.toString(apk.getInputStream(apk.getEntry("appcloner++.json")), "UTF-8");
+            String encrypted = new Scanner(apk.getInputStream(apk.getEntry("appcloner++.json")), "UTF-8").useDelimiter("\\A").next();
             return new Gson().fromJson(new StringCipher("PLACEHOLDER_KEY_").decrypt(encrypted), Settings.class);
         } catch (Exception e) {
             try {

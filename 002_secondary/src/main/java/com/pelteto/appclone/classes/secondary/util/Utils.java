@@ -26,8 +26,6 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import org.apache.commons.io.FileUtils;
-
 import java.io.File;
 import java.util.List;
 
@@ -124,7 +122,13 @@ public class Utils {
     }
 
     public static boolean deleteDirectory(File directory) {
-        return FileUtils.deleteQuietly(directory);
+        File[] files = directory.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteDirectory(file);
+            }
+        }
+        return directory.delete();
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
