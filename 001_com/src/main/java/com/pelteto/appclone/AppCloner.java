@@ -48,6 +48,7 @@ import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -593,11 +594,9 @@ public class AppCloner {
             certificates.add((X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(
                     new ByteArrayInputStream(FileUtils.readFileToByteArray(certificateFile))));
         } else {
-            KeyStore keyStore = KeyStore.getInstance(keyStoreInfo.getStoreType().name());
-            keyStore.load(new ByteArrayInputStream(keyStoreInfo.getData()), toChars(keyStoreInfo.getStorePassword()));
-            String alias = keyStoreInfo.getAlias() != null ? keyStoreInfo.getAlias() : keyStore.aliases().nextElement();
-            String keyPassword = keyStoreInfo.getKeyPassword() != null ? keyStoreInfo.getKeyPassword() : keyStoreInfo.getStorePassword();
-            privateKey = (PrivateKey) keyStore.getKey(alias, toChars(keyPassword));
+            KeyStore keyStore = loadKeyStore(keyStoreInfo);
+            String alias = getAlias(keyStore, keyStoreInfo);
+            privateKey = getPrivateKey(keyStore, alias, keyStoreInfo);
             for (Certificate certificate : keyStore.getCertificateChain(alias)) {
                 certificates.add((X509Certificate) certificate);
             }
@@ -608,6 +607,24 @@ public class AppCloner {
                 .setOutputApk(apkFile)
                 .build()
                 .sign();
+    }
+
+    /** The keystore of a custom certificate, opened with its store password. */
+    public static KeyStore loadKeyStore(KeyStoreInfo keyStoreInfo) throws Exception {
+        KeyStore keyStore = KeyStore.getInstance(keyStoreInfo.getStoreType().name());
+        keyStore.load(new ByteArrayInputStream(keyStoreInfo.getData()), toChars(keyStoreInfo.getStorePassword()));
+        return keyStore;
+    }
+
+    /** The chosen alias, else the keystore's first. */
+    public static String getAlias(KeyStore keyStore, KeyStoreInfo keyStoreInfo) throws KeyStoreException {
+        return keyStoreInfo.getAlias() != null ? keyStoreInfo.getAlias() : keyStore.aliases().nextElement();
+    }
+
+    /** The signing key, opened with the key password, else the store password. */
+    public static PrivateKey getPrivateKey(KeyStore keyStore, String alias, KeyStoreInfo keyStoreInfo) throws Exception {
+        String keyPassword = keyStoreInfo.getKeyPassword() != null ? keyStoreInfo.getKeyPassword() : keyStoreInfo.getStorePassword();
+        return (PrivateKey) keyStore.getKey(alias, toChars(keyPassword));
     }
 
     private static char[] toChars(String password) {

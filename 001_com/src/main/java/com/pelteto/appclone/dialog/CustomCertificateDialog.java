@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.pelteto.appclone.AppCloner;
 import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.CloneDialogDataBinding;
 import com.pelteto.appclone.keystore.KeyStoreInfo;
@@ -20,7 +21,6 @@ import com.pelteto.appclone.purchase.PurchaseManager;
 import com.pelteto.appclone.purchase.items.DonateHugeItem;
 import com.pelteto.appclone.util.FilePicker;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.security.KeyStore;
 
@@ -123,20 +123,19 @@ public final class CustomCertificateDialog extends AlertDialog.Builder {
             }
             KeyStore keyStore;
             try {
-                keyStore = KeyStore.getInstance(info.getStoreType().name());
-                keyStore.load(new ByteArrayInputStream(info.getData()), toChars(info.getStorePassword()));
+                keyStore = AppCloner.loadKeyStore(info);
             } catch (Exception e) {
                 Log.w(TAG, e);
                 data.storePasswordError.set(true);
                 return false;
             }
             try {
-                String alias = info.getAlias() != null ? info.getAlias() : keyStore.aliases().nextElement();
+                String alias = AppCloner.getAlias(keyStore, info);
                 if (!keyStore.isKeyEntry(alias)) {
                     data.aliasError.set(true);
                     return false;
                 }
-                keyStore.getKey(alias, toChars(info.getKeyPassword() != null ? info.getKeyPassword() : info.getStorePassword()));
+                AppCloner.getPrivateKey(keyStore, alias, info);
             } catch (Exception e) {
                 Log.w(TAG, e);
                 data.keyPasswordError.set(true);
@@ -145,9 +144,5 @@ public final class CustomCertificateDialog extends AlertDialog.Builder {
         }
         KeyStoreStorage.save(activity, info);
         return true;
-    }
-
-    private static char[] toChars(String password) {
-        return password != null ? password.toCharArray() : new char[0];
     }
 }
