@@ -274,11 +274,16 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
         }
     }
 
-    /** The list entry of an app shown again in a section (starred, recent, ...): its name marked apart from the plain entry's. */
-    public abstract static class CopiedAppItem extends CloneApp {
+    public static class MarkedAppItem extends CloneApp {
 
-        CopiedAppItem(CloneApp masterItem) {
+        public MarkedAppItem(CloneApp masterItem) {
             super(masterItem);
+        }
+
+        @Override // java.lang.Comparable
+        public int compareTo(@NonNull Object o) {
+            CloneApp masterItem = (CloneApp) o;
+            return super.compareByName(masterItem);
         }
 
         @Override
@@ -287,48 +292,96 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
         }
     }
 
-    public static class MarkedAppItem extends CopiedAppItem {
-
-        public MarkedAppItem(CloneApp masterItem) {
-            super(masterItem);
-        }
-    }
-
-    public static class DisabledAppItem extends CopiedAppItem {
+    public static class DisabledAppItem extends CloneApp {
 
         public DisabledAppItem(CloneApp masterItem) {
             super(masterItem);
         }
+
+        @Override // java.lang.Comparable
+        public int compareTo(@NonNull Object o) {
+            CloneApp masterItem = (CloneApp) o;
+            return super.compareByName(masterItem);
+        }
+
+        @Override
+        public String toString() {
+            return "\u200b" + super.toString().replace(" ", " \u200b");
+        }
     }
 
-    public static class TimestampedAppItem extends CopiedAppItem {
+    public static class TimestampedAppItem extends CloneApp {
         public long timestamp;
 
         public TimestampedAppItem(CloneApp masterItem, long timestamp) {
             super(masterItem);
             this.timestamp = timestamp;
         }
+
+        @Override // java.lang.Comparable
+        public int compareTo(@NonNull Object o) {
+            CloneApp masterItem = (CloneApp) o;
+            return super.compareByName(masterItem);
+        }
+
+        @Override
+        public String toString() {
+            return "\u200b" + super.toString().replace(" ", " \u200b");
+        }
     }
 
-    public static class SizedAppItem extends CopiedAppItem {
+    public static class SizedAppItem extends CloneApp {
         public long sizeBytes;
 
         public SizedAppItem(CloneApp masterItem, long sizeBytes) {
             super(masterItem);
             this.sizeBytes = sizeBytes;
         }
-    }
 
-    public static class PlainAppItem extends CopiedAppItem {
-        public PlainAppItem(CloneApp masterItem) {
-            super(masterItem);
+        @Override // java.lang.Comparable
+        public int compareTo(@NonNull Object o) {
+            CloneApp masterItem = (CloneApp) o;
+            return super.compareByName(masterItem);
+        }
+
+        @Override
+        public String toString() {
+            return "\u200b" + super.toString().replace(" ", " \u200b");
         }
     }
 
-    public static class LockedAppItem extends CopiedAppItem {
+    public static class PlainAppItem extends CloneApp {
+        public PlainAppItem(CloneApp masterItem) {
+            super(masterItem);
+        }
+
+        @Override // java.lang.Comparable
+        public int compareTo(@NonNull Object o) {
+            CloneApp masterItem = (CloneApp) o;
+            return super.compareByName(masterItem);
+        }
+
+        @Override
+        public String toString() {
+            return "\u200b" + super.toString().replace(" ", " \u200b");
+        }
+    }
+
+    public static class LockedAppItem extends CloneApp {
 
         public LockedAppItem(CloneApp masterItem) {
             super(masterItem);
+        }
+
+        @Override // java.lang.Comparable
+        public int compareTo(@NonNull Object o) {
+            CloneApp masterItem = (CloneApp) o;
+            return super.compareByName(masterItem);
+        }
+
+        @Override
+        public String toString() {
+            return "\u200b" + super.toString().replace(" ", " \u200b");
         }
     }
 
