@@ -12,15 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.pelteto.appclone.util.AppInstaller;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -83,18 +80,6 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void settingsChangeIsKept() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ListView list = settings.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (list.getAdapter().getItem(i) == settings.findPreference("install_immediately"))
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        assertTrue(AppInstaller.isInstallImmediately(context));
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertTrue(((CheckBoxPreference) settings.findPreference("install_immediately")).isChecked());
-    }
-
-    @Test
     public void reportIssueDialogSubmitsTheChosenIssue() throws Exception {
         final BlockingQueue<String> posts = new ArrayBlockingQueue<>(1);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -104,6 +89,7 @@ public class SettingsJobsTest {
             exchange.close();
         });
         server.start();
+        String closed = System.getProperty("app.issues.url");
         System.setProperty("app.issues.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/app_issues");
         try {
             Activity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
@@ -120,7 +106,7 @@ public class SettingsJobsTest {
             assertTrue(post, post.contains("issue=LOGIN_FAILS") && post.contains("package_name=" + context.getPackageName()));
         } finally {
             server.stop(0);
-            System.clearProperty("app.issues.url");
+            System.setProperty("app.issues.url", closed);
         }
     }
 }

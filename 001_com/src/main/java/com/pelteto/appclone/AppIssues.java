@@ -30,9 +30,9 @@ public class AppIssues {
         return instance;
     }
 
-    // The app issues server: this machine unless the setting says otherwise.
+    // The app's issues server; the setting points runs and tests at another one.
     static String getServerUrl() {
-        return System.getProperty("app.issues.url", "http://localhost:8080/app_issues");
+        return System.getProperty("app.issues.url", "https://store.example/app_issues");
     }
 
     public void onReportIssue(Activity activity, final ApplicationInfo applicationInfo) {

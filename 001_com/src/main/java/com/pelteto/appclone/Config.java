@@ -35,9 +35,9 @@ public class Config {
         public String versionName;
     }
 
-    // The config server: this machine unless the setting says otherwise.
+    // The app's config server; the setting points runs and tests at another one.
     static String getConfigUrl() {
-        return System.getProperty("config.url", "http://localhost:8080/config.json");
+        return System.getProperty("config.url", "https://store.example/config.json");
     }
 
     public int getMinimumVersion(Context context) {

@@ -34,9 +34,9 @@ public class PurchaseApi {
     private static final String TAG = "a";
     private static final boolean DEBUG = BillingHelper.isDebug();
     
-    // The app's purchase server: this machine unless the setting says otherwise.
+    // The app's purchase server; the setting points runs and tests at another one.
     private static String getServerUrl() {
-        return System.getProperty("purchase.api.url", "http://localhost:8080");
+        return System.getProperty("purchase.api.url", "https://store.example");
     }
     
     @NonNull
