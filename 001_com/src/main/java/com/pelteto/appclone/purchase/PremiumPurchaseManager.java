@@ -10,7 +10,6 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.pelteto.appclone.purchase.api.PurchaseApi;
-import com.pelteto.appclone.purchase.base.PurchasableItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,31 +25,9 @@ public class PremiumPurchaseManager extends PurchaseManager {
 
     // The companion app is not installed, so nothing bought there is known.
     public boolean localOnly;
-    private Map<String, Pair<String, Long>> purchases;
 
     PremiumPurchaseManager(Context context) {
         super(context);
-    }
-
-    private void waitForPurchases(boolean wait) {
-        for (int i = 0; wait && this.purchases == null && i < 100; i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException ignored) {}
-        }
-    }
-
-    @Override
-    public long getPurchaseTime(PurchasableItem item) {
-        waitForPurchases(true);
-        Pair<String, Long> purchase = this.purchases != null ? this.purchases.get(item.getSku()) : null;
-        return purchase != null && purchase.second != null ? purchase.second : 0L;
-    }
-
-    @Override
-    public boolean isPurchased(PurchasableItem item, boolean waitFirst) {
-        waitForPurchases(waitFirst);
-        return this.purchases != null && this.purchases.containsKey(item.getSku());
     }
 
     @Override

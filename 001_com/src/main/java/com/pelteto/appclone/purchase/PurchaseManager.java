@@ -62,7 +62,7 @@ public class PurchaseManager {
     private final Map<Class<? extends PurchasableItem>, PurchasableItem> products = new LinkedHashMap<>();
     
     protected final Context context;
-    private Map<String, Pair<String, Long>> purchases;
+    protected Map<String, Pair<String, Long>> purchases;
     
     protected PurchaseManager(Context context) {
         this.context = context;
