@@ -37,6 +37,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
 
+    protected final boolean isActivityClosing() {
+        return isFinishing() || isDestroyed();
+    }
+
     public final boolean isUpdateRequired() {
         Config.CURRENT.getMinimumVersion(this);
         return false;

@@ -768,7 +768,7 @@ public class MainActivity extends BaseActivity {
                             }
                         }, true);
             }
-            if (!isFinishing() && !isDestroyed()) {
+            if (!isActivityClosing()) {
                 try {
                     Map<String, String> welcomeMessages = Config.CURRENT.welcomeMessages;
                     if (welcomeMessages != null && !welcomeMessages.isEmpty()) {
