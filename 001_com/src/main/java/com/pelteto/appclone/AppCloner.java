@@ -380,9 +380,6 @@ public class AppCloner {
 
     private File cloneApk(CloneCallback callback, CloneSettings settings, String name) throws Exception {
         packageName = CloneUtils.getClonePackageName(activity, originalPackageName, settings);
-        if (packageName.length() != originalPackageName.length()) {
-            throw new UserMessageException(activity.getString(R.string.custom_package_name_error_message_different_length));
-        }
         callback.showMessage(packageName);
         Charset utf8 = Charset.forName("UTF-8");
         ByteReplacer replacer = new ByteReplacer(originalPackageName, packageName, utf8, Charset.forName("UTF-16LE"));
