@@ -61,17 +61,11 @@ public class BillingClient {
     }
 
     public static final class Builder {
-        private PurchasesUpdatedListener listener;
-
         public Builder setListener(PurchasesUpdatedListener listener) {
-            this.listener = listener;
             return this;
         }
 
         public BillingClient build() {
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
             return new BillingClient();
         }
     }
