@@ -100,6 +100,7 @@ public class FloatingWindowManager {
 
         try {
             if (!mFloatingVisible) {
+                updateScreenSize();
                 Rect bounds = getBounds();
 
                 // Fall back to the default rect if the window lies outside the bounds
