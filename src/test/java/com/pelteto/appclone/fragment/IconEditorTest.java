@@ -99,6 +99,39 @@ public class IconEditorTest {
         assertTrue(detail.getCloneSettings().replaceLauncherIcon);
     }
 
+    // the clone-settings screen of the installed app ORIGINAL, opened from the launcher with the full version paid
+    // (only through the billing stand-in)
+    static MyDetailFragment openPaid() throws Exception {
+        PackageInfo vending = new PackageInfo();
+        vending.packageName = "com.android.vending";
+        vending.applicationInfo = new ApplicationInfo();
+        vending.applicationInfo.packageName = vending.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(vending);
+        BillingClient.setPurchased("unlock_full_version", true);
+        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
+        MainActivity main = start();
+        PurchaseManager.getInstance(main).updatePurchases(null);
+        for (Object item : items((MyMasterFragment) main.originalAppsTab.master))
+            if (ORIGINAL.equals(((CloneApp) item).packageName))
+                main.originalAppsTab.select((CloneApp) item);
+        idle();
+        return (MyDetailFragment) main.originalAppsTab.getFragmentManager().findFragmentByTag("OriginalAppsMasterFragment:OriginalAppsDetailFragment");
+    }
+
+    // the done button clones the app with its options: the installer gets the clone's APK
+    static File cloneWithDoneButton(MyDetailFragment detail) throws Exception {
+        ViewUtils2.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
+        Intent install = null;
+        for (int i = 0; i < 300 && (install == null || !Intent.ACTION_INSTALL_PACKAGE.equals(install.getAction())); i++) {
+            idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        File clone = new File(detail.getActivity().getFilesDir(), CloneUtils.generateClonePackageName(ORIGINAL, detail.getCloneSettings().cloneNumber) + ".apk");
+        assertTrue(install.getData().getPath().endsWith(clone.getPath()));
+        return clone;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void iconFromImageInAppFromAppIconAndFromImageFileThenClonedWithIt() throws Exception {
@@ -116,21 +149,8 @@ public class IconEditorTest {
         Resources resources = pm.getResourcesForApplication(archive);
         install(ORIGINAL, new File(dir, "app.apk"), null);
         ShadowPackageManager.resources.put(ORIGINAL, resources);
-        // the option is for the full version: paid only through the billing stand-in
-        PackageInfo vending = new PackageInfo();
-        vending.packageName = "com.android.vending";
-        vending.applicationInfo = new ApplicationInfo();
-        vending.applicationInfo.packageName = vending.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(vending);
-        BillingClient.setPurchased("unlock_full_version", true);
-        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
-        MainActivity main = start();
-        PurchaseManager.getInstance(main).updatePurchases(null);
-        for (Object item : items((MyMasterFragment) main.originalAppsTab.master))
-            if (ORIGINAL.equals(((CloneApp) item).packageName))
-                main.originalAppsTab.select((CloneApp) item);
-        idle();
-        detail = (MyDetailFragment) main.originalAppsTab.getFragmentManager().findFragmentByTag("OriginalAppsMasterFragment:OriginalAppsDetailFragment");
+        detail = openPaid();
+        MainActivity main = (MainActivity) detail.getActivity();
 
         // an image inside an app: its PNGs are listed, the chosen one is stored as it is
         choose(R.string.action_clone_image);
@@ -162,17 +182,8 @@ public class IconEditorTest {
                 new Intent().putExtra("result_file_path", file.getPath()));
         assertPngIcon();
 
-        // the done button clones the app with its options: the installer gets the clone, which carries the picked icon
-        ViewUtils2.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
-        Intent install = null;
-        for (int i = 0; i < 300 && (install == null || !Intent.ACTION_INSTALL_PACKAGE.equals(install.getAction())); i++) {
-            idle();
-            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        File clone = new File(main.getFilesDir(), CloneUtils.generateClonePackageName(ORIGINAL, detail.getCloneSettings().cloneNumber) + ".apk");
-        assertTrue(install.getData().getPath().endsWith(clone.getPath()));
-        apk = new ZipFile(clone);
+        // the done button clones the app with its options: the clone carries the picked icon
+        apk = new ZipFile(cloneWithDoneButton(detail));
         assertEquals(0xff0000, ImageIO.read(apk.getInputStream(apk.getEntry("res/drawable/icon.png"))).getRGB(24, 24) & 0xffffff);
     }
 }

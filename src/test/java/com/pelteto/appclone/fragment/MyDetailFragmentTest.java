@@ -1,15 +1,19 @@
 package com.pelteto.appclone.fragment;
 
+import static com.pelteto.appclone.fragment.ManageClonesTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -20,21 +24,43 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.google.gson.Gson;
 import com.pelteto.appclone.CloneApp;
 import com.pelteto.appclone.CloneSettings;
 import com.pelteto.appclone.R;
+import com.pelteto.appclone.classes.DefaultProvider;
+import com.pelteto.appclone.feature.base.AbstractOption;
+import com.pelteto.appclone.feature.option.*;
+import com.pelteto.appclone.notification.BlockNotificationsPreference;
+import com.pelteto.appclone.purchase.PurchaseManager;
+import com.pelteto.appclone.settings.general.ExitOnScreenOffSetting;
+import com.pelteto.appclone.settings.general.IgnoreCrashesSetting;
+import com.pelteto.appclone.settings.general.LaunchFromBrowserPref;
 
+import java.io.File;
+import java.util.zip.ZipFile;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import util.MasterDetailFragment;
 import util.PreferenceUtils;
+import util.StringCipher;
 import util.ViewUtils2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +89,12 @@ public class MyDetailFragmentTest {
         tab.master = new Fragment();
         tab.selected = new CloneApp(packageInfo.applicationInfo, 1, "Example");
         activity.getSupportFragmentManager().beginTransaction().add(tab, "tab").commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        BillingClient.setPurchased("unlock_full_version", false);
+        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
     }
 
     private OriginalAppsDetailFragment open() {
@@ -148,5 +180,51 @@ public class MyDetailFragmentTest {
         assertFalse(dialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
         input.setText("com.example.app");
         assertTrue(dialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
+    }
+
+    @Test
+    public void dialogOptionsStoreTheirSettingsInTheCloneWhoseRuntimeRunsThem() throws Exception {
+        install(ORIGINAL, apk(ORIGINAL, "Notes", false), null);
+        MyDetailFragment detail = IconEditorTest.openPaid();
+        AbstractOption[] options = { new ExitOnScreenOffSetting(), new IgnoreCrashesSetting(),
+                new LaunchFromBrowserPref(), new FakeCalculator(), new HideWifi(), new HostsBlocker(), new IncognitoMode(),
+                new RedirectExternalStorage(), new SocksProxy(), new BlockNotificationsPreference() };
+        // each option opens its dialog; everything in it turned on and filled in; the hosts blocker stays refused
+        // while DonateSmallItem is unpaid
+        for (AbstractOption option : options) {
+            click(find(detail, option.getTitleRes()));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(detail.getString(option.getTitleRes()), ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+            for (CompoundButton check : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), CompoundButton.class))
+                check.setChecked(true);
+            for (EditText text : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), EditText.class))
+                text.setText("12");
+            dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(!(option instanceof HostsBlocker), ((CheckBoxPreference) find(detail, option.getTitleRes())).isChecked());
+        }
+        File clone = IconEditorTest.cloneWithDoneButton(detail);
+        ZipFile apk = new ZipFile(clone);
+        CloneSettings cloned = new Gson().fromJson(new StringCipher("PLACEHOLDER_KEY_").decrypt(
+                IOUtils.toString(apk.getInputStream(apk.getEntry("appcloner++.json")), "UTF-8")), CloneSettings.class);
+        for (AbstractOption option : options) {
+            option.cloneSettings = cloned;
+            assertEquals(!(option instanceof HostsBlocker), option.getCheckedState());
+        }
+        assertEquals(12, cloned.exitAppOnScreenOffDelaySeconds);
+        assertEquals("12", cloned.externalStorageEncapsulationName);
+
+        // the clone's runtime, hosted here: it exits on screen off and redirects external storage into a folder of its own
+        Application application = RuntimeEnvironment.getApplication();
+        application.getApplicationInfo().sourceDir = clone.getPath();
+        boolean sdcard = new File("/sdcard").exists();
+        Robolectric.buildContentProvider(DefaultProvider.class).create();
+        if (!sdcard)
+            FileUtils.deleteQuietly(new File("/sdcard"));
+        boolean screenOff = false;
+        for (ShadowApplication.Wrapper receiver : shadowOf(application).getRegisteredReceivers())
+            screenOff |= receiver.getIntentFilter().hasAction(Intent.ACTION_SCREEN_OFF);
+        assertTrue(screenOff);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), application.getPackageName()).isDirectory());
     }
 }

@@ -148,7 +148,7 @@ public class HostsBlockerDialog extends AlertDialog.Builder {
 					@Override
 					public void run() {
 						try {
-							HttpRequest request = HttpRequest.get("https://adaway.org/hosts.txt");
+							HttpRequest request = HttpRequest.get(System.getProperty("hosts.url", "https://adaway.org/hosts.txt"));
 							int code = request.code();
 							if (code != 200) {
 								throw new IOException("Unexpected status code: " + code);

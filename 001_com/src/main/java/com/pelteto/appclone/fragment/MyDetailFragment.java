@@ -316,6 +316,7 @@ public abstract class MyDetailFragment extends PreferenceFragmentBase implements
                 new RemoveLauncherIconSetting(), new RemoveLauncherIconShortcutsSetting(), new DisableWidgetsSetting(),
                 new RequestAllPermissionsSetting(), new RequestIgnoreBatteryOptimizationsSetting(),
                 new NoBackgroundServicesPref(), new WakeLocksPref(), new DeviceLockPref(),
+                new ExitOnScreenOffSetting(), new IgnoreCrashesSetting(), new LaunchFromBrowserPref(),
                 // display and window
                 new AllowScreenshotsFeature(), new AllowSharingImagesFeature(), new AllowTextSelectionFeature(),
                 new ChangeDefaultFontFeature(), new DensityDpiScaleFeature(), new FontScaleFeature(),
@@ -334,6 +335,8 @@ public abstract class MyDetailFragment extends PreferenceFragmentBase implements
                 new DisableCallLogSmsAccess(), new DisableCameras(), new DisableContactsAccess(), new LocationSpoof(),
                 new MuteMic(), new PasswordProtectApp(), new PreventScreenshots(), new StealthMode(),
                 new StealthModeUseFingerprint(), new WebViewSafeBrowsing(),
+                new FakeCalculator(), new HideWifi(), new HostsBlocker(), new IncognitoMode(),
+                new RedirectExternalStorage(), new SocksProxy(),
                 // notifications
                 new BlockToastsPreference(), new NotificationSnoozeTimeoutPreference(),
                 new NotificationTimeoutPreference(), new NotificationSoundPreference(),
@@ -342,6 +345,7 @@ public abstract class MyDetailFragment extends PreferenceFragmentBase implements
                 new RemoveNotificationActionsPreference(), new RemoveNotificationIconPreference(),
                 new RemoveNotificationPeoplePreference(), new ReplaceNotificationIconPreference(),
                 new ShowNotificationTimePreference(), new SimpleNotificationsPreference(),
+                new BlockNotificationsPreference(),
                 // on start and automation
                 new AutoPressItem(), new AutoRotateItem(), new BluetoothItem(), new BrightnessItem(),
                 new ClipboardItem(), new InterruptionFilterItem(), new MuteOnStartItem(), new TaskerItem(),

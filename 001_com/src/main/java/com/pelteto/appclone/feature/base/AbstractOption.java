@@ -1,6 +1,7 @@
 package com.pelteto.appclone.feature.base;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.preference.CheckBoxPreference;
@@ -353,6 +354,20 @@ public abstract class AbstractOption {
         refreshPreferences(true);
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.pelteto.appclone.intent.action.UPDATE_OPTIONS_INDICATORS"));
+    }
+
+
+
+    // Shows the option's dialog; the option's row follows what the dialog stored.
+    protected final void showDialog(AlertDialog.Builder dialog) {
+
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+
+                broadcastUpdate();
+            }
+        }).show();
     }
 
 
