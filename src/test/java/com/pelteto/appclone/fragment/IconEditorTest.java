@@ -61,6 +61,18 @@ public class IconEditorTest {
         ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
     }
 
+    // paid only through the billing stand-in: the store app is installed and the items bought
+    static void buy(String... items) {
+        PackageInfo vending = new PackageInfo();
+        vending.packageName = "com.android.vending";
+        vending.applicationInfo = new ApplicationInfo();
+        vending.applicationInfo.packageName = vending.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(vending);
+        for (String item : items)
+            BillingClient.setPurchased(item, true);
+        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
+    }
+
     private static File png(File file, int size, int rgb) throws Exception {
         file.getParentFile().mkdirs();
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
@@ -116,14 +128,8 @@ public class IconEditorTest {
         Resources resources = pm.getResourcesForApplication(archive);
         install(ORIGINAL, new File(dir, "app.apk"), null);
         ShadowPackageManager.resources.put(ORIGINAL, resources);
-        // the option is for the full version: paid only through the billing stand-in
-        PackageInfo vending = new PackageInfo();
-        vending.packageName = "com.android.vending";
-        vending.applicationInfo = new ApplicationInfo();
-        vending.applicationInfo.packageName = vending.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(vending);
-        BillingClient.setPurchased("unlock_full_version", true);
-        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
+        // the option is for the full version
+        buy("unlock_full_version");
         MainActivity main = start();
         PurchaseManager.getInstance(main).updatePurchases(null);
         for (Object item : items((MyMasterFragment) main.originalAppsTab.master))

@@ -1,8 +1,10 @@
 package com.pelteto.appclone.fragment;
 
+import static com.pelteto.appclone.fragment.ManageClonesTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,17 +23,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
 import com.pelteto.appclone.CloneApp;
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.CloneUtils;
+import com.pelteto.appclone.MainActivity;
 import com.pelteto.appclone.R;
+import com.pelteto.appclone.purchase.PurchaseManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import util.MasterDetailFragment;
 import util.PreferenceUtils;
@@ -63,6 +79,13 @@ public class MyDetailFragmentTest {
         tab.master = new Fragment();
         tab.selected = new CloneApp(packageInfo.applicationInfo, 1, "Example");
         activity.getSupportFragmentManager().beginTransaction().add(tab, "tab").commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        BillingClient.setPurchased("unlock_full_version", false);
+        BillingClient.setPurchased("donate_huge", false);
+        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
     }
 
     private OriginalAppsDetailFragment open() {
@@ -148,5 +171,72 @@ public class MyDetailFragmentTest {
         assertFalse(dialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
         input.setText("com.example.app");
         assertTrue(dialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
+    }
+
+    // picks the app in the tab's list, which opens the screen of its clone settings
+    private static MyDetailFragment show(MasterDetailFragment<?, ?, CloneApp> tab, String packageName, String tag) throws Exception {
+        for (Object item : items((MyMasterFragment) tab.master))
+            if (packageName.equals(((CloneApp) item).packageName))
+                tab.select((CloneApp) item);
+        idle();
+        return (MyDetailFragment) tab.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    // the header's menu, "Set default", then the profile of that title and OK
+    private static void setDefault(MyDetailFragment detail, int profile) throws Exception {
+        ViewGroup header = detail.getView().findViewById(R.id.header);
+        header.getChildAt(header.getChildCount() - 1).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (TextView item : ViewUtils2.findViewsByType(menu, TextView.class))
+            if (item.getText().toString().equals(detail.getString(R.string.action_set_default)))
+                item.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (TextView title : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), TextView.class))
+            if (title.getText().toString().equals(detail.getString(profile)))
+                ((View) title.getParent()).performClick();
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void defaultKeepsNoCustomPackageNameAndCloneDefaultServesItsOriginal() throws Exception {
+        String second = "org.sample.todo";
+        install(ORIGINAL, apk(ORIGINAL, "Notes", false), null);
+        install(second, apk(second, "Todo", false), null);
+        // the clone of Notes, with the settings it was made with
+        File cloneApk = apk(CLONE, "Notes 2", true);
+        CloneSettings cloneSettings = new CloneSettings();
+        cloneSettings.keepScreenOn = true;
+        ByteArrayOutputStream json = new ByteArrayOutputStream();
+        CloneUtils.writeSettings(cloneSettings, json);
+        try (FileSystem zip = FileSystems.newFileSystem(cloneApk.toPath(), (ClassLoader) null)) {
+            Files.write(zip.getPath("appcloner++.json"), json.toByteArray());
+        }
+        Bundle metaData = new Bundle();
+        metaData.putString("com.pelteto.appclone.originalPackageName", CloneUtils.encodeBase64(ORIGINAL));
+        install(CLONE, cloneApk, metaData);
+        // a package name of one's own is for the full version and the largest donation
+        IconEditorTest.buy("unlock_full_version", "donate_huge");
+        MainActivity main = start();
+        PurchaseManager.getInstance(main).updatePurchases(null);
+
+        // the clone's details: its settings become the profile of its original app, which Notes is set up with
+        setDefault(show(main.clonedAppsTab, CLONE, "ClonedAppsMasterFragment:ClonedAppsDetailFragment"), R.string.profile_per_app);
+        MyDetailFragment notes = show(main.originalAppsTab, ORIGINAL, "OriginalAppsMasterFragment:OriginalAppsDetailFragment");
+        assertTrue(notes.getCloneSettings().keepScreenOn);
+
+        // Notes with a package name of its own made the default: Todo gets the default, not that name
+        ((ViewGroup) notes.getView().findViewById(R.id.header)).getChildAt(1).performClick();
+        idle();
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewUtils2.findViewsByType(name.getWindow().getDecorView(), EditText.class).get(1).setText("org.sample.notez");
+        name.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("org.sample.notez", notes.getCloneName());
+        setDefault(notes, R.string._default);
+        MyDetailFragment todo = show(main.originalAppsTab, second, "OriginalAppsMasterFragment:OriginalAppsDetailFragment");
+        assertNull(todo.getCloneSettings().customPackageName);
+        assertEquals(CloneUtils.generateClonePackageName(second, todo.getCloneSettings().cloneNumber), todo.getCloneName());
+        assertTrue(todo.getCloneSettings().keepScreenOn);
     }
 }

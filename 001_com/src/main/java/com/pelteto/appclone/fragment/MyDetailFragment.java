@@ -506,7 +506,7 @@ public abstract class MyDetailFragment extends PreferenceFragmentBase implements
         CloneSettings defaults = repository.loadCloneSettings(name);
         try {
             for (Field field : CloneSettings.class.getFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
+                if (!Modifier.isStatic(field.getModifiers()) && !field.getName().equals("customPackageName")) {
                     field.set(cloneSettings, field.get(defaults));
                 }
             }
@@ -547,7 +547,7 @@ public abstract class MyDetailFragment extends PreferenceFragmentBase implements
 
     protected void onSetDefaultSettings() {
         final CloneSettingsRepository repository = new CloneSettingsRepository(getContext());
-        new CloneOptionDialog(getContext(), repository, mPackageName) {
+        new CloneOptionDialog(getContext(), repository, CloneUtils.getOriginalPackageName(getApplicationInfo())) {
             @Override
             protected void onNameChosen(String name) {
                 repository.saveCloneSettings(name, mCloneSettings);
