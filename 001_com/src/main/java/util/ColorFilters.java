@@ -35,8 +35,7 @@ public final class ColorFilters {
 			rot[13] = rot[14] = 0;
 			rot[15] = rot[16] = rot[17] = 0;
 			rot[18] = 1;
-			rot[19] = rot[20] = rot[21] = rot[22] = rot[23] = 0;
-			rot[24] = 1;
+			rot[19] = 0;
 			
 			cm.postConcat(accum);
 		}
@@ -83,11 +82,6 @@ public final class ColorFilters {
 			mat[17] = 0;
 			mat[18] = 1;
 			mat[19] = 0;
-			mat[20] = 0;
-			mat[21] = 0;
-			mat[22] = 0;
-			mat[23] = 0;
-			mat[24] = 1;
 			cm.postConcat(accum);
 		}
 		
@@ -117,11 +111,6 @@ public final class ColorFilters {
 			mat[17] = 0;
 			mat[18] = 1;
 			mat[19] = 0;
-			mat[20] = 0;
-			mat[21] = 0;
-			mat[22] = 0;
-			mat[23] = 0;
-			mat[24] = 1;
 			cm.postConcat(accum);
 		}
 		
@@ -163,11 +152,6 @@ public final class ColorFilters {
 			mat[17] = 0;
 			mat[18] = 1;
 			mat[19] = 0;
-			mat[20] = 0;
-			mat[21] = 0;
-			mat[22] = 0;
-			mat[23] = 0;
-			mat[24] = 1;
 			cm.postConcat(accum);
 		}
 		
