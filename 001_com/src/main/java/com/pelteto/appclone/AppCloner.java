@@ -373,6 +373,12 @@ public class AppCloner {
                 settings.deviceLockDeviceIdentifiers.add(BillingHelper.getDeviceSerial());
             }
             String name = from != to && cloneSettings.batchAppendCloneNumber ? appName + " " + cloneNumber : appName;
+            if (from != to && cloneSettings.batchChangeIconHue) {
+                settings.iconHue = (cloneSettings.iconHue + 360 * (cloneNumber - from + 1) / (to - from + 2)) % 360;
+            }
+            if (from != to && cloneSettings.batchSetBadge) {
+                settings.badge = Integer.toString(cloneNumber);
+            }
             files.add(cloneApk(callback, settings, name));
         }
         return files;
@@ -536,6 +542,9 @@ public class AppCloner {
             metaData.putAll(extraMetaData);
         }
         manifest.addMetaData(metaData);
+        if (!name.equals(appName)) {
+            manifest.setApplicationLabel(name);
+        }
         // the runtime that applies the settings in the clone (runtime.dex, added by cloneApk)
         Map<Integer, Object> provider = new HashMap<>();
         provider.put(BinaryManifest.ATTR_NAME, "com.pelteto.appclone.classes.DefaultProvider");

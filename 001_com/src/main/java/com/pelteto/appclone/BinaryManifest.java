@@ -14,6 +14,7 @@ import java.util.TreeMap;
 
 /** A compiled (AXML) AndroidManifest.xml: reads and sets the version code and adds meta-data and components to the application. */
 final class BinaryManifest {
+    static final int ATTR_LABEL = 0x01010001;
     static final int ATTR_NAME = 0x01010003;
     static final int ATTR_EXPORTED = 0x01010010;
     static final int ATTR_AUTHORITIES = 0x01010018;
@@ -166,6 +167,22 @@ final class BinaryManifest {
         end.putShort((short) END_ELEMENT).putShort((short) 16).putInt(24).putInt(line).putInt(-1).putInt(-1).putInt(element);
         nodes.add(at, start);
         nodes.add(at + 1, end);
+    }
+
+    /** Sets the application's label (a string or a resource reference) to the string; nothing if it has none. */
+    void setApplicationLabel(String label) {
+        for (ByteBuffer node : nodes) {
+            if (node.getShort(0) == START_ELEMENT && "application".equals(getString(node.getInt(20)))) {
+                for (int i = 0; i < (node.getShort(28) & 0xffff); i++) {
+                    int at = 16 + (node.getShort(24) & 0xffff) + i * (node.getShort(26) & 0xffff);
+                    int name = node.getInt(at + 4);
+                    if (name >= 0 && name < resourceIds.length && resourceIds[name] == ATTR_LABEL) {
+                        int value = string(label);
+                        node.putInt(at + 8, value).put(at + 15, (byte) 0x03).putInt(at + 16, value);
+                    }
+                }
+            }
+        }
     }
 
     byte[] toByteArray() {

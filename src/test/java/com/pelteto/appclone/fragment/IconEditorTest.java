@@ -4,20 +4,26 @@ import static com.pelteto.appclone.fragment.ManageClonesTest.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +41,7 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
@@ -99,14 +106,26 @@ public class IconEditorTest {
         assertTrue(detail.getCloneSettings().replaceLauncherIcon);
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void iconFromImageInAppFromAppIconAndFromImageFileThenClonedWithIt() throws Exception {
+    // the intent that hands the clone to the installer, once cloning has ended
+    private static Intent installIntent() throws Exception {
+        Intent install = null;
+        for (int i = 0; i < 300 && (install == null || !Intent.ACTION_INSTALL_PACKAGE.equals(install.getAction())); i++) {
+            idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return install;
+    }
+
+    // the clone settings screen of the app "Notes" (its icon green, its label a string resource), opened from the
+    // launcher with the full version
+    private MainActivity openNotes() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "apk-images");
-        png(new File(dir, "res/drawable/icon.png"), 48, 0);
+        png(new File(dir, "res/drawable/icon.png"), 48, 0x00ff00);
         png(new File(dir, "res/drawable/photo.png"), 64, 0);
+        FileUtils.writeStringToFile(new File(dir, "res/values/strings.xml"),
+                "<resources><string name=\"app_name\">Notes</string></resources>", "UTF-8");
         FileUtils.writeStringToFile(new File(dir, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
-                + ORIGINAL + "\"><application android:label=\"Notes\" android:icon=\"@drawable/icon\"/></manifest>", "UTF-8");
+                + ORIGINAL + "\"><application android:label=\"@string/app_name\" android:icon=\"@drawable/icon\"/></manifest>", "UTF-8");
         assertEquals(0, new ProcessBuilder("aapt", "package", "-f", "-M", "AndroidManifest.xml", "-S", "res", "-I",
                 "/usr/share/android-framework-res/framework-res.apk", "-F", "app.apk").directory(dir).start().waitFor());
         // Robolectric loads no resources for an installed package: it gets those of its APK, as on a device
@@ -131,6 +150,14 @@ public class IconEditorTest {
                 main.originalAppsTab.select((CloneApp) item);
         idle();
         detail = (MyDetailFragment) main.originalAppsTab.getFragmentManager().findFragmentByTag("OriginalAppsMasterFragment:OriginalAppsDetailFragment");
+        return main;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void iconFromImageInAppFromAppIconAndFromImageFileThenClonedWithIt() throws Exception {
+        MainActivity main = openNotes();
+        File dir = new File(main.getCacheDir(), "apk-images");
 
         // an image inside an app: its PNGs are listed, the chosen one is stored as it is
         choose(R.string.action_clone_image);
@@ -164,15 +191,57 @@ public class IconEditorTest {
 
         // the done button clones the app with its options: the installer gets the clone, which carries the picked icon
         ViewUtils2.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
-        Intent install = null;
-        for (int i = 0; i < 300 && (install == null || !Intent.ACTION_INSTALL_PACKAGE.equals(install.getAction())); i++) {
-            idle();
-            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent install = installIntent();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         File clone = new File(main.getFilesDir(), CloneUtils.generateClonePackageName(ORIGINAL, detail.getCloneSettings().cloneNumber) + ".apk");
         assertTrue(install.getData().getPath().endsWith(clone.getPath()));
         apk = new ZipFile(clone);
         assertEquals(0xff0000, ImageIO.read(apk.getInputStream(apk.getEntry("res/drawable/icon.png"))).getRGB(24, 24) & 0xffffff);
+    }
+
+    // clones 2 to 3 from the clone number dialog with its three batch options on or off; the launcher icons of the two
+    // APKs, whose labels aapt reads as the installer would
+    private BufferedImage[] cloneBatch(MainActivity main, boolean options) throws Exception {
+        MyDetailFragmentTest.click(MyDetailFragmentTest.find(detail, R.string.clone_number));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        ((TabLayout) root.findViewById(R.id.tabs)).getTabAt(1).select();
+        EditText from = (EditText) ViewUtils2.findViewByName(root, "from_clone_number");
+        from.setText("2");
+        ((EditText) ViewUtils2.findViewByName(root, "to_clone_number")).setText("3");
+        for (int i = 2; i < 5; i++)
+            ((CheckBox) ((ViewGroup) from.getParent()).getChildAt(i)).setChecked(options);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ViewUtils2.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        installIntent();
+        BufferedImage[] icons = new BufferedImage[2];
+        for (int n = 2; n <= 3; n++) {
+            File apk = new File(main.getFilesDir(), CloneUtils.generateClonePackageName(ORIGINAL, n) + ".apk");
+            Process aapt = new ProcessBuilder("aapt", "dump", "badging", apk.getPath()).start();
+            assertTrue(IOUtils.toString(aapt.getInputStream(), "UTF-8").contains("application-label:'Notes" + (options ? " " + n : "") + "'\n"));
+            ZipFile zip = new ZipFile(apk);
+            icons[n - 2] = ImageIO.read(zip.getInputStream(zip.getEntry("res/drawable/icon.png")));
+        }
+        return icons;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void batchClonesCarryTheirNumberInLabelAndBadgeAndTheirOwnIconHue() throws Exception {
+        MainActivity main = openNotes();
+        BufferedImage[] icons = cloneBatch(main, true);
+        // the green icon in a hue of its own, a red badge in the corner, the digits on it differ
+        for (BufferedImage icon : icons) {
+            assertNotEquals(0xff00ff00, icon.getRGB(5, 5));
+            assertEquals(0xffff0000, icon.getRGB(30, 40));
+        }
+        assertNotEquals(icons[0].getRGB(5, 5), icons[1].getRGB(5, 5));
+        assertFalse(Arrays.equals(icons[0].getRGB(33, 33, 12, 12, null, 0, 12), icons[1].getRGB(33, 33, 12, 12, null, 0, 12)));
+        for (BufferedImage icon : cloneBatch(main, false)) {
+            assertEquals(0xff00ff00, icon.getRGB(5, 5));
+            assertEquals(0xff00ff00, icon.getRGB(40, 40));
+        }
     }
 }
