@@ -3,9 +3,11 @@ package com.pelteto.appclone.classes;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -38,18 +40,31 @@ import com.pelteto.appclone.classes.secondary.SandboxExternalStorage;
 import com.pelteto.appclone.classes.secondary.floating.FloatingApp;
 import com.pelteto.appclone.classes.secondary.util.Log;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.Scanner;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import util.StringCipher;
 
 /**
  * Put into each clone: created with the app's process, before Application.onCreate, it reads the clone settings
  * (appcloner++.json in the APK, as CloneUtils.writeSettings writes it) and starts the features they turn on.
+ * It also serves the clone's app data as the file app_data, which the app exports and imports (AppDataHelper).
  */
 public class DefaultProvider extends ContentProvider {
     private static final String TAG = DefaultProvider.class.getSimpleName();
+    /** The folders of the clone's data directory that app_data holds. */
+    private static final String[] APP_DATA_DIRS = {"shared_prefs", "databases", "files"};
 
     /** The CloneSettings fields read here, by their names in the JSON. */
     static final class Settings {
@@ -83,13 +98,8 @@ public class DefaultProvider extends ContentProvider {
             String encrypted = new Scanner(apk.getInputStream(apk.getEntry("appcloner++.json")), "UTF-8").useDelimiter("\\A").next();
             return new Gson().fromJson(new StringCipher("PLACEHOLDER_KEY_").decrypt(encrypted), Settings.class);
         } catch (Exception e) {
-            try {
-                return new Gson().fromJson(context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                        PackageManager.GET_META_DATA).metaData.getString("com.pelteto.appclone.cloneSettings"), Settings.class);
-            } catch (Exception e2) {
-                Log.w(TAG, e2);
-                return null;
-            }
+            Log.w(TAG, e);
+            return null;
         }
     }
 
@@ -131,6 +141,79 @@ public class DefaultProvider extends ContentProvider {
         }
         if (s.deviceLockDeviceIdentifiers != null && !s.deviceLockDeviceIdentifiers.isEmpty()) {
             new DeviceLock().install(s.deviceLockDeviceIdentifiers);
+        }
+    }
+
+    /**
+     * app_data, opened for reading: the clone's data as one zip; opened for writing: a zip like it, unpacked into
+     * the data directory once the writer has closed it.
+     */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (!"app_data".equals(uri.getLastPathSegment())) {
+            return super.openFile(uri, mode);
+        }
+        final File dataDir = new File(getContext().getApplicationInfo().dataDir);
+        final File file = new File(getContext().getCacheDir(), "app_data");
+        try {
+            if (mode.contains("w")) {
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode), new Handler(Looper.getMainLooper()),
+                        new ParcelFileDescriptor.OnCloseListener() {
+                            @Override
+                            public void onClose(IOException e) {
+                                try {
+                                    if (e == null) unzip(file, dataDir);
+                                } catch (IOException e2) {
+                                    Log.w(TAG, e2);
+                                }
+                                file.delete();
+                            }
+                        });
+            }
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+                for (String dir : APP_DATA_DIRS) {
+                    zip(zip, dataDir, dir);
+                }
+            }
+            ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            file.delete();
+            return fd;
+        } catch (IOException e) {
+            Log.w(TAG, e);
+            throw new FileNotFoundException(e.toString());
+        }
+    }
+
+    private static void zip(ZipOutputStream zip, File dataDir, String path) throws IOException {
+        File file = new File(dataDir, path);
+        if (file.isDirectory()) {
+            for (String name : file.list()) {
+                zip(zip, dataDir, path + "/" + name);
+            }
+        } else if (file.isFile()) {
+            zip.putNextEntry(new ZipEntry(path));
+            try (InputStream in = new FileInputStream(file)) {
+                copy(in, zip);
+            }
+        }
+    }
+
+    private static void unzip(File file, File dataDir) throws IOException {
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                File target = new File(dataDir, entry.getName());
+                target.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(target)) {
+                    copy(zip, out);
+                }
+            }
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+            out.write(buffer, 0, n);
         }
     }
 
