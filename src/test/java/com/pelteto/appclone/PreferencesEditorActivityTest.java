@@ -45,7 +45,7 @@ public class PreferencesEditorActivityTest {
     final Application context = RuntimeEnvironment.getApplication();
     PreferenceGroup category;
 
-    static void install(Context context, String packageName, Bundle metaData) {
+    public static void install(Context context, String packageName, Bundle metaData) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -70,14 +70,17 @@ public class PreferencesEditorActivityTest {
         PurchaseManager.getInstance(context).updatePurchases(null);
         PurchaseManager.getInstance(context).isPurchased(DonateMediumItem.class, true);
 
-        PreferencesEditorActivity activity = Robolectric.buildActivity(PreferencesEditorActivity.class,
-                new Intent(context, PreferencesEditorActivity.class).putExtra("package_name", CLONE)).setup().get();
-        for (int i = 0; i < 100 && (category == null || category.getPreferenceCount() == 0); i++) {
+        category = (PreferenceGroup) open(new Intent(context, PreferencesEditorActivity.class).putExtra("package_name", CLONE)).getPreference(1);
+    }
+
+    // the editor's screen, once it lists the files of the clone and the keys of the selected one
+    public static PreferenceGroup open(Intent intent) throws Exception {
+        PreferenceGroup screen = Robolectric.buildActivity(PreferencesEditorActivity.class, intent).setup().get().getPreferenceScreen();
+        for (int i = 0; i < 100 && (screen.getPreferenceCount() < 2 || ((PreferenceGroup) screen.getPreference(1)).getPreferenceCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            PreferenceGroup screen = activity.getPreferenceScreen();
-            category = screen.getPreferenceCount() > 1 ? (PreferenceGroup) screen.getPreference(1) : null;
             Thread.sleep(20);
         }
+        return screen;
     }
 
     @After

@@ -61,6 +61,29 @@ public class IconEditorTest {
         ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
     }
 
+    // the Original apps tab's detail of the installed ORIGINAL
+    static MyDetailFragment select(MainActivity main) throws Exception {
+        for (Object item : items((MyMasterFragment) main.originalAppsTab.master))
+            if (ORIGINAL.equals(((CloneApp) item).packageName))
+                main.originalAppsTab.select((CloneApp) item);
+        idle();
+        return (MyDetailFragment) main.originalAppsTab.getFragmentManager().findFragmentByTag("OriginalAppsMasterFragment:OriginalAppsDetailFragment");
+    }
+
+    // taps the done button; the clone it makes, once sent to the system installer
+    static File cloneWithDoneButton(MyDetailFragment detail) throws Exception {
+        ViewUtils2.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
+        Intent install = null;
+        for (int i = 0; i < 300 && (install == null || !Intent.ACTION_INSTALL_PACKAGE.equals(install.getAction())); i++) {
+            idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        File clone = new File(detail.getActivity().getFilesDir(), CloneUtils.generateClonePackageName(ORIGINAL, detail.getCloneSettings().cloneNumber) + ".apk");
+        assertTrue(install.getData().getPath().endsWith(clone.getPath()));
+        return clone;
+    }
+
     private static File png(File file, int size, int rgb) throws Exception {
         file.getParentFile().mkdirs();
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
@@ -126,11 +149,7 @@ public class IconEditorTest {
         ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
         MainActivity main = start();
         PurchaseManager.getInstance(main).updatePurchases(null);
-        for (Object item : items((MyMasterFragment) main.originalAppsTab.master))
-            if (ORIGINAL.equals(((CloneApp) item).packageName))
-                main.originalAppsTab.select((CloneApp) item);
-        idle();
-        detail = (MyDetailFragment) main.originalAppsTab.getFragmentManager().findFragmentByTag("OriginalAppsMasterFragment:OriginalAppsDetailFragment");
+        detail = select(main);
 
         // an image inside an app: its PNGs are listed, the chosen one is stored as it is
         choose(R.string.action_clone_image);
@@ -163,16 +182,7 @@ public class IconEditorTest {
         assertPngIcon();
 
         // the done button clones the app with its options: the installer gets the clone, which carries the picked icon
-        ViewUtils2.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
-        Intent install = null;
-        for (int i = 0; i < 300 && (install == null || !Intent.ACTION_INSTALL_PACKAGE.equals(install.getAction())); i++) {
-            idle();
-            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        File clone = new File(main.getFilesDir(), CloneUtils.generateClonePackageName(ORIGINAL, detail.getCloneSettings().cloneNumber) + ".apk");
-        assertTrue(install.getData().getPath().endsWith(clone.getPath()));
-        apk = new ZipFile(clone);
+        apk = new ZipFile(cloneWithDoneButton(detail));
         assertEquals(0xff0000, ImageIO.read(apk.getInputStream(apk.getEntry("res/drawable/icon.png"))).getRGB(24, 24) & 0xffffff);
     }
 }
