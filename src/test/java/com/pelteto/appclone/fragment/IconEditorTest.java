@@ -134,6 +134,11 @@ public class IconEditorTest {
         buy("unlock_full_version");
         MainActivity main = start();
         PurchaseManager.getInstance(main).updatePurchases(null);
+        return select(main);
+    }
+
+    // the Original apps tab's detail of the installed ORIGINAL
+    static MyDetailFragment select(MainActivity main) throws Exception {
         for (Object item : items((MyMasterFragment) main.originalAppsTab.master))
             if (ORIGINAL.equals(((CloneApp) item).packageName))
                 main.originalAppsTab.select((CloneApp) item);
