@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
@@ -58,6 +60,7 @@ import java.security.cert.X509Certificate;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -103,6 +106,8 @@ public class AppCloner {
     private ProgressSink progressSink;
     private List<File> resultFiles;
 
+    /** The permissions (tags) of the options that are on: the clone gets each one the app lacks. */
+    public final Set<String> permissions = new HashSet<>();
     boolean buttonDisabled;
     boolean isPremium;
     boolean lowMemoryMode;
@@ -550,7 +555,85 @@ public class AppCloner {
         if (settings.versionCode > 0) {
             manifest.setVersionCode(settings.versionCode);
         }
+        applyManifestOptions(manifest, settings);
         return manifest.toByteArray();
+    }
+
+    // the options that take effect in the clone's manifest, and the permissions of the options that are on
+    private void applyManifestOptions(BinaryManifest manifest, CloneSettings settings) throws IOException {
+        // option on, element, attribute, value
+        Object[][] attributes = {
+                {!TextUtils.isEmpty(settings.versionName), "manifest", BinaryManifest.ATTR_VERSION_NAME, settings.versionName},
+                {settings.minSdkVersion > 0, "uses-sdk", BinaryManifest.ATTR_MIN_SDK_VERSION, settings.minSdkVersion},
+                {settings.targetSdkVersion > 0, "uses-sdk", BinaryManifest.ATTR_TARGET_SDK_VERSION, settings.targetSdkVersion},
+                {settings.disableHardwareAcceleration, "application", BinaryManifest.ATTR_HARDWARE_ACCELERATED, false},
+                {settings.disableHardwareAcceleration, "activity", BinaryManifest.ATTR_HARDWARE_ACCELERATED, false},
+                {settings.multiWindow || settings.freeFormWindow, "application", BinaryManifest.ATTR_RESIZEABLE_ACTIVITY, true},
+                {settings.multiWindow || settings.freeFormWindow, "activity", BinaryManifest.ATTR_RESIZEABLE_ACTIVITY, true},
+                {settings.pictureInPictureSupport, "activity", BinaryManifest.ATTR_SUPPORTS_PICTURE_IN_PICTURE, true},
+                {settings.wideColorGamut, "activity", BinaryManifest.ATTR_COLOR_MODE, ActivityInfo.COLOR_MODE_WIDE_COLOR_GAMUT},
+                {settings.documentLaunchMode, "activity", BinaryManifest.ATTR_DOCUMENT_LAUNCH_MODE,
+                        ActivityInfo.DOCUMENT_LAUNCH_INTO_EXISTING},
+                {settings.markAsGame, "application", BinaryManifest.ATTR_IS_GAME, true}};
+        for (Object[] attribute : attributes) {
+            if ((Boolean) attribute[0]) {
+                manifest.setAttribute((String) attribute[1], (Integer) attribute[2], attribute[3]);
+            }
+        }
+        if (settings.noRelayoutOnRotation) {
+            manifest.addFlags("activity", BinaryManifest.ATTR_CONFIG_CHANGES, ActivityInfo.CONFIG_ORIENTATION
+                    | ActivityInfo.CONFIG_SCREEN_SIZE | ActivityInfo.CONFIG_SMALLEST_SCREEN_SIZE | ActivityInfo.CONFIG_SCREEN_LAYOUT);
+        }
+        Map<String, Object> metaData = new LinkedHashMap<>();
+        if (settings.largerAspectRatios) {
+            metaData.put("android.max_aspect", 3f);
+        }
+        if (settings.webViewSafeBrowsing != null) {
+            metaData.put("android.webkit.WebView.EnableSafeBrowsing", settings.webViewSafeBrowsing);
+        }
+        manifest.addMetaData(metaData);
+        if (settings.makeWatchApp) {
+            manifest.addElement("manifest", "uses-feature",
+                    Collections.<Integer, Object>singletonMap(BinaryManifest.ATTR_NAME, "android.hardware.type.watch"));
+        }
+        // option on, action, categories of the intent filter added to the launcher activity
+        Object[][] intentFilters = {
+                {settings.makeHomeApp, Intent.ACTION_MAIN, Intent.CATEGORY_HOME, Intent.CATEGORY_DEFAULT},
+                {settings.makeCameraApp, MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, Intent.CATEGORY_DEFAULT},
+                {settings.makeAssistApp, Intent.ACTION_ASSIST, Intent.CATEGORY_DEFAULT},
+                {settings.leanbackLauncherSupport, Intent.ACTION_MAIN, Intent.CATEGORY_LEANBACK_LAUNCHER}};
+        for (Object[] filter : intentFilters) {
+            if ((Boolean) filter[0]) {
+                manifest.addLauncherIntentFilter((String) filter[1], Arrays.copyOfRange(filter, 2, filter.length, String[].class));
+            }
+        }
+        // option on, element, its name, levels around it that go with it (the receiver or service of an action)
+        Object[][] removals = {
+                {settings.removeLauncherIcon, "category", Intent.CATEGORY_LAUNCHER, 0},
+                {settings.removeLauncherIconShortcuts, "meta-data", "android.app.shortcuts", 0},
+                {settings.disableWatchApp, "meta-data", "com.google.android.wearable.beta.app", 0},
+                {settings.disableWidgets, "action", "android.appwidget.action.APPWIDGET_UPDATE", 2},
+                {settings.disableAccessibilityServices, "action", "android.accessibilityservice.AccessibilityService", 2},
+                {settings.disableDeviceAdmin, "action", "android.app.action.DEVICE_ADMIN_ENABLED", 2},
+                {settings.disableConnectivityChangeEvents, "action", "android.net.conn.CONNECTIVITY_CHANGE", 0},
+                {settings.disableNewPictureVideoEvents, "action", "android.hardware.action.NEW_PICTURE", 0},
+                {settings.disableNewPictureVideoEvents, "action", "android.hardware.action.NEW_VIDEO", 0},
+                {settings.disableUsbHostModeEvents, "action", "android.hardware.usb.action.USB_DEVICE_ATTACHED", 0},
+                {settings.disableUsbAccessoryModeEvents, "action", "android.hardware.usb.action.USB_ACCESSORY_ATTACHED", 0}};
+        for (Object[] removal : removals) {
+            if ((Boolean) removal[0]) {
+                manifest.removeElements((String) removal[1], (String) removal[2], (Integer) removal[3]);
+            }
+        }
+        for (String permission : permissions) {
+            if (!manifest.hasElement("uses-permission", permission)) {
+                manifest.addElement("manifest", "uses-permission",
+                        Collections.<Integer, Object>singletonMap(BinaryManifest.ATTR_NAME, permission));
+            }
+        }
+        for (String permission : settings.removePermissions) {
+            manifest.removeElements("uses-permission", permission, 0);
+        }
     }
 
     private static void write(ZipOutputStream out, ZipEntry source, byte[] data) throws IOException {

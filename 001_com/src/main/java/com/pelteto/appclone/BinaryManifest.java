@@ -7,18 +7,29 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** A compiled (AXML) AndroidManifest.xml: reads and sets the version code and adds meta-data and components to the application. */
+/** A compiled (AXML) AndroidManifest.xml: reads and sets the version code, sets attributes and adds and removes elements. */
 final class BinaryManifest {
     static final int ATTR_NAME = 0x01010003;
     static final int ATTR_EXPORTED = 0x01010010;
     static final int ATTR_AUTHORITIES = 0x01010018;
     static final int ATTR_INIT_ORDER = 0x0101001a;
     static final int ATTR_VALUE = 0x01010024;
+    static final int ATTR_CONFIG_CHANGES = 0x0101001f;
+    static final int ATTR_MIN_SDK_VERSION = 0x0101020c;
+    static final int ATTR_VERSION_NAME = 0x0101021c;
+    static final int ATTR_TARGET_SDK_VERSION = 0x01010270;
+    static final int ATTR_HARDWARE_ACCELERATED = 0x010102d3;
+    static final int ATTR_IS_GAME = 0x010103f4;
+    static final int ATTR_DOCUMENT_LAUNCH_MODE = 0x01010445;
+    static final int ATTR_RESIZEABLE_ACTIVITY = 0x010104f6;
+    static final int ATTR_SUPPORTS_PICTURE_IN_PICTURE = 0x010104f7;
+    static final int ATTR_COLOR_MODE = 0x0101054a;
     private static final Map<Integer, String> ATTRIBUTE_NAMES = new HashMap<>();
     private static final int ATTR_VERSION_CODE = 0x0101021b;
     private static final int START_ELEMENT = 0x0102;
@@ -32,6 +43,16 @@ final class BinaryManifest {
         ATTRIBUTE_NAMES.put(ATTR_AUTHORITIES, "authorities");
         ATTRIBUTE_NAMES.put(ATTR_INIT_ORDER, "initOrder");
         ATTRIBUTE_NAMES.put(ATTR_VALUE, "value");
+        ATTRIBUTE_NAMES.put(ATTR_CONFIG_CHANGES, "configChanges");
+        ATTRIBUTE_NAMES.put(ATTR_MIN_SDK_VERSION, "minSdkVersion");
+        ATTRIBUTE_NAMES.put(ATTR_VERSION_NAME, "versionName");
+        ATTRIBUTE_NAMES.put(ATTR_TARGET_SDK_VERSION, "targetSdkVersion");
+        ATTRIBUTE_NAMES.put(ATTR_HARDWARE_ACCELERATED, "hardwareAccelerated");
+        ATTRIBUTE_NAMES.put(ATTR_IS_GAME, "isGame");
+        ATTRIBUTE_NAMES.put(ATTR_DOCUMENT_LAUNCH_MODE, "documentLaunchMode");
+        ATTRIBUTE_NAMES.put(ATTR_RESIZEABLE_ACTIVITY, "resizeableActivity");
+        ATTRIBUTE_NAMES.put(ATTR_SUPPORTS_PICTURE_IN_PICTURE, "supportsPictureInPicture");
+        ATTRIBUTE_NAMES.put(ATTR_COLOR_MODE, "colorMode");
     }
 
     private final List<String> strings = new ArrayList<>();
@@ -123,22 +144,25 @@ final class BinaryManifest {
 
     /** Adds an element (such as a provider or service) with android: attributes, by resource id, at the end of the application. */
     void addApplicationElement(String tag, Map<Integer, Object> attributes) throws IOException {
+        addElement("application", tag, attributes);
+    }
+
+    /** Adds an element with android: attributes, by resource id, at the end of the first element of the parent tag. */
+    void addElement(String parent, String tag, Map<Integer, Object> attributes) throws IOException {
+        List<Integer> parents = elements(parent);
+        if (parents.isEmpty()) {
+            throw new IOException("No " + parent + " element in the manifest");
+        }
+        insert(end(parents.get(0)), tag, attributes);
+    }
+
+    // an element with android: attributes before the node at the index: its start and end nodes
+    private void insert(int at, String tag, Map<Integer, Object> attributes) {
         // mapped attribute names first: adding one moves the other strings
         for (Integer id : attributes.keySet()) {
             attributeName(ATTRIBUTE_NAMES.get(id), id);
         }
-        int namespace = string("http://schemas.android.com/apk/res/android");
         int element = string(tag);
-        int at = -1;
-        for (int i = 0; i < nodes.size() && at == -1; i++) {
-            ByteBuffer node = nodes.get(i);
-            if (node.getShort(0) == END_ELEMENT && "application".equals(getString(node.getInt(20)))) {
-                at = i;
-            }
-        }
-        if (at == -1) {
-            throw new IOException("No application element in the manifest");
-        }
         int line = nodes.get(at).getInt(8);
         // attributes in the order of their resource ids, as the framework reads them
         Map<Integer, Object> sorted = new TreeMap<>(attributes);
@@ -147,25 +171,76 @@ final class BinaryManifest {
                 .putInt(-1).putInt(element).putShort((short) 20).putShort((short) 20).putShort((short) sorted.size())
                 .putShort((short) 0).putShort((short) 0).putShort((short) 0);
         for (Map.Entry<Integer, Object> attribute : sorted.entrySet()) {
-            int type = 0x03;
-            int data;
-            int raw = -1;
-            if (attribute.getValue() instanceof Boolean) {
-                type = 0x12;
-                data = (Boolean) attribute.getValue() ? -1 : 0;
-            } else if (attribute.getValue() instanceof Integer) {
-                type = 0x10;
-                data = (Integer) attribute.getValue();
-            } else {
-                data = raw = string(String.valueOf(attribute.getValue()));
-            }
-            int name = attributeName(ATTRIBUTE_NAMES.get(attribute.getKey()), attribute.getKey());
-            start.putInt(namespace).putInt(name).putInt(raw).putShort((short) 8).put((byte) 0).put((byte) type).putInt(data);
+            putAttribute(start, start.position(), attribute.getKey(), attribute.getValue());
+            start.position(start.position() + 20);
         }
         ByteBuffer end = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN);
         end.putShort((short) END_ELEMENT).putShort((short) 16).putInt(24).putInt(line).putInt(-1).putInt(-1).putInt(element);
         nodes.add(at, start);
         nodes.add(at + 1, end);
+    }
+
+    // an android: attribute (its name mapped already) with a String, Integer, Float or Boolean value at the offset of the start node
+    private void putAttribute(ByteBuffer node, int at, int id, Object value) {
+        int type = 0x03;
+        int data;
+        int raw = -1;
+        if (value instanceof Boolean) {
+            type = 0x12;
+            data = (Boolean) value ? -1 : 0;
+        } else if (value instanceof Integer) {
+            type = 0x10;
+            data = (Integer) value;
+        } else if (value instanceof Float) {
+            type = 0x04;
+            data = Float.floatToIntBits((Float) value);
+        } else {
+            data = raw = string(String.valueOf(value));
+        }
+        int name = attributeName(ATTRIBUTE_NAMES.get(id), id);
+        node.putInt(at, string("http://schemas.android.com/apk/res/android")).putInt(at + 4, name).putInt(at + 8, raw)
+                .putShort(at + 12, (short) 8).put(at + 14, (byte) 0).put(at + 15, (byte) type).putInt(at + 16, data);
+    }
+
+    /** Adds an intent filter of the action and categories to the activity with the launcher category, if there is one. */
+    void addLauncherIntentFilter(String action, String... categories) {
+        List<Integer> path = find("category", "android.intent.category.LAUNCHER");
+        if (path == null) {
+            return;
+        }
+        int at = end(path.get(path.size() - 3));
+        insert(at, "intent-filter", Collections.<Integer, Object>emptyMap());
+        for (String category : categories) {
+            insert(at + 1, "category", Collections.<Integer, Object>singletonMap(ATTR_NAME, category));
+        }
+        insert(at + 1, "action", Collections.<Integer, Object>singletonMap(ATTR_NAME, action));
+    }
+
+    boolean hasElement(String tag, String name) {
+        return find(tag, name) != null;
+    }
+
+    /** Removes each element of the tag and android:name, or the element the given levels around it, with all it holds. */
+    void removeElements(String tag, String name, int up) {
+        for (List<Integer> path = find(tag, name); path != null; path = find(tag, name)) {
+            int start = path.get(path.size() - 1 - up);
+            nodes.subList(start, end(start) + 1).clear();
+        }
+    }
+
+    /** Sets an android: attribute (String, Integer, Float or Boolean value), by resource id, on each element of the tag. */
+    void setAttribute(String tag, int id, Object value) {
+        for (int index : elements(tag)) {
+            set(index, id, value);
+        }
+    }
+
+    /** Adds the flags to an integer android: attribute, by resource id, of each element of the tag. */
+    void addFlags(String tag, int id, int flags) {
+        for (int index : elements(tag)) {
+            int at = attribute(nodes.get(index), id);
+            set(index, id, flags | (at != -1 ? nodes.get(index).getInt(at + 16) : 0));
+        }
     }
 
     byte[] toByteArray() {
@@ -203,15 +278,82 @@ final class BinaryManifest {
 
     // offset of the versionCode attribute in the manifest element, or -1
     private int findVersionCode() {
-        ByteBuffer manifest = manifestElement();
-        for (int i = 0; i < (manifest.getShort(28) & 0xffff); i++) {
-            int at = 16 + (manifest.getShort(24) & 0xffff) + i * (manifest.getShort(26) & 0xffff);
-            int name = manifest.getInt(at + 4);
-            if (name >= 0 && name < resourceIds.length && resourceIds[name] == ATTR_VERSION_CODE) {
+        return attribute(manifestElement(), ATTR_VERSION_CODE);
+    }
+
+    // offset of the android: attribute of the resource id in the start node, or -1
+    private int attribute(ByteBuffer node, int id) {
+        for (int i = 0; i < (node.getShort(28) & 0xffff); i++) {
+            int at = 16 + (node.getShort(24) & 0xffff) + i * (node.getShort(26) & 0xffff);
+            int name = node.getInt(at + 4);
+            if (name >= 0 && name < resourceIds.length && resourceIds[name] == id) {
                 return at;
             }
         }
         return -1;
+    }
+
+    // indexes of the start nodes of the tag
+    private List<Integer> elements(String tag) {
+        List<Integer> found = new ArrayList<>();
+        for (int i = 0; i < nodes.size(); i++) {
+            if (nodes.get(i).getShort(0) == START_ELEMENT && tag.equals(getString(nodes.get(i).getInt(20)))) {
+                found.add(i);
+            }
+        }
+        return found;
+    }
+
+    // the start nodes of the first element of the tag and android:name and of the elements around it, outermost first; null if none
+    private List<Integer> find(String tag, String name) {
+        List<Integer> open = new ArrayList<>();
+        for (int i = 0; i < nodes.size(); i++) {
+            ByteBuffer node = nodes.get(i);
+            if (node.getShort(0) == START_ELEMENT) {
+                open.add(i);
+                int at = attribute(node, ATTR_NAME);
+                if (tag.equals(getString(node.getInt(20))) && at != -1 && name.equals(getString(node.getInt(at + 8)))) {
+                    return open;
+                }
+            } else if (node.getShort(0) == END_ELEMENT) {
+                open.remove(open.size() - 1);
+            }
+        }
+        return null;
+    }
+
+    // index of the end node of the element that starts at the index
+    private int end(int start) {
+        int depth = 0;
+        for (int i = start; ; i++) {
+            if (nodes.get(i).getShort(0) == START_ELEMENT) {
+                depth++;
+            } else if (nodes.get(i).getShort(0) == END_ELEMENT && --depth == 0) {
+                return i;
+            }
+        }
+    }
+
+    // sets the attribute of the start node at the index; one it lacks goes in the order of the resource ids
+    private void set(int index, int id, Object value) {
+        attributeName(ATTRIBUTE_NAMES.get(id), id);
+        ByteBuffer node = nodes.get(index);
+        int at = attribute(node, id);
+        if (at == -1) {
+            int count = node.getShort(28) & 0xffff;
+            int size = node.getShort(26) & 0xffff;
+            at = 16 + (node.getShort(24) & 0xffff);
+            for (int i = 0; i < count && node.getInt(at + 4) < resourceIds.length && resourceIds[node.getInt(at + 4)] < id; i++) {
+                at += size;
+            }
+            ByteBuffer grown = ByteBuffer.allocate(node.capacity() + size).order(ByteOrder.LITTLE_ENDIAN);
+            grown.put(node.array(), 0, at).position(at + size);
+            grown.put(node.array(), at, node.capacity() - at);
+            grown.putInt(4, grown.capacity()).putShort(28, (short) (count + 1));
+            nodes.set(index, grown);
+            node = grown;
+        }
+        putAttribute(node, at, id, value);
     }
 
     private ByteBuffer manifestElement() {

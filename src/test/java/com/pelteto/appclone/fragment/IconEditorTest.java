@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.pelteto.appclone.CloneApp;
+import com.pelteto.appclone.CloneSettings;
 import com.pelteto.appclone.CloneUtils;
 import com.pelteto.appclone.MainActivity;
 import com.pelteto.appclone.R;
@@ -35,6 +37,8 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
@@ -89,6 +93,39 @@ public class IconEditorTest {
         idle();
     }
 
+    // the main screen with the full version, paid only through the billing stand-in, and the app's clone settings open
+    private MainActivity openWithFullVersion() throws Exception {
+        PackageInfo vending = new PackageInfo();
+        vending.packageName = "com.android.vending";
+        vending.applicationInfo = new ApplicationInfo();
+        vending.applicationInfo.packageName = vending.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(vending);
+        BillingClient.setPurchased("unlock_full_version", true);
+        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
+        MainActivity main = start();
+        PurchaseManager.getInstance(main).updatePurchases(null);
+        for (Object item : items((MyMasterFragment) main.originalAppsTab.master))
+            if (ORIGINAL.equals(((CloneApp) item).packageName))
+                main.originalAppsTab.select((CloneApp) item);
+        idle();
+        detail = (MyDetailFragment) main.originalAppsTab.getFragmentManager().findFragmentByTag("OriginalAppsMasterFragment:OriginalAppsDetailFragment");
+        return main;
+    }
+
+    // the done button clones the app with its options: the installer gets the clone
+    private File cloneWithDoneButton(MainActivity main) throws Exception {
+        ViewUtils2.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
+        Intent install = null;
+        for (int i = 0; i < 300 && (install == null || !Intent.ACTION_INSTALL_PACKAGE.equals(install.getAction())); i++) {
+            idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        File clone = new File(main.getFilesDir(), CloneUtils.generateClonePackageName(ORIGINAL, detail.getCloneSettings().cloneNumber) + ".apk");
+        assertTrue(install.getData().getPath().endsWith(clone.getPath()));
+        return clone;
+    }
+
     private byte[] icon() throws Exception {
         InputStream in = detail.getAssetProvider().getInputStream(AssetProvider.AssetType.ICON);
         return in == null ? null : IOUtils.toByteArray(in);
@@ -116,21 +153,7 @@ public class IconEditorTest {
         Resources resources = pm.getResourcesForApplication(archive);
         install(ORIGINAL, new File(dir, "app.apk"), null);
         ShadowPackageManager.resources.put(ORIGINAL, resources);
-        // the option is for the full version: paid only through the billing stand-in
-        PackageInfo vending = new PackageInfo();
-        vending.packageName = "com.android.vending";
-        vending.applicationInfo = new ApplicationInfo();
-        vending.applicationInfo.packageName = vending.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(vending);
-        BillingClient.setPurchased("unlock_full_version", true);
-        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
-        MainActivity main = start();
-        PurchaseManager.getInstance(main).updatePurchases(null);
-        for (Object item : items((MyMasterFragment) main.originalAppsTab.master))
-            if (ORIGINAL.equals(((CloneApp) item).packageName))
-                main.originalAppsTab.select((CloneApp) item);
-        idle();
-        detail = (MyDetailFragment) main.originalAppsTab.getFragmentManager().findFragmentByTag("OriginalAppsMasterFragment:OriginalAppsDetailFragment");
+        MainActivity main = openWithFullVersion();
 
         // an image inside an app: its PNGs are listed, the chosen one is stored as it is
         choose(R.string.action_clone_image);
@@ -162,17 +185,78 @@ public class IconEditorTest {
                 new Intent().putExtra("result_file_path", file.getPath()));
         assertPngIcon();
 
-        // the done button clones the app with its options: the installer gets the clone, which carries the picked icon
-        ViewUtils2.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
-        Intent install = null;
-        for (int i = 0; i < 300 && (install == null || !Intent.ACTION_INSTALL_PACKAGE.equals(install.getAction())); i++) {
-            idle();
-            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        File clone = new File(main.getFilesDir(), CloneUtils.generateClonePackageName(ORIGINAL, detail.getCloneSettings().cloneNumber) + ".apk");
-        assertTrue(install.getData().getPath().endsWith(clone.getPath()));
-        apk = new ZipFile(clone);
+        // the clone carries the picked icon
+        apk = new ZipFile(cloneWithDoneButton(main));
         assertEquals(0xff0000, ImageIO.read(apk.getInputStream(apk.getEntry("res/drawable/icon.png"))).getRGB(24, 24) & 0xffffff);
+    }
+
+    private static String xmlTree(File apk) throws Exception {
+        Process aapt = new ProcessBuilder("aapt", "dump", "xmltree", apk.getPath(), "AndroidManifest.xml").start();
+        return IOUtils.toString(aapt.getInputStream(), "UTF-8");
+    }
+
+    @Test
+    public void manifestOptionsAndThePermissionsOfTheOptionsThatAreOnGoIntoTheClonesManifest() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "apk-manifest");
+        FileUtils.writeStringToFile(new File(dir, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
+                + ORIGINAL + "\" android:versionName=\"1.0\"><uses-sdk android:minSdkVersion=\"21\" android:targetSdkVersion=\"28\"/>"
+                + "<uses-permission android:name=\"android.permission.CAMERA\"/><application android:label=\"Notes\">"
+                + "<activity android:name=\".Main\" android:configChanges=\"keyboardHidden\"><intent-filter>"
+                + "<action android:name=\"android.intent.action.MAIN\"/><category android:name=\"android.intent.category.LAUNCHER\"/></intent-filter>"
+                + "<meta-data android:name=\"android.app.shortcuts\" android:value=\"\"/></activity>"
+                + "<receiver android:name=\".Admin\"><intent-filter><action android:name=\"android.app.action.DEVICE_ADMIN_ENABLED\"/></intent-filter></receiver>"
+                + "<receiver android:name=\".Events\"><intent-filter><action android:name=\"android.net.conn.CONNECTIVITY_CHANGE\"/>"
+                + "<action android:name=\"android.intent.action.BOOT_COMPLETED\"/></intent-filter></receiver></application></manifest>", "UTF-8");
+        assertEquals(0, new ProcessBuilder("aapt", "package", "-f", "-M", "AndroidManifest.xml", "-I",
+                "/usr/share/android-framework-res/framework-res.apk", "-F", "app.apk").directory(dir).start().waitFor());
+        install(ORIGINAL, new File(dir, "app.apk"), null);
+        MainActivity main = openWithFullVersion();
+        String original = xmlTree(new File(dir, "app.apk")).replace(ORIGINAL, CloneUtils.generateClonePackageName(ORIGINAL, 1));
+        // options off: the app's own manifest, then the cloner's meta-data, provider and service
+        assertTrue(xmlTree(cloneWithDoneButton(main)).startsWith(original));
+
+        CloneSettings settings = detail.getCloneSettings();
+        MyDetailFragmentTest.click(MyDetailFragmentTest.find(detail, R.string.mute_mic_title));
+        settings.versionName = "2.0";
+        settings.minSdkVersion = 23;
+        settings.targetSdkVersion = 30;
+        settings.removePermissions.add("android.permission.CAMERA");
+        settings.removeLauncherIconShortcuts = settings.disableHardwareAcceleration = settings.multiWindow = true;
+        settings.pictureInPictureSupport = settings.wideColorGamut = settings.noRelayoutOnRotation = true;
+        settings.documentLaunchMode = settings.markAsGame = settings.largerAspectRatios = settings.makeHomeApp = true;
+        settings.makeWatchApp = settings.disableDeviceAdmin = settings.disableConnectivityChangeEvents = true;
+        settings.webViewSafeBrowsing = false;
+        File clone = new File(dir, "on.apk");
+        FileUtils.copyFile(cloneWithDoneButton(main), clone);
+        // read by the framework's parser (from a new path: it keeps what it read from the first clone's)
+        PackageInfo info = main.getPackageManager().getPackageArchiveInfo(clone.getPath(), PackageManager.GET_ACTIVITIES
+                | PackageManager.GET_RECEIVERS | PackageManager.GET_PERMISSIONS | PackageManager.GET_META_DATA | PackageManager.GET_CONFIGURATIONS);
+        assertEquals("2.0", info.versionName);
+        assertEquals(23, info.applicationInfo.minSdkVersion);
+        assertEquals(30, info.applicationInfo.targetSdkVersion);
+        // the muted mic's permission added, the floating app's (off) not, the camera removed
+        List<String> permissions = Arrays.asList(info.requestedPermissions);
+        assertTrue(permissions.contains("android.permission.MODIFY_AUDIO_SETTINGS"));
+        assertFalse(permissions.contains("android.permission.SYSTEM_ALERT_WINDOW") || permissions.contains("android.permission.CAMERA"));
+        assertEquals(3f, info.applicationInfo.metaData.getFloat("android.max_aspect"), 0);
+        assertFalse(info.applicationInfo.metaData.getBoolean("android.webkit.WebView.EnableSafeBrowsing", true));
+        ActivityInfo activity = info.activities[0];
+        // the app's own change kept
+        int configChanges = ActivityInfo.CONFIG_KEYBOARD_HIDDEN | ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE
+                | ActivityInfo.CONFIG_SMALLEST_SCREEN_SIZE | ActivityInfo.CONFIG_SCREEN_LAYOUT;
+        assertEquals(configChanges, activity.configChanges & configChanges);
+        assertEquals(0, activity.flags & ActivityInfo.FLAG_HARDWARE_ACCELERATED);
+        assertEquals(ActivityInfo.RESIZE_MODE_RESIZEABLE, activity.resizeMode);
+        assertTrue(activity.supportsPictureInPicture());
+        assertEquals(ActivityInfo.COLOR_MODE_WIDE_COLOR_GAMUT, activity.colorMode);
+        assertEquals(ActivityInfo.DOCUMENT_LAUNCH_INTO_EXISTING, activity.documentLaunchMode);
+        assertNull(activity.metaData);
+        assertEquals(1, info.receivers.length);
+        assertEquals("android.hardware.type.watch", info.reqFeatures[0].name);
+        // what the archive parser leaves out
+        String on = xmlTree(clone);
+        assertTrue(on.contains("A: android:isGame(0x010103f4)=(type 0x12)0xffffffff"));
+        assertTrue(on.contains("android.intent.category.HOME"));
+        assertFalse(on.contains("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 }

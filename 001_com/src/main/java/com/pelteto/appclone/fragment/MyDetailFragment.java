@@ -532,8 +532,14 @@ public abstract class MyDetailFragment extends PreferenceFragmentBase implements
     protected void onCloneApp() {
         try {
             FragmentActivity activity = getActivity();
-            new AppCloner(activity, new CloneNotifier(activity), getApplicationInfo(), mCloneSettings,
-                    getAssetProvider()).requestClone();
+            AppCloner appCloner = new AppCloner(activity, new CloneNotifier(activity), getApplicationInfo(), mCloneSettings,
+                    getAssetProvider());
+            for (AbstractOption option : mOptions) {
+                if (option.isChecked()) {
+                    appCloner.permissions.addAll(option.getTags());
+                }
+            }
+            appCloner.requestClone();
         } catch (Exception e) {
             Log.w(TAG, e);
             ErrorReporter.showError(R.string.error_occurred, e);
