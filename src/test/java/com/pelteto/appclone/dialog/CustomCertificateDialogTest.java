@@ -16,6 +16,7 @@ import android.preference.Preference;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.android.billingclient.api.BillingClient;
 import com.pelteto.appclone.R;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import util.ViewUtils2;
+
 @RunWith(RobolectricTestRunner.class)
 public class CustomCertificateDialogTest {
     private final Application context = RuntimeEnvironment.getApplication();
@@ -52,30 +55,16 @@ public class CustomCertificateDialogTest {
         return dialog.findViewById(id).getVisibility();
     }
 
-    @Test
-    public void keystoreIsStoredOnlyForHugeDonorsAndWithTheRightPassword() throws Exception {
-        File file = new File(context.getCacheDir(), "user.p12");
-        assertEquals(0, new ProcessBuilder("keytool", "-genkeypair", "-keystore", file.getPath(), "-storetype", "PKCS12",
-                "-storepass", "secret", "-alias", "mykey", "-dname", "CN=User", "-keyalg", "RSA")
+    private File keystore(String name, String type) throws Exception {
+        File file = new File(context.getCacheDir(), name);
+        assertEquals(0, new ProcessBuilder("keytool", "-genkeypair", "-keystore", file.getPath(), "-storetype", type,
+                "-storepass", "secret", "-keypass", "secret", "-alias", "mykey", "-dname", "CN=User", "-keyalg", "RSA")
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
-        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
-        shadowOf(context).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Preference preference = settings.findPreference("custom_keystore");
-        preference.getOnPreferenceClickListener().onPreferenceClick(preference);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.findViewById(R.id.keystore_pkcs12).performClick();
-        dialog.findViewById(R.id.keystore_file).performClick();
-        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("result_file_path", file.getPath()));
-        EditText password = dialog.findViewById(R.id.keystore_store_password);
-        password.setText("secret");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(View.VISIBLE, visibility(dialog, R.id.keystore_donation_error));
-        assertTrue(KeyStoreStorage.load(context).isEmpty());
+        return file;
+    }
 
-        // paid only through the billing stand-in
+    // paid only through the billing stand-in
+    private void donateHuge() {
         PackageInfo vending = new PackageInfo();
         vending.packageName = "com.android.vending";
         vending.applicationInfo = new ApplicationInfo();
@@ -85,6 +74,36 @@ public class CustomCertificateDialogTest {
         ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
         PurchaseManager.getInstance(context).updatePurchases(null);
         assertTrue(PurchaseManager.getInstance(context).isPurchased(DonateHugeItem.class, true));
+    }
+
+    // Settings, Custom certificate: the store type is chosen and the keystore file picked
+    private AlertDialog open(String type, File file) {
+        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
+        shadowOf(context).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Preference preference = settings.findPreference("custom_keystore");
+        preference.getOnPreferenceClickListener().onPreferenceClick(preference);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (RadioButton radio : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), RadioButton.class))
+            if (radio.getText().toString().equals(type))
+                radio.performClick();
+        dialog.findViewById(R.id.keystore_file).performClick();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result_file_path", file.getPath()));
+        return dialog;
+    }
+
+    @Test
+    public void keystoreIsStoredOnlyForHugeDonorsAndWithTheRightPassword() throws Exception {
+        AlertDialog dialog = open("PKCS12", keystore("user.p12", "PKCS12"));
+        EditText password = dialog.findViewById(R.id.keystore_store_password);
+        password.setText("secret");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(View.VISIBLE, visibility(dialog, R.id.keystore_donation_error));
+        assertTrue(KeyStoreStorage.load(context).isEmpty());
+
+        donateHuge();
         password.setText("guess");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(View.GONE, visibility(dialog, R.id.keystore_donation_error));
@@ -98,6 +117,23 @@ public class CustomCertificateDialogTest {
         KeyStoreInfo stored = KeyStoreStorage.load(context);
         assertEquals(KeyStoreInfo.StoreType.PKCS12, stored.getStoreType());
         assertEquals("secret", stored.getStorePassword());
-        assertArrayEquals(FileUtils.readFileToByteArray(file), stored.getData());
+        assertArrayEquals(FileUtils.readFileToByteArray(new File(context.getCacheDir(), "user.p12")), stored.getData());
+    }
+
+    @Test
+    public void jksKeystoreIsEnteredThroughItsVisibleFields() throws Exception {
+        AlertDialog dialog = open("JKS", keystore("user.jks", "JKS"));
+        donateHuge();
+        EditText password = dialog.findViewById(R.id.keystore_store_password);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(password.isShown());
+        password.setText("guess");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.findViewById(R.id.keystore_store_password_error).isShown());
+        password.setText("secret");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(KeyStoreInfo.StoreType.JKS, KeyStoreStorage.load(context).getStoreType());
     }
 }
