@@ -17,10 +17,13 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelteto.appclone.CloneApp;
 import com.pelteto.appclone.CloneSettings;
@@ -36,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import util.MasterDetailFragment;
 import util.PreferenceUtils;
 import util.ViewUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDetailFragmentTest {
@@ -148,5 +154,33 @@ public class MyDetailFragmentTest {
         assertFalse(dialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
         input.setText("com.example.app");
         assertTrue(dialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
+    }
+
+    // the shown controls of a dialog without their text (buttons, check boxes, radio buttons) or hint (fields)
+    private static void unlabelled(View view, String dialog, List<String> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText ? TextUtils.isEmpty(((EditText) view).getHint())
+                : view instanceof Button && TextUtils.isEmpty(((TextView) view).getText())) {
+            found.add(dialog + ": " + view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            unlabelled(((ViewGroup) view).getChildAt(i), dialog, found);
+        }
+    }
+
+    @Test
+    public void optionDialogsLabelEveryControl() {
+        OriginalAppsDetailFragment detail = open();
+        List<String> found = new ArrayList<>();
+        for (int option : new int[] {R.string.clone_number, R.string.wifi, R.string.headphone_plug_and_unplug_events,
+                R.string.pen_events, R.string.device_lock}) {
+            click(find(detail, option));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            unlabelled(dialog.getWindow().getDecorView(), detail.getString(option), found);
+            dialog.dismiss();
+        }
+        assertEquals(new ArrayList<String>(), found);
     }
 }

@@ -32,6 +32,8 @@ public abstract class PinConfirmDialog extends AlertDialog.Builder {
                 }
             }
         });
+        setTitle(R.string.verification_code_title);
+        setMessage(R.string.verification_code_message);
         setView(binding.getRoot());
         setNegativeButton(android.R.string.cancel, null);
     }
