@@ -22,9 +22,11 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,6 +52,8 @@ import java.io.File;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipFile;
 
 import org.apache.commons.io.FileUtils;
@@ -301,5 +305,33 @@ public class MyDetailFragmentTest {
         assertNull(todo.getCloneSettings().customPackageName);
         assertEquals(CloneUtils.generateClonePackageName(second, todo.getCloneSettings().cloneNumber), todo.getCloneName());
         assertTrue(todo.getCloneSettings().keepScreenOn);
+    }
+
+    // the shown controls of a dialog without their text (buttons, check boxes, radio buttons) or hint (fields)
+    private static void unlabelled(View view, String dialog, List<String> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText ? TextUtils.isEmpty(((EditText) view).getHint())
+                : view instanceof Button && TextUtils.isEmpty(((TextView) view).getText())) {
+            found.add(dialog + ": " + view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            unlabelled(((ViewGroup) view).getChildAt(i), dialog, found);
+        }
+    }
+
+    @Test
+    public void optionDialogsLabelEveryControl() {
+        OriginalAppsDetailFragment detail = open();
+        List<String> found = new ArrayList<>();
+        for (int option : new int[] {R.string.clone_number, R.string.wifi, R.string.headphone_plug_and_unplug_events,
+                R.string.pen_events, R.string.device_lock}) {
+            click(find(detail, option));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            unlabelled(dialog.getWindow().getDecorView(), detail.getString(option), found);
+            dialog.dismiss();
+        }
+        assertEquals(new ArrayList<String>(), found);
     }
 }
