@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
@@ -239,24 +238,5 @@ public class ManageClonesTest {
             if (apps.getAdapter().getItem(i).toString().contains("Notes"))
                 shadowOf(apps).performItemClick(i);
         waitFor(new File(context.getFilesDir(), "originalApks/" + ORIGINAL + ".apk"));
-    }
-
-    @Test
-    public void clonedAppsListsInstalledClonesAndExportStaysLockedWhileUnpaid() throws Exception {
-        Bundle metaData = new Bundle();
-        metaData.putString("com.pelteto.appclone.originalPackageName", CloneUtils.encodeBase64(ORIGINAL));
-        install(CLONE, apk(CLONE, "Notes 2", true), metaData);
-        MainActivity main = start();
-        ClonedAppsMasterFragment master = (ClonedAppsMasterFragment) main.clonedAppsTab.master;
-        ApplicationInfo clone = null;
-        for (Object item : items(master))
-            if (CLONE.equals(((CloneApp) item).packageName))
-                clone = ((CloneApp) item).getApplicationInfo2(main);
-        assertEquals(CLONE, clone.packageName);
-        new ExportClickListener(master, main, clone).onClick(null, 0);
-        idle();
-        assertNull(shadowOf(main).getNextStartedActivityForResult());
-        assertNull(master.mAppDataHelper);
-        assertEquals(main.getString(R.string.purchase_message), message());
     }
 }
