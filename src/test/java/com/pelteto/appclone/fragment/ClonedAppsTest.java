@@ -130,8 +130,7 @@ public class ClonedAppsTest {
             assertEquals(master.getString(R.string.purchase_message), message());
             ShadowDialog.getLatestDialog().dismiss();
         }
-        BillingClient.setPurchased("unlock_full_version", true);
-        ReflectionHelpers.setStaticField(PurchaseManager.class, "instance", null);
+        IconEditorTest.buy("unlock_full_version");
         PurchaseManager.getInstance(context).updatePurchases(null);
         PurchaseManager.getInstance(context).isPurchased(UnlockFullVersionItem.class, true);
 
