@@ -80,6 +80,9 @@ public class DefaultProviderTest {
         // the default rect: the middle 60% of Robolectric's 320x470 screen
         assertEquals(new Rect(64, 94, 256, 376),
                 new Rect(left.x + left.width, left.y, right.x, left.y + left.height));
+        // the app's own window moves into that rect on this first start, below the 24-pixel status bar
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) activity.getWindow().getDecorView().getLayoutParams();
+        assertEquals(new Rect(64, 118, 256, 400), new Rect(window.x, window.y, window.x + window.width, window.y + window.height));
     }
 
     /** Writes the clone's APK, with appcloner++.json as CloneUtils.writeSettings writes it, and starts its provider. */

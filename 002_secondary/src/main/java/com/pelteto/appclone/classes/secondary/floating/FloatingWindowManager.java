@@ -140,6 +140,7 @@ public class FloatingWindowManager {
                 mWindowManager.addView(mBottomView, mBottomParams);
 
                 mFloatingVisible = true;
+                updateActivities();
 
                 Log.i(TAG, "showFloating; shown");
             }
