@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Process;
 import android.preference.ListPreference;
 import android.preference.PreferenceGroup;
 import android.support.v7.app.AlertDialog;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 import util.AppContext;
@@ -147,6 +149,8 @@ public class ClonedAppsTest {
         for (int i = 0; i < 100 && !FileUtils.readFileToString(file, "UTF-8").contains(restored); i++)
             idle();
         assertTrue(FileUtils.readFileToString(file, "UTF-8").contains(restored));
+        // the clone's processes end, as the preferences editor's reset ends them, so that it reads what was imported
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
         act(master, clone, R.string.preferences_editor);
         PreferenceGroup editor = PreferencesEditorActivityTest.open(shadowOf(master.getActivity()).getNextStartedActivity());

@@ -39,6 +39,7 @@ import com.pelteto.appclone.classes.secondary.RotationLock;
 import com.pelteto.appclone.classes.secondary.SandboxExternalStorage;
 import com.pelteto.appclone.classes.secondary.floating.FloatingApp;
 import com.pelteto.appclone.classes.secondary.util.Log;
+import com.pelteto.appclone.classes.secondary.util.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -165,8 +166,11 @@ public class DefaultProvider extends ContentProvider {
                                     if (e == null) unzip(file, dataDir);
                                 } catch (IOException e2) {
                                     Log.w(TAG, e2);
+                                    e = e2;
                                 }
                                 file.delete();
+                                // ends the clone's processes, so that it reads the imported data (as RemoteService.reset does)
+                                if (e == null) Utils.killAppProcesses(getContext());
                             }
                         });
             }
