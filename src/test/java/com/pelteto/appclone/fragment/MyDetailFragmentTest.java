@@ -198,6 +198,7 @@ public class MyDetailFragmentTest {
     public void dialogOptionsStoreTheirSettingsInTheCloneWhoseRuntimeRunsThem() throws Exception {
         install(ORIGINAL, apk(ORIGINAL, "Notes", false), null);
         MyDetailFragment detail = IconEditorTest.openPaid();
+        assertEquals("Notes", title(detail));
         AbstractOption[] options = { new ExitOnScreenOffSetting(), new IgnoreCrashesSetting(),
                 new LaunchFromBrowserPref(), new FakeCalculator(), new HideWifi(), new HostsBlocker(), new IncognitoMode(),
                 new RedirectExternalStorage(), new SocksProxy(), new BlockNotificationsPreference() };
@@ -207,6 +208,8 @@ public class MyDetailFragmentTest {
             click(find(detail, option.getTitleRes()));
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(detail.getString(option.getTitleRes()), ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+            if (option instanceof LaunchFromBrowserPref) // the scheme it proposes is the app's name
+                assertEquals("notes", ViewUtils2.findViewOfType(dialog.getWindow().getDecorView(), EditText.class).getText().toString());
             for (CompoundButton check : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), CompoundButton.class))
                 check.setChecked(true);
             for (EditText text : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), EditText.class))
@@ -240,8 +243,13 @@ public class MyDetailFragmentTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), application.getPackageName()).isDirectory());
     }
 
+    // the title of the clone-settings screen: the header's first text
+    static String title(MyDetailFragment detail) {
+        return ViewUtils2.findViewOfType(detail.getView().findViewById(R.id.header), TextView.class).getText().toString();
+    }
+
     // picks the app in the tab's list, which opens the screen of its clone settings
-    private static MyDetailFragment show(MasterDetailFragment<?, ?, CloneApp> tab, String packageName, String tag) throws Exception {
+    static MyDetailFragment show(MasterDetailFragment<?, ?, CloneApp> tab, String packageName, String tag) throws Exception {
         for (Object item : items((MyMasterFragment) tab.master))
             if (packageName.equals(((CloneApp) item).packageName))
                 tab.select((CloneApp) item);

@@ -77,6 +77,9 @@ public class OriginalApksTest {
         waitFor(new File(dir, WEATHER + ".apk"));
         String list = items((MyMasterFragment) main.originalApksTab.master).toString();
         assertTrue(list, list.contains("Notes") && list.contains("Weather"));
+        // the clone settings of an APK are titled with the app's name
+        assertEquals("Notes", MyDetailFragmentTest.title(MyDetailFragmentTest.show(main.originalApksTab, ORIGINAL,
+                "OriginalApksMasterFragment:OriginalApksDetailFragment")));
     }
 
     @Test

@@ -136,8 +136,8 @@ public abstract class MyDetailFragment extends PreferenceFragmentBase implements
             return;
         }
         mPackageName = item.packageName;
-        mLabel = item.getLabel(getContext());
         ApplicationInfo appInfo = getApplicationInfo();
+        mLabel = appInfo == null || TextUtils.isEmpty(appInfo.name) ? mPackageName : appInfo.name;
         mApkFilePath = appInfo != null ? appInfo.publicSourceDir : null;
         loadCloneSettings();
         addPreferences();
