@@ -178,6 +178,7 @@ public abstract class MyDetailFragment extends PreferenceFragmentBase implements
         addStarButton();
         ImageButton settings = createHeaderButton(R.drawable.ic_more_vert_white_24dp);
         settings.setColorFilter(0xff757575);
+        settings.setContentDescription(getString(R.string.item_settings));
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,6 +195,7 @@ public abstract class MyDetailFragment extends PreferenceFragmentBase implements
         if (fabIcon != 0 && mCloneSettings != null) {
             FloatingActionButton fab = new FloatingActionButton(context);
             fab.setImageResource(fabIcon);
+            fab.setContentDescription(getString(R.string.label_done));
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
