@@ -70,7 +70,7 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
             }
         }
 
-        this.sortKey = new StringBuilder().append(this.appInfo.name).toString().toLowerCase(Locale.ENGLISH);
+        this.sortKey = new StringBuilder().append(this.appInfo.name != null ? this.appInfo.name : this.packageName).toString().toLowerCase(Locale.ENGLISH);
     }
 
     public int compareByName(@NonNull CloneApp masterItem) {
