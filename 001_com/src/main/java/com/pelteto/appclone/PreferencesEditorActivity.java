@@ -237,6 +237,7 @@ public class PreferencesEditorActivity extends ToolbarPreferenceActivity {
             refreshPreferences();
         } catch (Exception ex) {
             Log.w(TAG, ex);
+            serviceConnection.disconnect();
             connectService();
         }
     }
