@@ -23,7 +23,7 @@ public final class IgnoreCrashesDialog extends AlertDialog.Builder {
 	public IgnoreCrashesDialog(Context context, final CloneSettings settings) {
 		super(context);
 		
-		state.ignoreCrashes.set(true);
+		state.ignoreCrashes.set(settings.ignoreCrashes);
 		state.showCrashMessages.set(settings.ignoreCrashesShowCrashMessages);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
