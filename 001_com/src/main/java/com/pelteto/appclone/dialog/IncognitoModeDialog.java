@@ -21,7 +21,7 @@ public final class IncognitoModeDialog extends AlertDialog.Builder {
     public IncognitoModeDialog(Context context, CloneSettings settings) {
         super(context);
 
-        model.incognitoMode.set(true);
+        model.incognitoMode.set(settings.incognitoMode);
         model.autoIncognitoMode.set(settings.autoIncognitoMode);
 
         BaseAlternateDialogBinding dialogBinding = (BaseAlternateDialogBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), 2130968676, null, false);
