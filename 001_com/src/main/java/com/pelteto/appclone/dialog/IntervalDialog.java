@@ -85,7 +85,14 @@ public class IntervalDialog
     {
       public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
       {
-        paramAnonymousInt = Integer.parseInt(value.text);
+        try
+        {
+          paramAnonymousInt = Integer.parseInt(value.text);
+        }
+        catch (NumberFormatException localNumberFormatException)
+        {
+          return;
+        }
         if (value.unit == 0) {
           try
           {
