@@ -173,7 +173,8 @@ public final class KeyValueDialog extends AlertDialog.Builder {
             removeButton.setEnabled(true);
             removeButton.setAlpha(1f);
 
-            final String key = selected.key, value = selected.value;
+            final KeyValuePair pair = selected;
+            final String key = pair.key, value = pair.value;
 
             keyInput.setText(key);
             valueInput.setText(value);
@@ -185,12 +186,16 @@ public final class KeyValueDialog extends AlertDialog.Builder {
             keyInput.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    if (!keyInput.getText().toString().equals(key)) {
-                        keyInput.setText(key);
+                    if (selected != pair) {
+                        return;
                     }
 
-                    if (!valueInput.getText().toString().equals(value)) {
-                        valueInput.setText(value);
+                    if (!keyInput.getText().toString().equals(pair.key)) {
+                        keyInput.setText(pair.key);
+                    }
+
+                    if (!valueInput.getText().toString().equals(pair.value)) {
+                        valueInput.setText(pair.value);
                     }
                 }
             }, 500L);
