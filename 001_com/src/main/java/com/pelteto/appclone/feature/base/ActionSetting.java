@@ -66,7 +66,11 @@ public class ActionSetting extends ListSetting {
 
             AlertDialog alertDialog = new AlertDialog.Builder(activity)
                     .setTitle(R.string.pref_action_selectOriginApp).setItems(config.items, config.onClickListener)
-                    .setNegativeButton(android.R.string.cancel, null).create();
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            dialogInterface.cancel();
+                        }
+                    }).create();
 
             alertDialog.setOnShowListener(config.onShowListener);
 
