@@ -13,9 +13,9 @@ public class TriStateSetting extends AbstractOption {
     private final Field settingField;
     private final int summaryResId;
 
-    public TriStateSetting(int summaryResId, int titleResId, int iconId, String target) {
-        super(2130837847, 2131363014);
-        this.summaryResId = 2131363013;
+    public TriStateSetting(int iconId, int titleResId, int summaryResId, String target) {
+        super(iconId, titleResId);
+        this.summaryResId = summaryResId;
 
         try {
             this.settingField = CloneSettings.class.getField(target);
