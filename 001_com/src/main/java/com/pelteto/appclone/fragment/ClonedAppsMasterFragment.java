@@ -372,7 +372,7 @@ public class ClonedAppsMasterFragment extends AppListFragment {
             if (!needsUpdate.isEmpty()) {
                 Collections.sort(needsUpdate);
                 final String title = context.getString(R.string.existing_apps);
-                final List<CloneApp> updates = needsUpdate;
+                final List<CloneApp> updates = new ArrayList<>(needsUpdate);
                 needsUpdate.add(0, new CloneApp.HeaderItem(title) {
                     @NonNull
                     @Override
@@ -402,7 +402,9 @@ public class ClonedAppsMasterFragment extends AppListFragment {
                 Collections.sort(recent, new Comparator() {
                     @Override
                     public int compare(Object a, Object b) {
-                        return (int) (((CloneApp.SizedAppItem) b).sizeBytes - ((CloneApp.SizedAppItem) a).sizeBytes);
+                        long x = ((CloneApp.SizedAppItem) b).sizeBytes;
+                        long y = ((CloneApp.SizedAppItem) a).sizeBytes;
+                        return x < y ? -1 : (x == y ? 0 : 1);
                     }
                 });
 
