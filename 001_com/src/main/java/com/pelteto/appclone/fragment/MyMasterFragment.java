@@ -385,9 +385,9 @@ public abstract class MyMasterFragment extends AppCompatListFragment
 	}
 
 	@Override
-	public void onDestroyView()
+	public void onDestroy()
 	{
-		super.onDestroyView();
+		super.onDestroy();
 		if (mLocalBroadcastManager != null) {
 			try {
 				mLocalBroadcastManager.unregisterReceiver(mUpdateReceiver);
