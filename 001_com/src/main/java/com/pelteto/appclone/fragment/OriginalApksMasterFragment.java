@@ -174,6 +174,9 @@ public class OriginalApksMasterFragment
 			for (File file : apkFiles) {
 				String sourceDir = file.getPath();
 				PackageInfo packageInfo = packageManager.getPackageArchiveInfo(sourceDir, 0);
+				if (packageInfo == null || packageInfo.applicationInfo == null) {
+					continue;
+				}
 				ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 				try {
 					Map<String, String> metaInfoMap = CloneUtils.readJsonMap(CloneUtils.getMetaInfoFile(file));
@@ -705,7 +708,7 @@ public class OriginalApksMasterFragment
 								public int compare(CloneApp commonAppItem1, CloneApp commonAppItem2) {
 									long a = ((CloneApp.TimestampedAppItem) commonAppItem1).timestamp;
 									long b = ((CloneApp.TimestampedAppItem) commonAppItem2).timestamp;
-									return (int) (b - a);
+									return b > a ? 1 : (b < a ? -1 : 0);
 								}
 							});
 							List<CloneApp> lastAddedApps = newOriginalApplications.subList(
