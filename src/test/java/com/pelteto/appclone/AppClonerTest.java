@@ -128,8 +128,12 @@ public class AppClonerTest {
                 return ShadowDialog.getLatestDialog() != progress;
             }
         });
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return message.getText().toString();
+        Dialog error = ShadowDialog.getLatestDialog();
+        String message = ((TextView) error.findViewById(android.R.id.message)).getText().toString();
+        // closing the error dialog ends the cloning, as the user does
+        error.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
     }
 
     private static Bitmap readIcon(File apk) throws Exception {

@@ -23,6 +23,8 @@ public class CloneNotifier extends BroadcastReceiver implements Application.Acti
   private final static String TAG = "f";
 
   private static boolean registered;
+  private static int registeredCount;
+  private boolean listening;
 
   private final String action = "com.pelteto.appclone.action.CLONING_NOTIFICATION_" + System.currentTimeMillis();
   private Activity activity;
@@ -148,8 +150,10 @@ public class CloneNotifier extends BroadcastReceiver implements Application.Acti
   }
 
   public final void show() {
-    if (!registered) {
+    if (!listening) {
       registerListeners();
+      listening = true;
+      registeredCount++;
       registered = true;
     }
   }
@@ -183,9 +187,10 @@ public class CloneNotifier extends BroadcastReceiver implements Application.Acti
   }
 
   public final void hide() {
-    if (registered) {
+    if (listening) {
       unregisterListeners();
-      registered = false;
+      listening = false;
+      registered = --registeredCount > 0;
     }
   }
 }
