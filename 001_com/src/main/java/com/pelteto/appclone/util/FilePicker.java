@@ -75,12 +75,12 @@ public class FilePicker {
                         resolveLastDirectory();
                         MaterialFilePicker materialFilePicker = new MaterialFilePicker()
                                 .withActivity(activity)
-                                .withRequestCode(1)
+                                .withRequestCode(requestCode)
                                 .withStorageFrameworkEnabled(true)
                                 .withPath(FilePicker.lastDirectory)
                                 .withChooseFolderMode(true);
-                        if (2131361933 != 0)
-                            materialFilePicker.withTitle(activity.getString(2131361933));
+                        if (titleRes != 0)
+                            materialFilePicker.withTitle(activity.getString(titleRes));
                         materialFilePicker.start();
                     } catch (Exception e) {
                         Log.w(TAG, e);
@@ -122,7 +122,7 @@ public class FilePicker {
     }
 
     public static void showFolderPicker(final Fragment fragment, final int requestCode, final int titleRes) {
-        showFolderPicker(fragment, 0, 2131362169, true);
+        showFolderPicker(fragment, requestCode, titleRes, true);
     }
 
     public static void showFilePicker(final Fragment fragment, final int requestCode, final int titleRes, final String saveFileName, final String saveFileExtension, final String... extensions) {
