@@ -143,7 +143,7 @@ public class MessageUtils {
 
     public static void showMessageWithAction(Activity activity, int messageResId, int initMode, Runnable action, boolean errorDefined) {
         try {
-            showSnackbar(activity, activity.getText(messageResId), activity.getText(2131363038), null, true);
+            showSnackbar(activity, activity.getText(messageResId), activity.getText(2131363038), action, true);
         }
         catch (Exception e) {
             Log.w(TAG, e);
