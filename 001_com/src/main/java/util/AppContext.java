@@ -16,6 +16,7 @@ import android.util.Log;
 import org.apache.commons.io.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
@@ -102,13 +103,18 @@ public final class AppContext {
     /** Loads a dex shipped as a raw resource. */
     public static ClassLoader createClassLoader(Context context, int rawResId) throws Exception {
         File dir = context.getDir("dex", Context.MODE_PRIVATE);
-        File dex = new File(dir, "raw_" + rawResId + ".dex");
+        long updated = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
+        File dex = new File(dir, "raw_" + rawResId + "_" + updated + ".dex");
         if (!dex.exists()) {
+            File tmp = new File(dir, dex.getName() + ".tmp");
             InputStream in = context.getResources().openRawResource(rawResId);
             try {
-                FileUtils.copyInputStreamToFile(in, dex);
+                FileUtils.copyInputStreamToFile(in, tmp);
             } finally {
                 in.close();
+            }
+            if (!tmp.renameTo(dex)) {
+                throw new IOException("Cannot rename " + tmp);
             }
             dex.setReadOnly();
         }
