@@ -406,7 +406,7 @@ public abstract class MasterDetailFragment<Master extends Fragment, Detail exten
                 {
                     if (i == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
                     {
-                        boolean showingDetail = selected != null && !dualPane;
+                        boolean showingDetail = selected != null && detail != null && !dualPane;
 
                         if (showingDetail)
                         {
