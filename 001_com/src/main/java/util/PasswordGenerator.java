@@ -56,7 +56,7 @@ public final class PasswordGenerator
         StringBuilder builder = new StringBuilder(16);
 
         Random random = new SecureRandom();
-        for (int i = 0; i < 16; i++)
+        for (int i = 0; i < size; i++)
         {
             String set = chars.get(random.nextInt(chars.size()));
 
