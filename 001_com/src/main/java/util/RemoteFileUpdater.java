@@ -39,7 +39,7 @@ public class RemoteFileUpdater {
 			final boolean httpCacheNotModified = response.code() == HttpURLConnection.HTTP_NOT_MODIFIED;
 
 			//If the content is not modified, use existing one
-			if (!httpCacheNotModified) {
+			if (!httpCacheNotModified && response.ok()) {
 				//Replace existing file
 				FileUtils.deleteQuietly(file);
 				FileUtils.moveFile(tempFile, file);
