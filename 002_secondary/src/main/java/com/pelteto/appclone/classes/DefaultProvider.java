@@ -206,6 +206,9 @@ public class DefaultProvider extends ContentProvider {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 File target = new File(dataDir, entry.getName());
+                if (!target.getCanonicalPath().startsWith(dataDir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Entry outside the data directory: " + entry.getName());
+                }
                 target.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(target)) {
                     copy(zip, out);
