@@ -121,7 +121,8 @@ public class FingerprintTapAction extends ResumePauseActivityLifecycleListener {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    startListenFingerprints();
+                                    if (mResumed)
+                                        startListenFingerprints();
                                 }
                             }, 1000);
                         }
