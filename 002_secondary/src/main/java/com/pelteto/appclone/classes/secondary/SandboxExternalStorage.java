@@ -201,6 +201,9 @@ public class SandboxExternalStorage {
                 String path = file.getPath();
                 if (!TextUtils.isEmpty(path)) {
                     mExcludedPaths.add(path);
+                    if (path.startsWith(mOldPath) && !mOldPath.equals(mOldPath2)) {
+                        mExcludedPaths.add(mOldPath2 + path.substring(mOldPath.length()));
+                    }
                 }
             } catch (Exception ex) {
                 Log.w(TAG, ex);
@@ -233,7 +236,7 @@ public class SandboxExternalStorage {
             return false;
         }
 
-        private String replacePath(String path) {
+        private synchronized String replacePath(String path) {
             String newPath = path;
             if ((mOldPath != null) && (mNewPath != null) && (newPath != null) &&
                     !mIgnoreReplacePath) {
