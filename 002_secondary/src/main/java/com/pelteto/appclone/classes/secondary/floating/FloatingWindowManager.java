@@ -146,6 +146,9 @@ public class FloatingWindowManager {
             }
         } catch (Exception e) {
             Log.w(TAG, e);
+            // Remove any windows that were already added
+            mFloatingVisible = true;
+            hideFloating();
             return false;
         }
 
