@@ -42,6 +42,7 @@ import com.pelteto.appclone.classes.DefaultProvider;
 import com.pelteto.appclone.feature.base.AbstractOption;
 import com.pelteto.appclone.feature.option.*;
 import com.pelteto.appclone.notification.BlockNotificationsPreference;
+import com.pelteto.appclone.notification.NotificationTimeoutPreference;
 import com.pelteto.appclone.purchase.PurchaseManager;
 import com.pelteto.appclone.settings.general.ExitOnScreenOffSetting;
 import com.pelteto.appclone.settings.general.IgnoreCrashesSetting;
@@ -241,6 +242,30 @@ public class MyDetailFragmentTest {
             screenOff |= receiver.getIntentFilter().hasAction(Intent.ACTION_SCREEN_OFF);
         assertTrue(screenOff);
         assertTrue(new File(Environment.getExternalStorageDirectory(), application.getPackageName()).isDirectory());
+    }
+
+    @Test
+    public void dialogsStartFromTheStoredSettings() throws Exception {
+        install(ORIGINAL, apk(ORIGINAL, "Notes", false), null);
+        MyDetailFragment detail = IconEditorTest.openPaid();
+        // options that are off stay off when their dialog is confirmed as it opens; an emptied interval is none
+        for (AbstractOption option : new AbstractOption[] { new IgnoreCrashesSetting(), new IncognitoMode(), new NotificationTimeoutPreference() }) {
+            click(find(detail, option.getTitleRes()));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            for (EditText text : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), EditText.class))
+                text.setText("");
+            dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            idle();
+            assertFalse(((CheckBoxPreference) find(detail, option.getTitleRes())).isChecked());
+        }
+        // "Start other app" whose app picker is cancelled leaves no action
+        click(find(detail, R.string.volume_up_key_action));
+        AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
+        actions.getListView().performItemClick(null, CloneSettings.Action.START_OTHER_APP.ordinal(), 0);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(CloneSettings.Action.NONE, detail.getCloneSettings().volumeUpKeyAction);
     }
 
     // the title of the clone-settings screen: the header's first text

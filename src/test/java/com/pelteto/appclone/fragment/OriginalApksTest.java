@@ -102,6 +102,13 @@ public class OriginalApksTest {
     }
 
     @Test
+    public void fileThatIsNoApkLeavesTheOthersListed() throws Exception {
+        FileUtils.copyFile(apk(ORIGINAL, "Notes", false), new File(dir, ORIGINAL + ".apk"));
+        FileUtils.writeStringToFile(new File(dir, "broken.apk"), "no APK", "UTF-8");
+        assertTrue(packageNames(start()).contains(ORIGINAL));
+    }
+
+    @Test
     public void deletedApkIsRemovedAndUnlisted() throws Exception {
         FileUtils.copyFile(apk(ORIGINAL, "Notes", false), new File(dir, ORIGINAL + ".apk"));
         FileUtils.copyFile(apk(WEATHER, "Weather", false), new File(dir, WEATHER + ".apk"));
