@@ -28,8 +28,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
-import b.b.a.d;
-import b.b.a.e;
 
 import com.pelteto.appclone.purchase.PurchaseManager;
 import com.pelteto.appclone.purchase.items.DonateMediumItem;
@@ -46,6 +44,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.commons.lang3.StringUtils;
+import org.json.JSONObject;
 
 import util.AppContext;
 import util.DisplayUtils;
@@ -520,9 +519,9 @@ public class PreferencesEditorActivity extends ToolbarPreferenceActivity {
                 return editText;
             }
         };
-        d parser = null;
+        JSONObject parser = null;
         try {
-            parser = new d(value);
+            parser = new JSONObject(value);
             inputDialog.setNeutralButton(R.string.appclone_config_file_format, null);
         } catch (Exception ignored) {
         }
@@ -555,10 +554,8 @@ public class PreferencesEditorActivity extends ToolbarPreferenceActivity {
                     try {
                         final EditText editText = inputDialog.getEditText();
                         String source = editText.getText().toString();
-                        d parser = new d(source);
-                        e result = new e(4);
-                        parser.a(result);
-                        editText.setText(result.toString());
+                        JSONObject parser = new JSONObject(source);
+                        editText.setText(parser.toString(4));
                     } catch (Exception ex) {
                         Log.w(TAG, ex);
                         ErrorReporter.report(R.string.appclone_failed_parse_json, ex);
