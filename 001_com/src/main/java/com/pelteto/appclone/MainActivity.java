@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity {
                 public final void run() {
                     try {
                         View header_dummy = headerView.findViewById(R.id.header_dummy);
-                        header_dummy.getLayoutParams().height = MainActivity.this.findViewById(2131820740).getHeight();
+                        header_dummy.getLayoutParams().height = MainActivity.this.findViewById(R.id.app_bar).getHeight();
                         header_dummy.requestLayout();
                     } catch (Exception e) {
                         Log.w(logTag, e);
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity {
                             }
                             drawerLayout.closeDrawers();
                             return true;
-                        case 2131820921:
+                        case R.id.whatsapp_channel:
                             try {
                                 Uri uri = Uri.parse("https://channel.example/whatsapp");
                                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -761,7 +761,7 @@ public class MainActivity extends BaseActivity {
                 this.prefs.edit().putInt("last_version_code", versionCode).apply();
                 MessageUtils.showMessageWithAction(this,
                         getString(R.string.app_version, "App Cloner++ " + PackageUtils.getCurrentVersionName(this)),
-                        2131362179, new Runnable() {
+                        R.string.label_whats_new, new Runnable() {
                             @Override
                             public final void run() {
                                 showChangelogDialog();
@@ -783,7 +783,7 @@ public class MainActivity extends BaseActivity {
                             message = welcomeMessages.get("en");
                         if (!TextUtils.isEmpty(message)) {
                             String key = "welcome_message_" + Math.abs(message.hashCode());
-                            AlertDialog dialog = new RememberChoiceDialogBuilder(this, key, 2131362142)
+                            AlertDialog dialog = new RememberChoiceDialogBuilder(this, key, R.string.label_dont_show_again)
                                     .setTitle(R.string.app_name)
                                     .setMessage(message)
                                     .setPositiveButton(android.R.string.ok, null)
@@ -1102,7 +1102,7 @@ public class MainActivity extends BaseActivity {
                     final Menu menu = navigationView.getMenu();
                     CharSequence category = getText(R.string.misc_tab_title);
                     try {
-                        category = TextUtils.concat(category, "\n", Html.fromHtml("<font face=s\"sans-serif-condensed,sans-serif\" size=\"14\"><small>" + getText(2131362004) + "</small></font>"));
+                        category = TextUtils.concat(category, "\n", Html.fromHtml("<font face=s\"sans-serif-condensed,sans-serif\" size=\"14\"><small>" + getText(R.string.donations_and_add_ons) + "</small></font>"));
                     } catch (Exception e) {
                         Log.w(logTag, e);
                     }

@@ -16,7 +16,7 @@ public final class CheckBoxTextBinding extends CheckBoxTextBaseBinding {
 	@Nullable
 	private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 	static {
-		sViewsWithIds.put(2131820784, 1);
+		sViewsWithIds.put(R.id.text1_separator, 1);
 		sViewsWithIds.put(R.id.text2, 2);
 		sViewsWithIds.put(android.support.design.R.id.checkbox, 3);
 	}

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
+import com.pelteto.appclone.R;
 import util.DispatchTouchEventListenerLinearLayout;
 
 public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsBindingBase  {
@@ -16,11 +17,11 @@ public final class CloneDialogBinding extends com.pelteto.appclone.binding.TabsB
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131820742, 20);
-        sViewsWithIds.put(2131820780, 21);
-        sViewsWithIds.put(2131820781, 22);
-        sViewsWithIds.put(2131820782, 23);
-        sViewsWithIds.put(2131820783, 24);
+        sViewsWithIds.put(R.id.tabs, 20);
+        sViewsWithIds.put(R.id.btn_remove, 21);
+        sViewsWithIds.put(R.id.dispatch_touch_container, 22);
+        sViewsWithIds.put(R.id.btn_add, 23);
+        sViewsWithIds.put(R.id.btn_buy, 24);
     }
     // views
     @NonNull

@@ -24,7 +24,7 @@ public final class CloneNamePromptBinding extends PromptDialogBinding {
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131820784, 6);
+        VIEWS_WITH_IDS.put(R.id.text1_separator, 6);
         VIEWS_WITH_IDS.put(R.id.text2, 7);
     }
 

@@ -25,17 +25,17 @@ public final class DialogSeekBarsBinding extends BaseDialogContentBinding {
 
     static {
         sViewsWithIds.put(R.id.icon, 1);
-        sViewsWithIds.put(2131820768, 2);
-        sViewsWithIds.put(2131820770, 3);
-        sViewsWithIds.put(2131820769, 4);
-        sViewsWithIds.put(2131820771, 5);
-        sViewsWithIds.put(2131820772, 6);
-        sViewsWithIds.put(2131820773, 7);
-        sViewsWithIds.put(2131820774, 8);
-        sViewsWithIds.put(2131820775, 9);
-        sViewsWithIds.put(2131820776, 10);
-        sViewsWithIds.put(2131820777, 11);
-        sViewsWithIds.put(2131820778, 12);
+        sViewsWithIds.put(R.id.hue, 2);
+        sViewsWithIds.put(R.id.hue_value, 3);
+        sViewsWithIds.put(R.id.expand_advanced_settings, 4);
+        sViewsWithIds.put(R.id.advanced_settings, 5);
+        sViewsWithIds.put(R.id.saturation, 6);
+        sViewsWithIds.put(R.id.saturation_value, 7);
+        sViewsWithIds.put(R.id.lightness, 8);
+        sViewsWithIds.put(R.id.lightness_value, 9);
+        sViewsWithIds.put(R.id.sepia, 10);
+        sViewsWithIds.put(R.id.round_icon_support, 11);
+        sViewsWithIds.put(R.id.round_icon_support_hint, 12);
     }
 
     public DialogSeekBarsBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

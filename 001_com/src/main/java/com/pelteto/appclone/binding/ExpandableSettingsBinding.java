@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.HostsBlockerDialog.HostsBlockerState;
 import com.github.zagum.expandicon.ExpandIconView;
 
@@ -23,10 +24,10 @@ public final class ExpandableSettingsBinding extends ExpandDialogBindingBase {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131820750, 8);
-    sViewsWithIds.put(2131820823, 9);
-    sViewsWithIds.put(2131820824, 10);
-    sViewsWithIds.put(2131820751, 11);
+    sViewsWithIds.put(R.id.blocker_title, 8);
+    sViewsWithIds.put(R.id.header, 9);
+    sViewsWithIds.put(R.id.expand_icon, 10);
+    sViewsWithIds.put(R.id.hosts_blocker_notice, 11);
   }
   
   @NonNull

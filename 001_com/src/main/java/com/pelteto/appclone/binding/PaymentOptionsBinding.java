@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.DiscountOfferDialog;
 import com.pelteto.appclone.purchase.PremiumPurchaseManager;
 import util.AppContext;
@@ -34,7 +35,7 @@ public final class PaymentOptionsBinding extends OptionButtonsBinding {
     private CreditCardClickListener creditCardListener;
     
     static {
-        PaymentOptionsBinding.sViewsWithIds.put(2131820878, 6);
+        PaymentOptionsBinding.sViewsWithIds.put(R.id.button_credit_card_percent, 6);
     }
     
     public PaymentOptionsBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {

@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.ImmersiveModeDialog.ImmersiveModeModel;
 import com.pelteto.appclone.generated.callback.CheckedChangeListener;
 
@@ -23,7 +24,7 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131820829, 6);
+    sViewsWithIds.put(R.id.master_text, 6);
   }
   
   @NonNull

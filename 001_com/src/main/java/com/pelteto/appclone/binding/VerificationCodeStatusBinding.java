@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.PinConfirmDialog.PinState;
 
 import util.VerificationCodeInputView;
@@ -26,7 +27,7 @@ public final class VerificationCodeStatusBinding extends VerificationCodeBinding
     private long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131820898, 2);
+        sViewsWithIds.put(R.id.verification_code_input, 2);
     }
 
     public VerificationCodeStatusBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -126,14 +127,14 @@ public final class VerificationCodeStatusBinding extends VerificationCodeBinding
                     }
                 }
                 if (viewModelEnabledObservableDirtyFlags2) {
-                    viewModelTextObservableDirtyFlags2 = this.statusText.getResources().getString(2131363007);
+                    viewModelTextObservableDirtyFlags2 = this.statusText.getResources().getString(R.string.verification_code_valid);
                 } else {
-                    viewModelTextObservableDirtyFlags2 = this.statusText.getResources().getString(2131363004);
+                    viewModelTextObservableDirtyFlags2 = this.statusText.getResources().getString(R.string.verification_code_invalid);
                 }
                 if (viewModelEnabledObservableDirtyFlags2) {
-                    statusTextTextBoolViewVISIBLEViewINVISIBLEStatusTextGetColorStatusTextGetColorR = getColorFromResource(this.statusText, 2131755174);
+                    statusTextTextBoolViewVISIBLEViewINVISIBLEStatusTextGetColorStatusTextGetColorR = getColorFromResource(this.statusText, R.color.highlight_positive);
                 } else {
-                    statusTextTextBoolViewVISIBLEViewINVISIBLEStatusTextGetColorStatusTextGetColorR = getColorFromResource(this.statusText, 2131755303);
+                    statusTextTextBoolViewVISIBLEViewINVISIBLEStatusTextGetColorStatusTextGetColorR = getColorFromResource(this.statusText, R.color.highlight_negative);
                 }
             }
             if ((14 & dirtyFlags) != 0) {

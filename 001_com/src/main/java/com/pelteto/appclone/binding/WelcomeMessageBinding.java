@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 
 import com.pelteto.appclone.CloneSettings;
 import com.pelteto.appclone.HtmlEditorActivity;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.WelcomeMessageDialog;
 import com.pelteto.appclone.dialog.WelcomeMessageDialog.WelcomeMessageState;
 import com.pelteto.appclone.feature.WelcomeMessagePref;
@@ -155,7 +156,7 @@ public final class WelcomeMessageBinding extends WelcomeMessageBaseBinding imple
         if (viewModel != null) {
             Context dialogContext = viewModel.dialog.getContext();
             Intent intent = new Intent(dialogContext, HtmlEditorActivity.class);
-            intent.putExtra("title", dialogContext.getString(2131362420));
+            intent.putExtra("title", dialogContext.getString(R.string.welcome_message_editor_title));
             intent.putExtra("html", viewModel.html);
             WelcomeMessageDialog.getFragment(viewModel.dialog).startActivityForResult(intent, WelcomeMessagePref.id);
         }

@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.DialogBinding3;
 
 public final class ClipboardDialog extends AlertDialog.Builder {
@@ -20,9 +21,9 @@ public final class ClipboardDialog extends AlertDialog.Builder {
         model.privateFlag = new ObservableBoolean(settings.privateClipboard);
         model.persistentFlag = new ObservableBoolean(settings.persistentClipboard);
         DialogBinding3 binding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                2130968645, null, false);
+                R.layout.disable_clipboard_access_dialog, null, false);
         binding.setData(model);
-        setTitle(2131361963);
+        setTitle(R.string.clipboard_access);
         setView(binding.getRoot());
         setNegativeButton(android.R.string.cancel, null);
         setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -18,6 +18,7 @@ import com.larswerkman.lobsterpicker.LobsterPicker;
 import com.larswerkman.lobsterpicker.OnColorListener;
 import com.larswerkman.lobsterpicker.sliders.LobsterShadeSlider;
 
+import com.pelteto.appclone.R;
 import util.ViewUtils;
 import util.appcompat.CustomDialogBuilder;
 
@@ -211,7 +212,7 @@ public abstract class ColorPickerDialog extends CustomDialogBuilder {
                 onColorConfirmed(colorPicker.getColor());
             }
         });
-        setNeutralButton(2131362166, new DialogInterface.OnClickListener() {
+        setNeutralButton(R.string.label_reset, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onColorConfirmed(null);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.ImageSliderBaseBinding;
 
 import util.ViewUtils2;
@@ -30,9 +31,9 @@ public class DensityDialog extends AlertDialog.Builder {
                 Math.round(Math.max(settings.densityDpiScale - 0.25f, 0f) / 0.25f);
         model.scaleIndex.set(value);
         ImageSliderBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                2130968647, null, false);
+                R.layout.display_size_dialog, null, false);
         binding.setDialog(model);
-        setTitle(2131361978);
+        setTitle(R.string.display_size);
         view = binding.getRoot();
         setView(view);
         model.view = binding.getRoot();
@@ -44,7 +45,7 @@ public class DensityDialog extends AlertDialog.Builder {
             model.percentText.set(Integer.toString(Math.round(settings.densityDpiScale * 100)));
         }
 
-        setNeutralButton(2131362166, new DialogInterface.OnClickListener() {
+        setNeutralButton(R.string.label_reset, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 settings.densityDpiScale = 1f;

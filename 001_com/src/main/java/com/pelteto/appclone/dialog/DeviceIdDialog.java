@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.DialogBinding2;
 
 import java.util.TreeSet;
@@ -36,9 +37,9 @@ public final class DeviceIdDialog extends AlertDialog.Builder {
             }
         }
         DialogBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                2130968644, null, false);
+                R.layout.device_lock_dialog, null, false);
         binding.setData(model);
-        setTitle(2131362785);
+        setTitle(R.string.device_lock_dialog_title);
         setView(binding.getRoot());
         setNegativeButton(android.R.string.cancel, null);
         setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -30,10 +30,10 @@ public abstract class DiscountOfferDialog extends AlertDialog.Builder {
         final OfferSelection offerSelection = new OfferSelection();
         offerSelection.selection.set(selected);
 
-        final OptionButtonsBinding binding = (OptionButtonsBinding) DataBindingUtil.inflate(LayoutInflater.from(context), 2130968724, null, false);
+        final OptionButtonsBinding binding = (OptionButtonsBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.payment_method_dialog, null, false);
         binding.setDialog(offerSelection);
 
-        setTitle(2131362926);
+        setTitle(R.string.payment_method_title);
         final View layout = binding.getRoot();
 
         try {
@@ -45,8 +45,8 @@ public abstract class DiscountOfferDialog extends AlertDialog.Builder {
             final RadioButton noAds = (RadioButton) layout.findViewById(R.id.button_remove_ads);
             noAds.setText(TextUtils.concat(
                     noAds.getText(), " ",
-                    ColoredText.colorize(context.getString(2131362877),
-                            context.getResources().getColor(2131755174), 0)));
+                    ColoredText.colorize(context.getString(R.string.discount_best_value),
+                            context.getResources().getColor(R.color.highlight_positive), 0)));
         } catch (Exception e) {
             Log.w(tag, e);
         }
@@ -55,7 +55,7 @@ public abstract class DiscountOfferDialog extends AlertDialog.Builder {
             if (Config.CURRENT.discountCreditCard > 0) {
                 final TextView creditCardPercent = (TextView) layout.findViewById(R.id.button_credit_card_percent);
                 creditCardPercent.setVisibility(View.VISIBLE);
-                creditCardPercent.setText(context.getString(2131362869, Config.CURRENT.discountCreditCard));
+                creditCardPercent.setText(context.getString(R.string.credit_card_discount, Config.CURRENT.discountCreditCard));
             }
         } catch (Exception e) {
             Log.w(tag, e);

@@ -65,13 +65,13 @@ public class EntryListDialog extends AlertDialog.Builder {
             items.add(emptyItem);
         }
 
-        emptyValue = context.getString(2131362546);
-        emptyFirstLabel = context.getString(2131362541);
-        emptySecondLabel = context.getString(2131362547);
+        emptyValue = context.getString(R.string.entry_list_empty_value);
+        emptyFirstLabel = context.getString(R.string.entry_list_empty_first);
+        emptySecondLabel = context.getString(R.string.entry_list_empty_second);
 
         adapter = new ArrayAdapter<>(context, android.support.design.R.layout.support_simple_spinner_dropdown_item, items);
 
-        final View layout = LayoutInflater.from(context).inflate(2130968740, null);
+        final View layout = LayoutInflater.from(context).inflate(R.layout.replacement_list_dialog, null);
 
         listContainer = (ViewGroup) layout.findViewById(R.id.list_container);
         setupContainer(listContainer);

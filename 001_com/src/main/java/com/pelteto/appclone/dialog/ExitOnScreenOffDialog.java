@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.CheckDialogBinding;
 
 public final class ExitOnScreenOffDialog
@@ -25,9 +26,9 @@ public final class ExitOnScreenOffDialog
       options.delayEnabled.set(true);
       options.delaySeconds.set(Integer.toString(paramCloneSettings.exitAppOnScreenOffDelaySeconds));
     }
-    CheckDialogBinding localCheckDialogBinding = (CheckDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), 2130968658, null, false);
+    CheckDialogBinding localCheckDialogBinding = (CheckDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), R.layout.exit_app_on_screen_off_dialog, null, false);
     localCheckDialogBinding.setState(options);
-    setTitle(2131362033);
+    setTitle(R.string.exit_app_on_screen_off);
     setView(localCheckDialogBinding.getRoot());
     setNegativeButton(17039360, null);
     setPositiveButton(17039370, new DialogInterface.OnClickListener()

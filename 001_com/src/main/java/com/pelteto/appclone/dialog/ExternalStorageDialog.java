@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.ActionPrefsDialogBindingBase;
 import util.ViewUtils2;
 
@@ -29,10 +30,10 @@ public final class ExternalStorageDialog extends AlertDialog.Builder {
             }
         }
 
-        final ActionPrefsDialogBindingBase binding = (ActionPrefsDialogBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), 2130968739, null, false);
+        final ActionPrefsDialogBindingBase binding = (ActionPrefsDialogBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.redirect_external_storage_dialog, null, false);
         binding.setViewModel(state);
 
-        setTitle(2131362630);
+        setTitle(R.string.redirect_external_storage);
         final View layout = binding.getRoot();
 
         final EditText encapsulationNameField = (EditText) ViewUtils2.findViewByType(layout, EditText.class);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.TextFieldsDialogBinding;
 
 public final class FakeCalculatorDialog
@@ -21,9 +22,9 @@ public final class FakeCalculatorDialog
   {
     super(paramContext);
     options.code.set(paramCloneSettings.fakeCalculatorCode);
-    TextFieldsDialogBinding localTextFieldsDialogBinding = (TextFieldsDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), 2130968659, null, false);
+    TextFieldsDialogBinding localTextFieldsDialogBinding = (TextFieldsDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), R.layout.fake_calculator_dialog, null, false);
     localTextFieldsDialogBinding.setState(options);
-    setTitle(2131362816);
+    setTitle(R.string.fake_calculator);
     setView(localTextFieldsDialogBinding.getRoot());
     setNegativeButton(17039360, null);
     setPositiveButton(17039370, new DialogInterface.OnClickListener()

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.pelteto.appclone.CloneSettings;
 import com.pelteto.appclone.PackageNameReplacer;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.OptionDialogBinding;
 import com.pelteto.appclone.feature.base.OptionHost;
 
@@ -36,9 +37,9 @@ public class FlipIconDialog
     settings = paramCloneSettings;
     options.flip.set(settings.flipIcon);
     options.flipVertically.set(settings.flipIconVertically);
-    OptionDialogBinding localOptionDialogBinding = (OptionDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), 2130968661, null, false);
+    OptionDialogBinding localOptionDialogBinding = (OptionDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), R.layout.flip_icon_dialog, null, false);
     localOptionDialogBinding.setState(options);
-    setTitle(2131362041);
+    setTitle(R.string.flip_icon_dialog_title);
     View localView = localOptionDialogBinding.getRoot();
     setView(localView);
     preview = ViewUtils2.findViewOfType(localView, ImageView.class);

@@ -53,7 +53,7 @@ public final class ImmersiveModeDialog extends AlertDialog.Builder {
             }
         });
 
-        BaseRadioDialogBinding dialogBinding = (BaseRadioDialogBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), 2130968675, null, false);
+        BaseRadioDialogBinding dialogBinding = (BaseRadioDialogBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.immersive_mode_dialog, null, false);
         dialogBinding.setState(model);
         setTitle(R.string.edit_settings_immersive_mode);
         setView(dialogBinding.getRoot());

@@ -24,7 +24,7 @@ public final class IncognitoModeDialog extends AlertDialog.Builder {
         model.incognitoMode.set(settings.incognitoMode);
         model.autoIncognitoMode.set(settings.autoIncognitoMode);
 
-        BaseAlternateDialogBinding dialogBinding = (BaseAlternateDialogBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), 2130968676, null, false);
+        BaseAlternateDialogBinding dialogBinding = (BaseAlternateDialogBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.incognito_mode_dialog, null, false);
         dialogBinding.setState(model);
         setTitle(R.string.app_incognito_mode);
         setView(dialogBinding.getRoot());

@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.ToggleBaseBinding;
 
 public final class InterruptionFilterDialog extends AlertDialog.Builder {
@@ -19,9 +20,9 @@ public final class InterruptionFilterDialog extends AlertDialog.Builder {
                 settings.interruptionFilter == NotificationManager.INTERRUPTION_FILTER_ALARMS;
         model.restoreOnExit = settings.restoreInterruptionFilterOnExit;
         ToggleBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                2130968648, null, false);
+                R.layout.do_not_disturb_controls_dialog, null, false);
         binding.setDialog(model);
-        setTitle(2131361980);
+        setTitle(R.string.do_not_disturb_controls);
         setView(binding.getRoot());
         setNegativeButton(android.R.string.cancel, null);
         setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

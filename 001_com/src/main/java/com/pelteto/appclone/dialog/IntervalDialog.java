@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.SpinnerDialogBinding;
 
 import java.lang.reflect.Field;
@@ -60,12 +61,12 @@ public class IntervalDialog
       value.text = Integer.toString(i);
       value.unit = 0;
     }
-    SpinnerDialogBinding localSpinnerDialogBinding = (SpinnerDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), 2130968651, null, false);
+    SpinnerDialogBinding localSpinnerDialogBinding = (SpinnerDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), R.layout.duration_dialog, null, false);
     localSpinnerDialogBinding.setState(value);
     setTitle(paramInt);
     contentView = localSpinnerDialogBinding.getRoot();
     setView(contentView);
-    setNeutralButton(2131362166, new DialogInterface.OnClickListener()
+    setNeutralButton(R.string.label_reset, new DialogInterface.OnClickListener()
     {
       public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
       {
@@ -151,12 +152,12 @@ public class IntervalDialog
     if (paramInt % 3600 == 0)
     {
       paramInt /= 60;
-      return paramContext.getResources().getQuantityString(2131886080, paramInt / 60, new Object[] { Integer.valueOf(paramInt / 60) });
+      return paramContext.getResources().getQuantityString(R.plurals.duration_hours, paramInt / 60, new Object[] { Integer.valueOf(paramInt / 60) });
     }
     if (paramInt % 60 == 0) {
-      return paramContext.getResources().getQuantityString(2131886081, paramInt / 60, new Object[] { Integer.valueOf(paramInt / 60) });
+      return paramContext.getResources().getQuantityString(R.plurals.duration_minutes, paramInt / 60, new Object[] { Integer.valueOf(paramInt / 60) });
     }
-    return paramContext.getResources().getQuantityString(2131886082, paramInt, new Object[] { Integer.valueOf(paramInt) });
+    return paramContext.getResources().getQuantityString(R.plurals.duration_seconds, paramInt, new Object[] { Integer.valueOf(paramInt) });
   }
   
   @Override

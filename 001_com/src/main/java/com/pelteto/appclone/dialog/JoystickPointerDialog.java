@@ -35,7 +35,7 @@ public final class JoystickPointerDialog extends AlertDialog.Builder {
         model.joystickPointerOpacity.set((int) Math.round(settings.joystickPointerOpacity * 100f));
         model.joystickPointerShowInitially = settings.joystickPointerShowInitially;
 
-        FloatingViewDialogBindingBase dialogBinding = (FloatingViewDialogBindingBase) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), 2130968678, null, false);
+        FloatingViewDialogBindingBase dialogBinding = (FloatingViewDialogBindingBase) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.joystick_pointer_dialog, null, false);
         dialogBinding.setDialog(model);
         setTitle(R.string.edit_settings_joystick_pointer);
         setView(dialogBinding.getRoot());

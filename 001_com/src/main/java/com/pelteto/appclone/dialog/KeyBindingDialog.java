@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import util.ViewUtils;
 
 public class KeyBindingDialog extends AlertDialog.Builder {
@@ -36,7 +37,7 @@ public class KeyBindingDialog extends AlertDialog.Builder {
         final TextView msgView = new AppCompatTextView(context);
         ViewUtils.setTopPadding(msgView, 8f);
         ViewUtils.setLeftPadding(msgView, 4f);
-        msgView.setText(2131362299);
+        msgView.setText(R.string.picture_in_picture_key_message);
         msgView.setTextAppearance(context, android.R.style.TextAppearance);
 
         countdownView = new AppCompatTextView(context);
@@ -53,7 +54,7 @@ public class KeyBindingDialog extends AlertDialog.Builder {
         keyView.setBackgroundColor(Color.WHITE);
 
         rememberBox = new AppCompatCheckBox(context);
-        rememberBox.setText(2131362157);
+        rememberBox.setText(R.string.label_long_press);
         rememberBox.setTextAppearance(context, android.R.style.TextAppearance);
         rememberBox.setChecked(settings.pictureInPictureLongPress);
 
@@ -61,14 +62,14 @@ public class KeyBindingDialog extends AlertDialog.Builder {
         ViewUtils.setTopPadding(hintMsg1, 24f);
         ViewUtils.setBottomPadding(hintMsg1, 8f);
         ViewUtils.setLeftPadding(hintMsg1, 4f);
-        hintMsg1.setText(2131362300);
+        hintMsg1.setText(R.string.picture_in_picture_key_hint1);
         hintMsg1.setTextAppearance(context, android.R.style.TextAppearance_Small);
 
         final TextView hintMsg2 = new AppCompatTextView(context);
         ViewUtils.setTopPadding(hintMsg2, 8f);
         ViewUtils.setBottomPadding(hintMsg2, 8f);
         ViewUtils.setLeftPadding(hintMsg2, 4f);
-        hintMsg2.setText(2131362301);
+        hintMsg2.setText(R.string.picture_in_picture_key_hint2);
         hintMsg2.setTextAppearance(context, android.R.style.TextAppearance_Small);
 
         final LinearLayout layout = new LinearLayout(context);
@@ -85,7 +86,7 @@ public class KeyBindingDialog extends AlertDialog.Builder {
         ViewUtils.setTopMargin(rememberBox, 8f);
         ViewUtils.setLeftMargin(rememberBox, -4f);
 
-        setTitle(2131362304).setView(layout)
+        setTitle(R.string.picture_in_picture_key_title).setView(layout)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

@@ -75,7 +75,7 @@ public class LaunchFromBrowserDialog extends AlertDialog.Builder {
             model.scheme.set(settings.launchFromBrowserScheme);
         }
 
-        TextInputDialogBindingBase dialogBinding = (TextInputDialogBindingBase) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), 2130968679, null, false);
+        TextInputDialogBindingBase dialogBinding = (TextInputDialogBindingBase) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.launch_from_browser_dialog, null, false);
         dialogBinding.setDialog(model);
         setTitle(R.string.app_launch_from_browser);
         view = dialogBinding.getRoot();

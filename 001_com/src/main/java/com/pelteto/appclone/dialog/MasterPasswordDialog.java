@@ -44,7 +44,7 @@ public class MasterPasswordDialog extends AlertDialog.Builder {
             }
         }
 
-        SimpleDialogBindingBase dialogBinding = (SimpleDialogBindingBase) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), 2130968680, null, false);
+        SimpleDialogBindingBase dialogBinding = (SimpleDialogBindingBase) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.master_password_dialog, null, false);
         dialogBinding.setDialog(model);
         setTitle(R.string.new_master_password);
         setView(dialogBinding.getRoot());

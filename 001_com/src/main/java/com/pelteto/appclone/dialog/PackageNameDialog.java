@@ -39,9 +39,9 @@ public final class PackageNameDialog extends AlertDialog.Builder {
         model.customPackageName = TextUtils.isEmpty(settings.customPackageName) ?
                 originalPackageName : settings.customPackageName;
         PromptDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                2130968629, null, false);
+                R.layout.custom_package_name_dialog, null, false);
         binding.setData(model);
-        setTitle(2131362771);
+        setTitle(R.string.custom_package_name_title);
         View view = binding.getRoot();
         if (this.settings.cloningMode != CloneSettings.CloningMode.DEFAULT) {
             view.findViewById(com.pelteto.appclone.R.id.text1_separator).setVisibility(View.GONE);

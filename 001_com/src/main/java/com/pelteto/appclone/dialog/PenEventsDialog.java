@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.DialogContentBinding;
 
 public final class PenEventsDialog extends AlertDialog.Builder {
@@ -19,10 +20,10 @@ public final class PenEventsDialog extends AlertDialog.Builder {
         state.penInserted.set(settings.penInsertedEventAction);
         state.penButtonPressed.set(settings.penButtonPressedEventAction);
 
-        final DialogContentBinding binding = (DialogContentBinding) DataBindingUtil.inflate(LayoutInflater.from(context), 2130968725, null, false);
+        final DialogContentBinding binding = (DialogContentBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pen_events_dialog, null, false);
         binding.setDialog(state);
 
-        setTitle(2131362932);
+        setTitle(R.string.pen_events_dialog_title);
         setView(binding.getRoot());
 
         setNegativeButton(android.R.string.cancel, null);

@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.ActionDialogBindingBase;
 
 public final class PowerEventsDialog extends AlertDialog.Builder {
@@ -19,10 +20,10 @@ public final class PowerEventsDialog extends AlertDialog.Builder {
         state.powerDisconnected.set(settings.powerDisconnectedEventAction);
         state.dockUndock = settings.powerEventsDockUndockEvents;
 
-        final ActionDialogBindingBase binding = (ActionDialogBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), 2130968730, null, false);
+        final ActionDialogBindingBase binding = (ActionDialogBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.power_events_dialog, null, false);
         binding.setViewModel(state);
 
-        setTitle(2131362940);
+        setTitle(R.string.power_events_dialog_title);
         setView(binding.getRoot());
 
         setNegativeButton(android.R.string.cancel, null);

@@ -31,7 +31,7 @@ public final class SecretDialerDialog extends AlertDialog.Builder {
 
 		TextView descriptionView = (TextView) rootView.findViewById(R.id.message);
 		CharSequence part1 = context.getString(R.string.dialog_secret_dialer_code_description);
-		CharSequence part2 = FileNameSanitizer.formatText(context, R.string.dialog_secret_dialer_code_description2, context.getString(2131362332));
+		CharSequence part2 = FileNameSanitizer.formatText(context, R.string.dialog_secret_dialer_code_description2, context.getString(R.string.remove_launcher_icon_option));
 		descriptionView.setText(TextUtils.concat(part1, " ", part2));
 
 		setNegativeButton(android.R.string.cancel, null);

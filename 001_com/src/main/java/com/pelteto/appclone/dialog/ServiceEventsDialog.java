@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.pelteto.appclone.AssetStore;
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.AbstractPrefDialogBinding;
 import com.pelteto.appclone.util.EventFlagsParser;
 
@@ -25,10 +26,10 @@ public class ServiceEventsDialog extends AlertDialog.Builder {
         state.disableConnectivity = settings.disableConnectivityChangeEvents;
         state.disablePictureVideo = settings.disableNewPictureVideoEvents;
 
-        final AbstractPrefDialogBinding binding = (AbstractPrefDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(context), 2130968613, null, false);
+        final AbstractPrefDialogBinding binding = (AbstractPrefDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.anti_memory_thrashing_dialog, null, false);
         binding.setDialog(state);
 
-        setTitle(2131361856);
+        setTitle(R.string.anti_memory_thrashing);
         final View layout = binding.getRoot();
 
         try {

@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.EditPairDialogBinding;
 
 public final class TaskerTaskDialog
@@ -19,9 +20,9 @@ public final class TaskerTaskDialog
     super(paramContext);
     options.startTask = paramCloneSettings.taskerStartTaskName;
     options.stopTask = paramCloneSettings.taskerStopTaskName;
-    EditPairDialogBinding localEditPairDialogBinding = (EditPairDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), 2130968657, null, false);
+    EditPairDialogBinding localEditPairDialogBinding = (EditPairDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), R.layout.execute_tasker_tasks_dialog, null, false);
     localEditPairDialogBinding.setState(options);
-    setTitle(2131362032);
+    setTitle(R.string.execute_tasker_tasks);
     setView(localEditPairDialogBinding.getRoot());
     setNegativeButton(17039360, null);
     setPositiveButton(17039370, new DialogInterface.OnClickListener()

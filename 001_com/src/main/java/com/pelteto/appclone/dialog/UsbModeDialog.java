@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.TwoToggleBaseBinding;
 
 public final class UsbModeDialog extends AlertDialog.Builder {
@@ -17,9 +18,9 @@ public final class UsbModeDialog extends AlertDialog.Builder {
         model.usbHostModeDisabled = settings.disableUsbHostModeEvents;
         model.usbAccessoryModeDisabled = settings.disableUsbAccessoryModeEvents;
         TwoToggleBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                2130968646, null, false);
+                R.layout.disable_usb_events_dialog, null, false);
         binding.setDialog(model);
-        setTitle(2131362804);
+        setTitle(R.string.disable_usb_events);
         setView(binding.getRoot());
         setNegativeButton(android.R.string.cancel, null);
         setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -14,7 +14,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 public final class AllowScreenshotsFeature extends BooleanSetting {
 	
 	public AllowScreenshotsFeature() {
-		super(R.drawable.screenshots, R.string.allow_screenshots, 2131362706, "allowScreenshots");
+		super(R.drawable.screenshots, R.string.allow_screenshots, R.string.allow_screenshots_summary, "allowScreenshots");
 	}
 	
 	@Override

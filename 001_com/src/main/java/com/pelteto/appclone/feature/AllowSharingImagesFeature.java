@@ -14,7 +14,7 @@ import util.appcompat.RememberChoiceDialogBuilder;
 public final class AllowSharingImagesFeature extends BooleanSetting {
 
 	public AllowSharingImagesFeature() {
-		super(R.drawable.images, R.string.allow_sharing_images, 2131361849, "allowSharingImages");
+		super(R.drawable.images, R.string.allow_sharing_images, R.string.allow_sharing_images_summary, "allowSharingImages");
 	}
 
 	@Override

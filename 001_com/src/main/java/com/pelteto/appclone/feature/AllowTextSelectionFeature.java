@@ -14,7 +14,7 @@ import util.appcompat.RememberChoiceDialogBuilder;
 public final class AllowTextSelectionFeature extends BooleanSetting {
 
 	public AllowTextSelectionFeature() {
-		super(R.drawable.text, R.string.allow_text_selection, 2131361851, "allowTextSelection");
+		super(R.drawable.text, R.string.allow_text_selection, R.string.allow_text_selection_summary, "allowTextSelection");
 	}
 
 	@Override

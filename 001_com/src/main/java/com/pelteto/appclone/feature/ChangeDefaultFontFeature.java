@@ -54,7 +54,7 @@ public class ChangeDefaultFontFeature extends BooleanSetting {
 				}
 				catch (Exception e1) {
 					Log.w(TAG2, e1);
-					ErrorReporter.showMessage(2131362103);
+					ErrorReporter.showMessage(R.string.invalid_font_file);
 					return;
 				}
 				

@@ -10,7 +10,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 public final class NoRelayoutOnRotationFeature extends BooleanSetting {
 	
 	public NoRelayoutOnRotationFeature() {
-		super(2130837841, R.string.no_relayout_on_rotation, R.string.do_not_relayout_windows_on_rotation, "noRelayoutOnRotation");
+		super(R.drawable.ic_no_relayout, R.string.no_relayout_on_rotation, R.string.do_not_relayout_windows_on_rotation, "noRelayoutOnRotation");
 	}
 	
 }

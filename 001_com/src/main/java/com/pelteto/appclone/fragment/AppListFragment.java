@@ -244,7 +244,7 @@ public abstract class AppListFragment extends MyMasterFragment {
             startActivity(intent);
         } catch (Exception e) {
             Log.w(TAG, e);
-            ErrorReporter.report(2131362040);
+            ErrorReporter.report(R.string.error_uninstall_failed);
         }
     }
 

@@ -57,15 +57,15 @@ public class ClonedApksDetailFragment extends MyDetailFragment {
     protected void showSettingsPopupMenu(View view) {
 
         new TooltipBuilder(getContext())
-                .setTitleResId(2131362170)
-                .addActionRes(2130837838, 2131362974, new Runnable() {
+                .setTitleResId(R.string.label_settings)
+                .addActionRes(R.drawable.ic_save_settings, R.string.save_settings, new Runnable() {
                     @Override
                     public void run() {
 
                         onSaveSettingsFile();
                     }
                 })
-                .addActionRes(2130837864, 2131362983, new Runnable() {
+                .addActionRes(R.drawable.ic_settings_backup_restore, R.string.set_default_settings, new Runnable() {
                     @Override
                     public void run() {
 
@@ -73,7 +73,7 @@ public class ClonedApksDetailFragment extends MyDetailFragment {
                     }
                 })
                 .setTitleResId(0)
-                .addActionRes(2130837695, 2131362867, new Runnable() {
+                .addActionRes(R.drawable.ic_content_copy, R.string.copy_settings, new Runnable() {
                     @Override
                     public void run() {
 

@@ -89,7 +89,7 @@ public class ClonedAppsDetailFragment extends InstalledAppDetailFragment {
         TooltipBuilder tooltipBuilder = new TooltipBuilder(context)
                 .setTitleResId(R.string.item_settings)
 
-                .addActionRes(R.drawable.ic_menu_save, 2131362974, new Runnable() {
+                .addActionRes(R.drawable.ic_menu_save, R.string.save_settings, new Runnable() {
                     @Override
                     public void run() {
                         onSaveSettingsFile();

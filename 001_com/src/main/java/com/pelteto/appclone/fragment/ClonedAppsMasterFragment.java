@@ -198,7 +198,7 @@ public class ClonedAppsMasterFragment extends AppListFragment {
                     })
 
                     .setTitleResId(R.string.title_backup)
-                    .addActionRes(2130837715, R.string.export_app_data, new Runnable() {
+                    .addActionRes(R.drawable.ic_backup_white_24dp, R.string.export_app_data, new Runnable() {
                         @Override
                         public void run() {
                             onExportAppData(appInfo);
@@ -456,14 +456,14 @@ public class ClonedAppsMasterFragment extends AppListFragment {
                                 helper.onResult(resultCode, FilePicker.resolveExportResult(helper.mActivity, data));
                             } catch (IOException e) {
                                 Log.w(AppDataHelper.TAG, e);
-                                ErrorReporter.showError(2131362038, e);
+                                ErrorReporter.showError(R.string.error_export_failed, e);
                             }
                         } else if (helper.mMode == AppDataHelper.Mode.IMPORT) {
                             try {
                                 helper.onResult(resultCode, FilePicker.resolveImportResult(helper.mActivity, data));
                             } catch (IOException e) {
                                 Log.w(AppDataHelper.TAG, e);
-                                ErrorReporter.showError(2131362475, e);
+                                ErrorReporter.showError(R.string.import_failed, e);
                             }
                         }
 

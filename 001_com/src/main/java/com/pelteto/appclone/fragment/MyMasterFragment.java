@@ -117,14 +117,14 @@ public abstract class MyMasterFragment extends AppCompatListFragment
 		final boolean itemsEnabled = !AppContext.canEditApps(getContext());
 
 		mAdapter = new ArrayAdapter<CloneApp>(activity, R.layout.preference_with_indeterminate_progress_bar,
-				2131820760, new ArrayList<CloneApp>())
+				R.id.tv_name, new ArrayList<CloneApp>())
 		{
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent)
 			{
 				try	{
 					View view = super.getView(position, convertView, parent);
-					TextView titleView = (TextView)view.findViewById(2131820760);
+					TextView titleView = (TextView)view.findViewById(R.id.tv_name);
 					titleView.setAllCaps(false);
 					titleView.setGravity(Gravity.CENTER_VERTICAL);
 					titleView.setBackgroundDrawable(null);

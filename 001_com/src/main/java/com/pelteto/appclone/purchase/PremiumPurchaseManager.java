@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.Pair;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.purchase.api.PurchaseApi;
 
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public class PremiumPurchaseManager extends PurchaseManager {
                     }
                 } catch (Exception e) {
                     Log.w(TAG, e);
-                    ErrorReporter.report(2131362319);
+                    ErrorReporter.report(R.string.purchase_update_failed);
                 }
             }
         }.start();

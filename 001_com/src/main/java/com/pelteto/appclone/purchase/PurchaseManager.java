@@ -129,13 +129,13 @@ public class PurchaseManager {
                 return;
             }
         } else {
-            View view = LayoutInflater.from(activity).inflate(2130968738, null);
+            View view = LayoutInflater.from(activity).inflate(R.layout.purchase_info_dialog, null);
             final TextView textView = (TextView) view.findViewById(R.id.text);
             LinkUtils.linkify(textView);
             if (PackageUtils.isPackageInstalled(activity, PremiumPurchaseManager.PACKAGE_NAME)) {
-                textView.setText(2131362719);
+                textView.setText(R.string.premium_app_installed_message);
                 DialogUtils.register(new AlertDialog.Builder(activity)
-                        .setTitle(2131362720)
+                        .setTitle(R.string.premium_app_title)
                         .setView(view)
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
@@ -158,11 +158,11 @@ public class PurchaseManager {
                         })
                         .show());
             } else {
-                textView.setText(2131362718);
+                textView.setText(R.string.premium_app_not_installed_message);
                 DialogUtils.register(new AlertDialog.Builder(activity)
-                        .setTitle(2131362720)
+                        .setTitle(R.string.premium_app_title)
                         .setView(view)
-                        .setPositiveButton(2131362079, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.install_button, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 AppContext.installApp(activity, PremiumPurchaseManager.PACKAGE_NAME);
@@ -199,7 +199,7 @@ public class PurchaseManager {
                             } catch (Exception e) {
                                 String errorText = e.getMessage();
                                 if (e.getCause() instanceof UnknownHostException || e.getCause() instanceof SocketTimeoutException) {
-                                    errorText = PurchaseManager.this.context.getString(2131362843);
+                                    errorText = PurchaseManager.this.context.getString(R.string.no_internet_connection);
                                 }
                                 if (StringUtils.isBlank(errorText)) {
                                     errorText = e.toString();
@@ -211,8 +211,8 @@ public class PurchaseManager {
                                 }
                                 DialogQueue notifier = PurchaseManager.this.errorNotifier;
                                 MainActivity mainActivity = com.pelteto.appclone.MainActivity.getInstance();
-                                String title = PurchaseManager.this.context.getString(2131362965);
-                                String message = PurchaseManager.this.context.getString(2131362963) + "\n\n" + errorText;
+                                String title = PurchaseManager.this.context.getString(R.string.purchase_check_failed_title);
+                                String message = PurchaseManager.this.context.getString(R.string.purchase_check_failed_message) + "\n\n" + errorText;
                                 if (mainActivity != null) {
                                     String key = title + message;
                                     if (!notifier.shownDialogs.contains(key)) {
@@ -229,7 +229,7 @@ public class PurchaseManager {
                     }
                 } catch (Exception e) {
                     Log.w(PurchaseManager.TAG, e);
-                    ErrorReporter.report(2131362319);
+                    ErrorReporter.report(R.string.purchase_update_failed);
                 }
             }
         }.start();

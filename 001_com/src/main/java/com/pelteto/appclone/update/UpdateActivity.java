@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.pelteto.appclone.BaseActivity;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.util.CloneNotifier;
 
 import java.util.Collections;
@@ -26,7 +27,7 @@ public class UpdateActivity extends BaseActivity {
 
         try {
             if (CloneNotifier.isRegistered()) {
-                ErrorReporter.show(2131362955);
+                ErrorReporter.show(R.string.cloning_in_progress);
                 finish();
                 return;
             }
@@ -49,13 +50,13 @@ public class UpdateActivity extends BaseActivity {
                 updateHelper.showDialog();
             } catch (Exception e) {
                 Log.w(TAG, e);
-                ErrorReporter.show(2131362328);
+                ErrorReporter.show(R.string.update_failed);
             }
 
             handler.postDelayed(focusChecker, 500);
         } catch (Exception e) {
             Log.w(TAG, e);
-            ErrorReporter.showError(2131362328, e);
+            ErrorReporter.showError(R.string.update_failed, e);
             finish();
         }
     }

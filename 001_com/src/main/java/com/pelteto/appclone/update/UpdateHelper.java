@@ -83,13 +83,13 @@ public class UpdateHelper {
             ApplicationInfo targetInfo = targetInfos.remove(0);
             ApplicationInfo sourceInfo = PackageUtils.getApplicationInfo(activity, CloneUtils.getOriginalPackageName(targetInfo));
             if (sourceInfo == null) {
-                MessageUtils.showMessage(activity, activity.getString(2131362328) + " " + activity.getString(2131362620));
+                MessageUtils.showMessage(activity, activity.getString(R.string.update_failed) + " " + activity.getString(R.string.original_app_not_installed));
                 return;
             }
             doCloneApp(activity, sourceInfo, targetInfo, safeUpdate);
         } catch (Exception e) {
             Log.w(TAG, e);
-            MessageUtils.showMessage(activity, 2131362328);
+            MessageUtils.showMessage(activity, R.string.update_failed);
         }
     }
 
@@ -144,7 +144,7 @@ public class UpdateHelper {
             appCloner.requestClone();
         } catch (Exception e) {
             Log.w(TAG, e);
-            MessageUtils.showMessage(activity, 2131362328);
+            MessageUtils.showMessage(activity, R.string.update_failed);
         }
     }
 
@@ -154,16 +154,16 @@ public class UpdateHelper {
 
     @SuppressLint("InflateParams")
     public final void showDialog() {
-        View view = LayoutInflater.from(activity).inflate(2130968754, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.update_dialog, null);
         final TextView message = (TextView) view.findViewById(R.id.message);
-        final TextView warningText = (TextView) view.findViewById(2131820897);
-        final CheckBox checkBox = (CheckBox) view.findViewById(2131820896);
+        final TextView warningText = (TextView) view.findViewById(R.id.safe_update_warning);
+        final CheckBox checkBox = (CheckBox) view.findViewById(R.id.safe_update_checkbox);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     if (!PurchaseManager.getInstance(activity).isPurchased(SafeUpdateItem.class, true)) {
-                        String warningMessage = activity.getString(2131362698, activity.getString(2131362703));
+                        String warningMessage = activity.getString(R.string.requires_add_on, activity.getString(R.string.safe_update_title));
                         warningText.setText(warningMessage);
                         warningText.setVisibility(View.VISIBLE);
                         buttonView.setChecked(false);
@@ -175,13 +175,13 @@ public class UpdateHelper {
         String title;
         String positiveButtonText;
         if (safeUpdate) {
-            title = activity.getString(2131362405);
-            message.setText(2131362406);
-            positiveButtonText = activity.getString(2131362192);
+            title = activity.getString(R.string.update_clone_safe_title);
+            message.setText(R.string.update_clone_safe_message);
+            positiveButtonText = activity.getString(R.string.safe_update_clone_button);
         } else {
-            title = activity.getString(2131362408);
-            message.setText(2131362409);
-            positiveButtonText = activity.getString(2131362191);
+            title = activity.getString(R.string.update_clone_title);
+            message.setText(R.string.update_clone_message);
+            positiveButtonText = activity.getString(R.string.update_clone_button);
         }
         new AlertDialog.Builder(activity).setTitle(title).setView(view).setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
             @Override

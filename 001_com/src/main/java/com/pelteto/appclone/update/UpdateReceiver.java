@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.pelteto.appclone.AppCloner;
 import com.pelteto.appclone.CloneUtils;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.util.NotificationHelper;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public class UpdateReceiver extends BroadcastReceiver {
                                                 updateIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                                                 int notificationId = params.packageName.hashCode();
                                                 PendingIntent pendingIntent = PendingIntent.getActivity(params.context, notificationId, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                                notificationManager.notify(notificationId, NotificationHelper.createNotificationBuilder(params.context, "app_updates").setContentTitle(label).setContentText(params.context.getString(2131362329)).setContentIntent(pendingIntent).getNotification());
+                                                notificationManager.notify(notificationId, NotificationHelper.createNotificationBuilder(params.context, "app_updates").setContentTitle(label).setContentText(params.context.getString(R.string.update_notification_text)).setContentIntent(pendingIntent).getNotification());
                                             }
                                         } catch (Exception e) {
                                             Log.w(UpdateNotificationParams.TAG, e);

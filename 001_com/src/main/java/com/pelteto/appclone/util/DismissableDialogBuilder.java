@@ -28,9 +28,9 @@ public class DismissableDialogBuilder extends AlertDialog.Builder {
     @SuppressLint("InflateParams")
     public DismissableDialogBuilder(@NonNull Context context) {
         super(context);
-        contentView = LayoutInflater.from(context).inflate(2130968672, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.hint_dialog, null);
         messageView = (TextView) contentView.findViewById(R.id.title);
-        cancelButton = (Button) contentView.findViewById(2131820822);
+        cancelButton = (Button) contentView.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onCancel();

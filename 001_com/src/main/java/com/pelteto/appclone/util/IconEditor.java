@@ -108,7 +108,7 @@ public abstract class IconEditor {
                 IOUtils.closeQuietly(inputStream);
             }
         } catch (final Exception ex) {
-            ErrorReporter.report(2131362475, ex);
+            ErrorReporter.report(R.string.import_failed, ex);
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class IconEditor {
             onIconChanged();
         } catch (final Exception ex) {
             Log.w(TAG, ex);
-            ErrorReporter.report(2131362049);
+            ErrorReporter.report(R.string.failed_to_load_image);
         }
     }
 
@@ -232,7 +232,7 @@ public abstract class IconEditor {
                     .show();
         } catch (final Exception ex) {
             Log.w(TAG, ex);
-            ErrorReporter.report(2131362049, ex);
+            ErrorReporter.report(R.string.failed_to_load_image, ex);
         }
     }
 }

@@ -51,7 +51,7 @@ final class IconPackClickListener implements DialogInterface.OnClickListener {
                                 this.iconEditor.onIconChanged();
                             } catch (final Exception ex) {
                                 Log.w(IconEditor.TAG, ex);
-                                MessageUtils.showError(MainActivity.getInstance(), 2131362475, ex);
+                                MessageUtils.showError(MainActivity.getInstance(), R.string.import_failed, ex);
                             } finally {
                                 dialog.dismiss();
                             }

@@ -2,6 +2,7 @@ package com.pelteto.appclone.util;
 
 import android.util.Log;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.ImageResourcesDialog;
 
 import java.io.InputStream;
@@ -30,7 +31,7 @@ final class ImageStreamCallback implements ImageResourcesDialog.ImageSelectListe
             this.iconEditor.onIconChanged();
         } catch (final Exception ex) {
             Log.w(IconEditor.TAG, ex);
-            ErrorReporter.report(2131362049, ex);
+            ErrorReporter.report(R.string.failed_to_load_image, ex);
         }
     }
 

@@ -52,8 +52,8 @@ public class MessageUtils {
     public static Dialog showErrorDialog(Context context, int initMode, int selectMode, Throwable t) {
         if (context == null) return null;
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .setTitle(2131362971)
-                .setMessage(buildErrorText(context, 2131362365, t))
+                .setTitle(R.string.error_dialog_title)
+                .setMessage(buildErrorText(context, R.string.error_dialog_message, t))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
         DialogUtils.applyStyle(dialog);
@@ -82,7 +82,7 @@ public class MessageUtils {
     public static CharSequence appendIcon(Context context, CharSequence text) {
         if ("".equals(iconSequence)) {
             try {
-                iconSequence = ColoredText.withDrawable("", context, 2130837802, 4);
+                iconSequence = ColoredText.withDrawable("", context, R.drawable.ic_new_badge, 4);
             }
             catch (Exception e) {
                 Log.w(TAG, e);
@@ -100,7 +100,7 @@ public class MessageUtils {
                 int identifier = context.getResources().getIdentifier("parentPanel", "id", "android");
                 parentPanel = dialog.getWindow().findViewById(identifier);
             }
-            MaterialProgressBar progressBar = (MaterialProgressBar) LayoutInflater.from(context).inflate(2130968737, null);
+            MaterialProgressBar progressBar = (MaterialProgressBar) LayoutInflater.from(context).inflate(R.layout.progress_bar_horizontal, null);
             progressBar.setVisibility(View.INVISIBLE);
             parentPanel.addView(progressBar);
             progressBar.getLayoutParams().height = ViewUtils.dpToPx(context, 4.0F);
@@ -143,7 +143,7 @@ public class MessageUtils {
 
     public static void showMessageWithAction(Activity activity, int messageResId, int initMode, Runnable action, boolean errorDefined) {
         try {
-            showSnackbar(activity, activity.getText(messageResId), activity.getText(2131363038), action, true);
+            showSnackbar(activity, activity.getText(messageResId), activity.getText(R.string.snackbar_dismiss), action, true);
         }
         catch (Exception e) {
             Log.w(TAG, e);
@@ -270,7 +270,7 @@ public class MessageUtils {
             @Override
             public void onPermissionsDenied() {
                 Log.i(TAG, "onPermissionsDenied; ");
-                showMessage(activity, 2131362995);
+                showMessage(activity, R.string.storage_permission_denied);
             }
         };
         // Only launch the request activity for permissions that are not granted yet

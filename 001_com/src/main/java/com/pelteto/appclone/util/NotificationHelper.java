@@ -23,7 +23,7 @@ public class NotificationHelper {
             builder = new Notification.Builder(context);
         }
         builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND);
-        builder.setSmallIcon(2130837809);
+        builder.setSmallIcon(R.drawable.ic_stat_notification);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(context.getResources().getColor(R.color.colorPrimary));
         }
@@ -35,13 +35,13 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             if (notificationManager != null) {
-                CharSequence updates = context.getString(2131362411);
+                CharSequence updates = context.getString(R.string.notification_channel_updates);
                 notificationManager.createNotificationChannel(new NotificationChannel(
                         "app_updates", updates, NotificationManager.IMPORTANCE_DEFAULT));
-                CharSequence installations = context.getString(2131362518);
+                CharSequence installations = context.getString(R.string.notification_channel_installations);
                 notificationManager.createNotificationChannel(new NotificationChannel(
                         "app_installations", installations, NotificationManager.IMPORTANCE_DEFAULT));
-                CharSequence cloning = context.getString(2131362637);
+                CharSequence cloning = context.getString(R.string.notification_channel_cloning);
                 notificationManager.createNotificationChannel(new NotificationChannel(
                         "cloning", cloning, NotificationManager.IMPORTANCE_LOW));
             }

@@ -34,7 +34,7 @@ final class UninstallPromptRunnable implements Runnable {
             new AlertDialog.Builder(context).
                     setTitle(R.string.conflicting_version).
                     setMessage(message).
-                    setPositiveButton(2131362190, new DialogInterface.OnClickListener() {
+                    setPositiveButton(R.string.uninstall_and_install, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             AppInstaller.uninstallPackage(context, packageName, apkFile, interactive);

@@ -383,7 +383,7 @@ public abstract class AbstractOption {
 
             try {
 
-                View populateView = LayoutInflater.from(context).inflate(2130968721, null);
+                View populateView = LayoutInflater.from(context).inflate(R.layout.option_unavailable_dialog, null);
                 TextView textView = (TextView) populateView.findViewById(R.id.text_view);
 
                 if (Config.CURRENT.disableTestApp) {
@@ -403,7 +403,7 @@ public abstract class AbstractOption {
             } catch (Exception e) {
 
                 Log.w(TAG, e);
-                ErrorReporter.showError(2131362283);
+                ErrorReporter.showError(R.string.option_help_error);
             }
         }
     }

@@ -37,7 +37,7 @@ public class AppPermissions extends AbstractOption {
 	private boolean permissionsWarningAccepted;
 
 	public AppPermissions() {
-		super(2130837847, 2131362333);
+		super(R.drawable.ic_security, R.string.remove_permissions);
 	}
 
 	@Override
@@ -52,10 +52,10 @@ public class AppPermissions extends AbstractOption {
 			getLocale();
 		} else {
 			new RememberChoiceDialogBuilder(context, "permissions_warning",
-					2131362142)
-					.setTitle(2131362333)
-					.setMessage(2131362297)
-					.setPositiveButton(2131362150,
+					R.string.label_dont_show_again)
+					.setTitle(R.string.remove_permissions)
+					.setMessage(R.string.permissions_warning)
+					.setPositiveButton(R.string.label_i_understand,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
@@ -83,8 +83,8 @@ public class AppPermissions extends AbstractOption {
 
 			if (packageInfo.requestedPermissions == null) {
 				new AlertDialog.Builder(context)
-						.setTitle(2131362333)
-						.setMessage(2131362234)
+						.setTitle(R.string.remove_permissions)
+						.setMessage(R.string.no_permissions_requested)
 						.setPositiveButton(android.R.string.ok, null).show();
 				return;
 			}
@@ -118,7 +118,7 @@ public class AppPermissions extends AbstractOption {
 					if (!header_android) {
 						accentTextView = new AccentTextView(context,
 								R.color.colorAccent);
-						accentTextView.setText(2131362126);
+						accentTextView.setText(R.string.label_android_permissions);
 						ViewUtils.setPaddingDp(accentTextView, 8.0F);
 						layout.addView(accentTextView);
 						header_android = true;
@@ -138,7 +138,7 @@ public class AppPermissions extends AbstractOption {
 				} else if (!header_unknown) {
 					accentTextView = new AccentTextView(context,
 							R.color.colorAccent);
-					accentTextView.setText(2131362296);
+					accentTextView.setText(R.string.permissions_other);
 					ViewUtils.setPaddingDp(accentTextView, 8.0F);
 					layout.addView(accentTextView);
 					header_unknown = true;
@@ -169,7 +169,7 @@ public class AppPermissions extends AbstractOption {
 			scrollView.addView(layout);
 
 			new AlertDialog.Builder(context)
-					.setTitle(2131362333)
+					.setTitle(R.string.remove_permissions)
 					.setView(scrollView)
 					.setPositiveButton(android.R.string.ok,
 							new DialogInterface.OnClickListener() {

@@ -3,13 +3,14 @@ package com.pelteto.appclone.feature.option;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.Restricted;
 
 @Restricted
 public final class AutoRemoveFromRecents extends BooleanSetting {
 	public AutoRemoveFromRecents() {
-		super(2130837699, 2131361880,
+		super(R.drawable.ic_remove_from_recents, R.string.auto_remove_from_recents,
 				0, "autoRemoveFromRecents");
 	}
 
@@ -31,9 +32,9 @@ public final class AutoRemoveFromRecents extends BooleanSetting {
 		if (!cloneSettings.autoRemoveFromRecents
 				&& Build.VERSION.SDK_INT < 21) {
 			new AlertDialog.Builder(context)
-					.setTitle(2131361880)
+					.setTitle(R.string.auto_remove_from_recents)
 					.setMessage(
-							context.getString(2131362282,
+							context.getString(R.string.option_requires_android_version,
 									"5.0"))
 					.setPositiveButton(android.R.string.ok, null).show();
 		} else {

@@ -2,6 +2,7 @@ package com.pelteto.appclone.feature.option;
 
 import android.content.DialogInterface;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.AndroidIdDialog;
 import com.pelteto.appclone.feature.base.Advanced;
 import com.pelteto.appclone.feature.base.BooleanSetting;
@@ -15,8 +16,8 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Advanced
 public final class ChangeAndroidId extends BooleanSetting {
 	public ChangeAndroidId() {
-		super(2130837646, 2131361917,
-				2131361916, "changeAndroidId");
+		super(R.drawable.ic_android_id, R.string.change_android_id_title,
+				R.string.change_android_id_summary, "changeAndroidId");
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.pelteto.appclone.feature.option;
 import android.content.DialogInterface;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.ImeiImsiDialog;
 import com.pelteto.appclone.feature.base.AbstractOption;
 import com.pelteto.appclone.feature.base.Advanced;
@@ -16,8 +17,8 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Advanced
 public final class ChangeImei extends AbstractOption {
 	public ChangeImei() {
-		super(2130837854,
-				2131362451);
+		super(R.drawable.ic_sim_card,
+				R.string.change_imei_imsi);
 	}
 
 	@Override
@@ -28,7 +29,7 @@ public final class ChangeImei extends AbstractOption {
 
 	@Override
 	public CharSequence getSummary() {
-		return context.getString(2131362746);
+		return context.getString(R.string.change_imei_imsi_summary);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.pelteto.appclone.feature.option;
 
 import android.content.DialogInterface;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.ClipboardDialog;
 import com.pelteto.appclone.feature.base.Advanced;
 import com.pelteto.appclone.feature.base.AbstractOption;
@@ -13,8 +14,8 @@ import com.pelteto.appclone.feature.base.Restricted;
 @Advanced
 public final class ClipboardAccess extends AbstractOption {
 	public ClipboardAccess() {
-		super(2130837695,
-				2131361963);
+		super(R.drawable.ic_content_copy,
+				R.string.clipboard_access);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.pelteto.appclone.feature.option;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.Advanced;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
@@ -14,8 +15,8 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Advanced
 public final class ClipboardTimeout extends BooleanSetting {
 	public ClipboardTimeout() {
-		super(2130837689, 2131362453,
-				2131362452, "clipboardTimeout");
+		super(R.drawable.ic_clipboard_timeout, R.string.clipboard_timeout_title,
+				R.string.clipboard_timeout_summary, "clipboardTimeout");
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.pelteto.appclone.feature.option;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.Restricted;
 import com.pelteto.appclone.feature.base.VersionTag;
@@ -8,7 +9,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Restricted
 public final class DisableAccessibilityServices extends BooleanSetting {
 	public DisableAccessibilityServices() {
-		super(2130837641, 2131361955,
-				2131361968, "disableAccessibilityServices");
+		super(R.drawable.ic_accessibility_off, R.string.disable_accessibility_services,
+				R.string.clone_removes_components_summary, "disableAccessibilityServices");
 	}
 }

@@ -3,6 +3,7 @@ package com.pelteto.appclone.feature.option;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.Advanced;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
@@ -15,17 +16,17 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Advanced
 public final class DisableAutoFill extends BooleanSetting {
 	public DisableAutoFill() {
-		super(2130837665, 2131362787,
-				2131362786, "disableAutoFill");
+		super(R.drawable.ic_autofill_off, R.string.disable_auto_fill_title,
+				R.string.disable_auto_fill_summary, "disableAutoFill");
 	}
 
 	@Override
 	public void onClick2() {
 		if (!cloneSettings.disableAutoFill && Build.VERSION.SDK_INT < 26) {
 			new AlertDialog.Builder(context)
-					.setTitle(2131362787)
+					.setTitle(R.string.disable_auto_fill_title)
 					.setMessage(
-							context.getString(2131362282,
+							context.getString(R.string.option_requires_android_version,
 									"8.0"))
 					.setPositiveButton(android.R.string.ok, null).show();
 		} else {

@@ -1,5 +1,6 @@
 package com.pelteto.appclone.feature.option;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.Advanced;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
@@ -12,7 +13,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Advanced
 public final class DisableCalendarAccess extends BooleanSetting {
 	public DisableCalendarAccess() {
-		super(2130837713, 2131362460, 0,
+		super(R.drawable.ic_calendar_off, R.string.disable_calendar_access, 0,
 				"disableCalendarAccess");
 	}
 }

@@ -1,5 +1,6 @@
 package com.pelteto.appclone.feature.option;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.Advanced;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
@@ -12,7 +13,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Advanced
 public final class DisableCallLogSmsAccess extends BooleanSetting {
 	public DisableCallLogSmsAccess() {
-		super(2130837679, 2131362461, 0,
+		super(R.drawable.ic_call_log_sms_off, R.string.disable_call_log_sms_access, 0,
 				"disableCallLogSmsAccess");
 	}
 }

@@ -2,6 +2,7 @@ package com.pelteto.appclone.feature.option;
 
 import android.support.v7.app.AlertDialog;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
 import com.pelteto.appclone.feature.base.Related;
@@ -14,8 +15,8 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Related(values = "com.pelteto.appclone.action.ENABLE_CAMERAS@com.pelteto.appclone.classes.DisableCameras$EnableCamerasReceiver")
 public final class DisableCameras extends BooleanSetting {
 	public DisableCameras() {
-		super(2130837680, 2131362791,
-				2131362790, "disableCameras");
+		super(R.drawable.ic_camera_off, R.string.disable_cameras_title,
+				R.string.disable_cameras_summary, "disableCameras");
 	}
 
 	@Override
@@ -28,11 +29,11 @@ public final class DisableCameras extends BooleanSetting {
 	public void onClick2() {
 		if (!cloneSettings.disableCameras) {
 			new AlertDialog.Builder(context)
-					.setTitle(2131362791)
+					.setTitle(R.string.disable_cameras_title)
 					.setMessage(
-							context.getString(2131362778) +
+							context.getString(R.string.disable_cameras_message1) +
 									"\n\n" +
-									context.getString(2131362779))
+									context.getString(R.string.disable_cameras_message2))
 					.setPositiveButton(android.R.string.ok, null)
 					.setCancelable(false).show();
 		}

@@ -1,5 +1,6 @@
 package com.pelteto.appclone.feature.option;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.Advanced;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
@@ -12,8 +13,8 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Advanced
 public final class DisableContactsAccess extends BooleanSetting {
 	public DisableContactsAccess() {
-		super(2130837815,
-				2131362462, 0,
+		super(R.drawable.ic_contacts_off,
+				R.string.disable_contacts_access, 0,
 				"disableContactsAccess");
 	}
 }

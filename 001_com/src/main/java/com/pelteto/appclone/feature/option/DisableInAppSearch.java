@@ -1,5 +1,6 @@
 package com.pelteto.appclone.feature.option;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
 import com.pelteto.appclone.feature.base.Restricted;
@@ -10,7 +11,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Restricted
 public final class DisableInAppSearch extends BooleanSetting {
 	public DisableInAppSearch() {
-		super(2130837844, 2131362465, 0,
+		super(R.drawable.ic_search_off, R.string.disable_in_app_search, 0,
 				"disableInAppSearch");
 	}
 }

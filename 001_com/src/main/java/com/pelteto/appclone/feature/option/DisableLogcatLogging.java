@@ -1,5 +1,6 @@
 package com.pelteto.appclone.feature.option;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.Advanced;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
@@ -12,7 +13,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Advanced
 public final class DisableLogcatLogging extends BooleanSetting {
 	public DisableLogcatLogging() {
-		super(2130837745, 2131362795,
-				2131362794, "disableLogcatLogging");
+		super(R.drawable.ic_logcat_off, R.string.disable_logcat_logging_title,
+				R.string.disable_logcat_logging_summary, "disableLogcatLogging");
 	}
 }

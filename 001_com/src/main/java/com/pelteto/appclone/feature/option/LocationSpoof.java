@@ -12,6 +12,7 @@ import com.google.android.gms.location.places.internal.PlaceEntity;
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.android.gms.maps.model.LatLng;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.AbstractOption;
 import com.pelteto.appclone.feature.base.Advanced;
 import com.pelteto.appclone.feature.base.FeatureMarker;
@@ -31,7 +32,7 @@ public class LocationSpoof extends AbstractOption {
 	private Handler handler = new Handler();
 
 	public LocationSpoof() {
-		super(2130837800, 2131362372);
+		super(R.drawable.ic_location, R.string.spoof_location);
 	}
 
 	public void onPlaceSelected(Intent intent) {
@@ -71,9 +72,9 @@ public class LocationSpoof extends AbstractOption {
 
 	@Override
 	public CharSequence getSummary() {
-		return context.getString(2131362371)
+		return context.getString(R.string.spoof_location_summary)
 				+ " "
-				+ context.getString(2131362991);
+				+ context.getString(R.string.spoof_location_summary2);
 	}
 
 	@Override
@@ -82,9 +83,9 @@ public class LocationSpoof extends AbstractOption {
 			try {
 				if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != 0) {
 					new AlertDialog.Builder(context)
-							.setTitle(2131362372)
+							.setTitle(R.string.spoof_location)
 							.setMessage(
-									2131362611)
+									R.string.spoof_location_requires_play_services)
 							.setPositiveButton(android.R.string.ok, null)
 							.show();
 					return;

@@ -1,5 +1,6 @@
 package com.pelteto.appclone.feature.option;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
 import com.pelteto.appclone.feature.base.Restricted;
@@ -12,7 +13,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Tagged(values = "android.permission.MODIFY_AUDIO_SETTINGS")
 public final class MuteMic extends BooleanSetting {
 	public MuteMic() {
-		super(2130837793, 2131362900,
-				2131362899, "muteMic");
+		super(R.drawable.ic_mic_off, R.string.mute_mic_title,
+				R.string.mute_mic_summary, "muteMic");
 	}
 }

@@ -2,6 +2,7 @@ package com.pelteto.appclone.feature.option;
 
 import android.content.DialogInterface;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.PasswordDialog;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
@@ -13,7 +14,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Restricted
 public final class PasswordProtectApp extends BooleanSetting {
 	public PasswordProtectApp() {
-		super(2130837783, 2131362294,
+		super(R.drawable.ic_password, R.string.password_protect_app,
 				0, "passwordProtectApp");
 	}
 

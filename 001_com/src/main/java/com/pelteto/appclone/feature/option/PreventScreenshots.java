@@ -1,5 +1,6 @@
 package com.pelteto.appclone.feature.option;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.Advanced;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
@@ -10,8 +11,8 @@ import com.pelteto.appclone.feature.base.Restricted;
 @Advanced
 public final class PreventScreenshots extends BooleanSetting {
 	public PreventScreenshots() {
-		super(2130837842, 2131362311,
-				2131362310, "preventScreenshots");
+		super(R.drawable.ic_screenshot_off, R.string.prevent_screenshots_title,
+				R.string.prevent_screenshots_summary, "preventScreenshots");
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.pelteto.appclone.feature.option;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.Advanced;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
@@ -12,8 +13,8 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Advanced
 public final class RandomizeBuildProps extends BooleanSetting {
 	public RandomizeBuildProps() {
-		super(2130837675,
-				2131362954,
-				2131362953, "randomizeBuildProps");
+		super(R.drawable.ic_build_props,
+				R.string.randomize_build_props_title,
+				R.string.randomize_build_props_summary, "randomizeBuildProps");
 	}
 }

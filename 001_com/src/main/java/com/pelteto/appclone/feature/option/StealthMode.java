@@ -1,5 +1,6 @@
 package com.pelteto.appclone.feature.option;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
 import com.pelteto.appclone.feature.base.Restricted;
@@ -10,8 +11,8 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Restricted
 public final class StealthMode extends BooleanSetting {
 	public StealthMode() {
-		super(2130837868, 2131362185,
-				2131362650, "stealthMode");
+		super(R.drawable.ic_stealth_mode, R.string.launcher_stealth_mode,
+				R.string.stealth_mode_summary, "stealthMode");
 	}
 
 	@Override

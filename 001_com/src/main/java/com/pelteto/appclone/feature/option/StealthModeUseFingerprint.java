@@ -3,6 +3,7 @@ package com.pelteto.appclone.feature.option;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.BooleanSetting;
 import com.pelteto.appclone.feature.base.FeatureMarker;
 import com.pelteto.appclone.feature.base.Restricted;
@@ -15,8 +16,8 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Tagged(values = "android.permission.USE_FINGERPRINT")
 public final class StealthModeUseFingerprint extends BooleanSetting {
 	public StealthModeUseFingerprint() {
-		super(2130837725, 2131362652,
-				2131362651,
+		super(R.drawable.ic_fingerprint, R.string.stealth_mode_use_fingerprint_title,
+				R.string.stealth_mode_use_fingerprint_summary,
 				"stealthModeUseFingerprint");
 	}
 
@@ -31,9 +32,9 @@ public final class StealthModeUseFingerprint extends BooleanSetting {
 		if (!cloneSettings.stealthModeUseFingerprint
 				&& Build.VERSION.SDK_INT < 23) {
 			new AlertDialog.Builder(context)
-					.setTitle(2131362652)
+					.setTitle(R.string.stealth_mode_use_fingerprint_title)
 					.setMessage(
-							context.getString(2131362282,
+							context.getString(R.string.option_requires_android_version,
 									"6.0"))
 					.setPositiveButton(android.R.string.ok, null).show();
 		} else {

@@ -3,6 +3,7 @@ package com.pelteto.appclone.feature.option;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.FeatureMarker;
 import com.pelteto.appclone.feature.base.Restricted;
 import com.pelteto.appclone.feature.base.TriStateSetting;
@@ -13,8 +14,8 @@ import com.pelteto.appclone.feature.base.VersionTag;
 @Restricted
 public final class WebViewSafeBrowsing extends TriStateSetting {
 	public WebViewSafeBrowsing() {
-		super(2130837847, 2131363014,
-				2131363013, "webViewSafeBrowsing");
+		super(R.drawable.ic_security, R.string.webview_safe_browsing_title,
+				R.string.webview_safe_browsing_summary, "webViewSafeBrowsing");
 	}
 
 	@Override
@@ -28,9 +29,9 @@ public final class WebViewSafeBrowsing extends TriStateSetting {
 		if (cloneSettings.webViewSafeBrowsing == null
 				&& Build.VERSION.SDK_INT < 24) {
 			new AlertDialog.Builder(context)
-					.setTitle(2131363014)
+					.setTitle(R.string.webview_safe_browsing_title)
 					.setMessage(
-							context.getString(2131362282,
+							context.getString(R.string.option_requires_android_version,
 									"7.0"))
 					.setPositiveButton(android.R.string.ok, null).show();
 		} else {

@@ -13,6 +13,7 @@ import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import com.pelteto.appclone.R;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -148,8 +149,8 @@ public class PurchaseApi {
             } catch (Exception e) {
                 Log.w(TAG, e);
                 AlertDialog dialog = new AlertDialog.Builder(context)
-                        .setTitle(2131362321)
-                        .setMessage(context.getString(2131362949) + "\n\n" + context.getString(2131362950, url))
+                        .setTitle(R.string.purchase_title)
+                        .setMessage(context.getString(R.string.purchase_in_browser_message) + "\n\n" + context.getString(R.string.purchase_in_browser_url, url))
                         .setPositiveButton(android.R.string.ok, null)
                         .show();
                 DialogUtils.linkifyMessage(dialog);
@@ -157,7 +158,7 @@ public class PurchaseApi {
             }
         } catch (Exception e) {
             Log.w(TAG, e);
-            ErrorReporter.report(2131362318, e);
+            ErrorReporter.report(R.string.purchase_failed_message, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pelteto.appclone.purchase.items;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.purchase.base.NonConsumableItem;
 
 import java.util.Arrays;
@@ -8,12 +9,12 @@ import java.util.List;
 public class GoogleMapsSupportItem extends NonConsumableItem {
 
     public GoogleMapsSupportItem() {
-        super("google_maps_support", 2130837789, 2131362692, 2131362691, false);
+        super("google_maps_support", R.drawable.ic_google_maps, R.string.google_maps_support_title, R.string.google_maps_support_detail, false);
     }
 
     @Override
     public final List<Integer> getOfferIds() {
-        return Arrays.asList(2131362691, 2131362690);
+        return Arrays.asList(R.string.google_maps_support_detail, R.string.google_maps_support_feature2);
     }
 
 }

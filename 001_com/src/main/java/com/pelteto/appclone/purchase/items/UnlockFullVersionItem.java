@@ -1,5 +1,6 @@
 package com.pelteto.appclone.purchase.items;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.purchase.base.PurchasableItem;
 
 import java.util.Collections;
@@ -8,12 +9,12 @@ import java.util.List;
 public class UnlockFullVersionItem extends PurchasableItem {
 
     public UnlockFullVersionItem() {
-        super("unlock_full_version", 2130837718, 2131362149, 0, false);
+        super("unlock_full_version", R.drawable.ic_full_version, R.string.label_full_version, 0, false);
     }
 
     @Override
     public final List<Integer> getOfferIds() {
-        return Collections.singletonList(2131362946);
+        return Collections.singletonList(R.string.full_version_feature);
     }
 
 }

@@ -13,7 +13,7 @@ public final class RemoveLauncherIconSetting extends BooleanSetting {
         super.onClick2();
         // the value is checked after the click has been handled
         if (cloneSettings.removeLauncherIcon) {
-            new RememberChoiceDialogBuilder(context, "launcher_icon_info", 2131362142)
+            new RememberChoiceDialogBuilder(context, "launcher_icon_info", R.string.label_dont_show_again)
                     .setTitle(R.string.remove_launcher_icon)
                     .setMessage(context.getString(R.string.remove_launcher_icon_warning) + "\n\n" + context.getString(R.string.launcher_icon_info))
                     .setPositiveButton(android.R.string.ok, null)

@@ -32,7 +32,7 @@ public final class FingerprintLongTapActionSetting extends ActionSetting {
                         .show();
                 return;
             }
-            new RememberChoiceDialogBuilder(context, "fingerprint_long_tap_action_warning", 2131362142)
+            new RememberChoiceDialogBuilder(context, "fingerprint_long_tap_action_warning", R.string.label_dont_show_again)
                     .setTitle(R.string.fingerprint_long_tap_action)
                     .setMessage(R.string.fingerprint_long_tap_action_warning)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
