@@ -8,7 +8,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$B/classes" "$B/test-classes/com/android/tools" "$B/aar-res" "$B/generated-sources/r"
 
 # Packages whose R the code imports, besides those of the aars.
-packages="android.support.v4:android.support.design:android.support.v7.appcompat:com.nbsp.materialfilepicker:com.wang.avi:util"
+packages="android.support.v4:android.support.design:android.support.v7.appcompat:util"
 resdirs=()
 for aar in "$B"/aar/*.aar; do
   name=$(basename "$aar" .aar)

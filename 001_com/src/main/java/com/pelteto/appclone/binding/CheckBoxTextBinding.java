@@ -3,12 +3,13 @@ package com.pelteto.appclone.binding;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.pelteto.appclone.R;
 
 public final class CheckBoxTextBinding extends CheckBoxTextBaseBinding {
 	@Nullable

@@ -4,12 +4,13 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+
+import com.pelteto.appclone.R;
 
 public final class ContainerAddBinding extends ImageLayoutBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -3,7 +3,6 @@ package com.pelteto.appclone.binding;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.pelteto.appclone.R;
 
 public final class DialogSeekBarsBinding extends BaseDialogContentBinding {
 

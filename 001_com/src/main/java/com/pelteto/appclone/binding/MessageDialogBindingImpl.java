@@ -3,13 +3,13 @@ package com.pelteto.appclone.binding;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.SecretDialerDialog;
 
 public final class MessageDialogBindingImpl extends MessageDialogBinding {

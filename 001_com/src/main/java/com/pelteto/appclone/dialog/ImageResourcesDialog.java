@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.nbsp.materialfilepicker.R;
+import com.pelteto.appclone.R;
 
 import java.io.InputStream;
 import java.util.ArrayList;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableBoolean;
-import android.support.v4.R;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.Html;
@@ -16,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.pelteto.appclone.CloneSettings;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.PromptDialogBinding;
 import com.pelteto.appclone.feature.base.OptionHost;
 

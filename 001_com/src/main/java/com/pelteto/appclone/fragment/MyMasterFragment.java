@@ -37,8 +37,8 @@ import android.widget.TextView;
 import com.pelteto.appclone.CloneApp;
 import com.pelteto.appclone.CloneUtils;
 import com.pelteto.appclone.MainActivity;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.util.ProgressButton;
-import com.nbsp.materialfilepicker.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;

@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.pelteto.appclone.MainActivity;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.asset.AssetProvider;
 import com.pelteto.appclone.asset.FileAssetStore;
 import com.pelteto.appclone.asset.OriginalAppsStore;
-import com.nbsp.materialfilepicker.R;
 
 public class OriginalAppsDetailFragment extends InstalledAppDetailFragment {
 

@@ -27,6 +27,7 @@ import android.widget.ListView;
 
 import com.pelteto.appclone.Config;
 import com.pelteto.appclone.MainActivity;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.DiscountOfferDialog;
 import com.pelteto.appclone.dialog.PinConfirmDialog;
 import com.pelteto.appclone.dialog.TextInputDialog;
@@ -39,7 +40,6 @@ import com.pelteto.appclone.purchase.items.UnlockFullVersionItem;
 import com.pelteto.appclone.util.MessageUtils;
 import com.pelteto.appclone.util.preference.IconPreference;
 import com.google.android.gms.common.internal.Preconditions;
-import com.wang.avi.R;
 
 import java.io.Serializable;
 import java.security.SecureRandom;

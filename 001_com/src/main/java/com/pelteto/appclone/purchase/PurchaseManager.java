@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.R;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -20,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelteto.appclone.MainActivity;
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.purchase.base.PurchasableItem;
 import com.pelteto.appclone.purchase.items.DonateHugeItem;
 import com.pelteto.appclone.purchase.items.DonateLargeItem;

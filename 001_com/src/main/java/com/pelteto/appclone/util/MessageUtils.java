@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.R;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -25,6 +24,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.pelteto.appclone.MainActivity;
+import com.pelteto.appclone.R;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -228,7 +228,7 @@ public class MessageUtils {
                         }
                     });
                     //noinspection deprecation
-                    currentSnackbar.setActionTextColor(activity.getResources().getColor(com.nbsp.materialfilepicker.R.color.colorPrimary));
+                    currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.colorPrimary));
                 }
                 mainHandler.removeCallbacksAndMessages(null);
                 shownAtMillis = System.currentTimeMillis();

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.nbsp.materialfilepicker.R;
+import com.pelteto.appclone.R;
 
 public class NotificationHelper {
 

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.pelteto.appclone.R;
 import com.pelteto.appclone.feature.base.AbstractOption;
 import com.pelteto.appclone.feature.base.Restricted;
-import com.nbsp.materialfilepicker.R;
 
 import java.io.File;
 import java.util.ArrayList;
