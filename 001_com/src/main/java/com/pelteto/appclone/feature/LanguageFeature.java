@@ -29,7 +29,7 @@ public class LanguageFeature extends ListSetting {
 	private static final String TAG = "n";
 
 	private Object[] keys;
-	private CharSequence[] values2;
+	private CharSequence[] names;
 
 	public LanguageFeature() {
 		super(R.drawable.feature_language, R.string.language, "language", null, 0);
@@ -57,7 +57,7 @@ public class LanguageFeature extends ListSetting {
 			Log.w(TAG, e);
 		}
 		keys = languages.keySet().toArray(new Object[]{ });
-		values2 = languages.values().toArray(new CharSequence[]{ });
+		names = languages.values().toArray(new CharSequence[]{ });
 		return super.createPreference(host);
 	}
 
@@ -84,8 +84,8 @@ public class LanguageFeature extends ListSetting {
 		return keys;
 	}
 
-	@Override public final CharSequence[] getLocale() {
-		return values2;
+	@Override public final CharSequence[] getEntries() {
+		return names;
 	}
 
 }

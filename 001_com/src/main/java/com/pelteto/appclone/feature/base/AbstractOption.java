@@ -40,7 +40,7 @@ public abstract class AbstractOption {
 
     private static final String TAG = "i";
 
-    private static String cachedLocale;
+    private static String cachedVersionName;
 
 
 
@@ -127,7 +127,7 @@ public abstract class AbstractOption {
 
         String title = context.getString(titleRes);
 
-        preference.setTitle(isLocaleMatched() ? host.formatTitle(title) : title);
+        preference.setTitle(isTaggedWithCurrentVersion() ? host.formatTitle(title) : title);
 
         refreshPreferences(true);
 
@@ -415,25 +415,25 @@ public abstract class AbstractOption {
 
 
 
-    private String getLocale() {
+    private String getCurrentVersionName() {
 
-        if (cachedLocale == null) {
+        if (cachedVersionName == null) {
 
-            cachedLocale = PackageUtils.getCurrentVersionName(context);
+            cachedVersionName = PackageUtils.getCurrentVersionName(context);
         }
 
-        return cachedLocale;
+        return cachedVersionName;
     }
 
 
 
-    public final boolean isLocaleMatched() {
+    public final boolean isTaggedWithCurrentVersion() {
 
         VersionTag annotation = getClass().getAnnotation(VersionTag.class);
 
         if (annotation != null) {
 
-            return annotation.version().equals(getLocale());
+            return annotation.version().equals(getCurrentVersionName());
         }
 
         return false;

@@ -57,7 +57,7 @@ public abstract class ListSetting extends AbstractOption {
     protected CharSequence getSummary() {
         try {
             int index = indexOfCurrentValue();
-            return index != -1 ? getLocale()[index] : null;
+            return index != -1 ? getEntries()[index] : null;
         } catch (Exception e) {
             Log.w(logTag, e);
             return null;
@@ -68,7 +68,7 @@ public abstract class ListSetting extends AbstractOption {
     public void onClick2() {
         final int currentOption = indexOfCurrentValue();
         new ItemsDialogBuilder(context).setTitle(titleRes)
-                .setSingleChoiceItems(getLocale(), currentOption, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(getEntries(), currentOption, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int optionSelected) {
                         try {
                             Object selectedValue = getValues()[optionSelected];
@@ -93,7 +93,7 @@ public abstract class ListSetting extends AbstractOption {
         return values;
     }
 
-    protected CharSequence[] getLocale() {
+    protected CharSequence[] getEntries() {
         return (CharSequence[]) context.getResources().getTextArray(entriesResId);
     }
 }

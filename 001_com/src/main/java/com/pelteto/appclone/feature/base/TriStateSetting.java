@@ -24,7 +24,7 @@ public class TriStateSetting extends AbstractOption {
         }
     }
 
-    private Boolean getLocale() {
+    private Boolean getSettingValue() {
         try {
             return (Boolean) settingField.get(cloneSettings);
         } catch (IllegalAccessException e) {
@@ -42,7 +42,7 @@ public class TriStateSetting extends AbstractOption {
 
     @Override
     public final Boolean getCheckedState() {
-        return getLocale() != null;
+        return getSettingValue() != null;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TriStateSetting extends AbstractOption {
         CharSequence[] strings = {context.getString(R.string.ternarySwitch_value_automatically),
                 context.getString(R.string.ternarySwitch_value_enabled), context.getString(R.string.ternarySwitch_value_disabled)};
 
-        Boolean currentValue = getLocale();
+        Boolean currentValue = getSettingValue();
         new ItemsDialogBuilder(context).setTitle(titleRes)
                 .setSingleChoiceItems(strings, currentValue != null ? (currentValue ? 1 : 2) : 0, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int selectedIndex) {

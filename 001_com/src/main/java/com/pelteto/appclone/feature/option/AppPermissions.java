@@ -49,7 +49,7 @@ public class AppPermissions extends AbstractOption {
 	@Override
 	public void onClick2() {
 		if (permissionsWarningAccepted) {
-			getLocale();
+			showPermissions();
 		} else {
 			new RememberChoiceDialogBuilder(context, "permissions_warning",
 					R.string.label_dont_show_again)
@@ -61,14 +61,14 @@ public class AppPermissions extends AbstractOption {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									permissionsWarningAccepted = true;
-									getLocale();
+									showPermissions();
 								}
 							})
 					.show();
 		}
 	}
 
-	private void getLocale() {
+	private void showPermissions() {
 		try {
 			PackageInfo packageInfo = PackageUtils.readArchivePackageInfo(
 					context, new File(host.getApkPath()),
