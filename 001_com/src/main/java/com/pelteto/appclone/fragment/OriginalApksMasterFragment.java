@@ -33,6 +33,7 @@ import com.pelteto.appclone.CloneUtils;
 import com.pelteto.appclone.MainActivity;
 import com.pelteto.appclone.R;
 import com.pelteto.appclone.util.FilePicker;
+import com.pelteto.appclone.util.ImportProgressDialog;
 import com.pelteto.appclone.util.MessageUtils;
 import com.pelteto.appclone.util.TooltipBuilder;
 import com.github.clans.fab.FloatingActionMenu;
@@ -133,7 +134,7 @@ public class OriginalApksMasterFragment
 		Uri uri = uris.remove(0);
 		Log.i(TAG, "addOriginalApks; uri: " + uri);
 
-		new OriginalApksMasterFragment$14(this, mainActivity, uris, editAfterAdd, mainActivity).copyOriginalApk(uri);
+		new ApkImportDialog(this, mainActivity, uris, editAfterAdd, mainActivity).copyOriginalApk(uri);
 	}
 
 	private void delete(@NonNull final Collection<CloneApp> items) {
@@ -754,6 +755,68 @@ public class OriginalApksMasterFragment
 				}
 			};
 			t.start();
+		}
+	}
+
+	static final class ApkImportDialog
+			extends ImportProgressDialog {
+
+		OriginalApksMasterFragment fragment;
+		ArrayList uris;
+		boolean editAfterAdd;
+		private MainActivity mainActivity;
+
+		@Nullable
+		String packageName;
+
+		ApkImportDialog(OriginalApksMasterFragment fragment,
+								  MainActivity activity,
+								  ArrayList uris,
+								  boolean editAfterAdd,
+								  MainActivity mainActivity) {
+
+			super(activity);
+			this.fragment = fragment;
+			this.uris = uris;
+			this.editAfterAdd = editAfterAdd;
+			this.mainActivity = mainActivity;
+		}
+
+		@Override
+		public void onCopyFinished(String packageName) {
+
+			super.onCopyFinished(packageName);
+			this.packageName = packageName;
+		}
+
+		@Override
+		public void onReset() {
+			if (uris.isEmpty()) {
+				fragment.updateData(new EditImportedApk(
+								this));
+				return;
+			}
+			fragment.addOriginalApks(mainActivity, uris, false);
+		}
+	}
+
+	static final class EditImportedApk
+			implements Runnable {
+
+		private final ApkImportDialog owner;
+
+		EditImportedApk(ApkImportDialog that) {
+
+			this.owner = that;
+		}
+
+		@Override
+		public void run() {
+			if (owner.editAfterAdd) {
+				if (owner.packageName != null) {
+					owner.fragment.onEditApp(owner.packageName);
+				}
+			}
 		}
 	}
 }
