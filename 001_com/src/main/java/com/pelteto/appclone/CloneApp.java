@@ -77,7 +77,7 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
         return this.sortKey.compareTo(masterItem.sortKey);
     }
 
-    public ApplicationInfo getApplicationInfo2(Context context) {
+    public ApplicationInfo getApplicationInfo(Context context) {
         if (this.appInfo == null) {
             this.appInfo = PackageUtils.getApplicationInfo(context, this.packageName);
         }
@@ -117,7 +117,7 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
     }
 
     public final String getExportFileName(Context context) {
-        String result = getApplicationInfo2(context).name;
+        String result = getApplicationInfo(context).name;
         String label = getLabel(context);
         if (!TextUtils.isEmpty(label)) {
             result = new StringBuilder()
@@ -235,7 +235,7 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
         }
 
         @Override
-        public final ApplicationInfo getApplicationInfo2(Context context) {
+        public final ApplicationInfo getApplicationInfo(Context context) {
             return null;
         }
 

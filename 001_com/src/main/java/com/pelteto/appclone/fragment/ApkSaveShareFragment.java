@@ -82,7 +82,7 @@ public abstract class ApkSaveShareFragment extends MyMasterFragment {
             removeDuplicates(applicationInfoHolders);
 
             if (applicationInfoHolders.size() == 1) {
-                ApplicationInfo appInfo = applicationInfoHolders.iterator().next().getApplicationInfo2(getContext());
+                ApplicationInfo appInfo = applicationInfoHolders.iterator().next().getApplicationInfo(getContext());
                 final String labelText = appInfo.name;
                 final String filePath = appInfo.publicSourceDir;
 
@@ -98,7 +98,7 @@ public abstract class ApkSaveShareFragment extends MyMasterFragment {
             } else {
                 ArrayList<Uri> uris = new ArrayList<>();
                 for (CloneApp item : applicationInfoHolders) {
-                    ApplicationInfo appInfo = item.getApplicationInfo2(getContext());
+                    ApplicationInfo appInfo = item.getApplicationInfo(getContext());
                     String filePath = appInfo.publicSourceDir;
                     uris.add(Uri.parse("content://" + getActivity().getPackageName() + ".provider.ApkProvider/" + filePath));
                 }
@@ -127,7 +127,7 @@ public abstract class ApkSaveShareFragment extends MyMasterFragment {
                     Context context = getContext();
                     if (mSaveApplicationInfoHolders.size() == 1) {
                         CloneApp appInfoHolder = mSaveApplicationInfoHolders.iterator().next();
-                        ApplicationInfo appInfo = appInfoHolder.getApplicationInfo2(context);
+                        ApplicationInfo appInfo = appInfoHolder.getApplicationInfo(context);
                         OutputStream fileOutputStream = FilePicker.openOutputStream(context, intent);
                         try {
                             FileUtils.copyFile(new File(appInfo.publicSourceDir), fileOutputStream);
@@ -138,7 +138,7 @@ public abstract class ApkSaveShareFragment extends MyMasterFragment {
                     } else {
                         File folder = FilePicker.getResultFile(intent);
                         for (CloneApp appInfoHolder : mSaveApplicationInfoHolders) {
-                            ApplicationInfo appInfo = appInfoHolder.getApplicationInfo2(context);
+                            ApplicationInfo appInfo = appInfoHolder.getApplicationInfo(context);
                             String exportFileName = appInfoHolder.getExportFileName(context);
                             File destFile = new File(folder, exportFileName);
 

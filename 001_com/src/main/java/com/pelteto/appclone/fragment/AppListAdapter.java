@@ -37,7 +37,7 @@ public class AppListAdapter<M extends MyMasterFragment, D extends MyDetailFragme
     public final ApplicationInfo getSelectedApplicationInfo() {
         CloneApp cloneApp = (CloneApp) selected;
         if (cloneApp != null) {
-            return cloneApp.getApplicationInfo2(getContext());
+            return cloneApp.getApplicationInfo(getContext());
         }
         return null;
     }

@@ -280,7 +280,7 @@ public abstract class AppListFragment extends MyMasterFragment {
             if (applications.size() != 1) {
                 ArrayList<Uri> uris = new ArrayList<>();
                 for (CloneApp cloneApp : applications) {
-                    applicationInfo = cloneApp.getApplicationInfo2(getContext());
+                    applicationInfo = cloneApp.getApplicationInfo(getContext());
                     uris.add(Uri.parse("content://" + getActivity().getPackageName() + ".provider.AppProvider/" + applicationInfo.packageName));
                 }
 
@@ -289,7 +289,7 @@ public abstract class AppListFragment extends MyMasterFragment {
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 startActivity(Intent.createChooser(intent, getString(R.string.share_app)));
             } else {
-                applicationInfo = applications.iterator().next().getApplicationInfo2(getContext());
+                applicationInfo = applications.iterator().next().getApplicationInfo(getContext());
                 String title = applicationInfo.name;
                 Uri uri = Uri.parse("content://" + getActivity().getPackageName() + ".provider.AppProvider/" + applicationInfo.packageName);
 
@@ -319,7 +319,7 @@ public abstract class AppListFragment extends MyMasterFragment {
                     Context context = getContext();
                     if (mSaveApplicationInfoHolders.size() == 1) {
                         CloneApp cloneApp = mSaveApplicationInfoHolders.iterator().next();
-                        ApplicationInfo applicationInfo = cloneApp.getApplicationInfo2(context);
+                        ApplicationInfo applicationInfo = cloneApp.getApplicationInfo(context);
                         OutputStream outputStream = FilePicker.openOutputStream(context, data);
                         try {
                             String sourcePath = applicationInfo.publicSourceDir;
@@ -334,7 +334,7 @@ public abstract class AppListFragment extends MyMasterFragment {
                         File destinationDir = FilePicker.getResultFile(data);
 
                         for (CloneApp cloneApp : mSaveApplicationInfoHolders) {
-                            ApplicationInfo applicationInfo = cloneApp.getApplicationInfo2(context);
+                            ApplicationInfo applicationInfo = cloneApp.getApplicationInfo(context);
                             String fileName = cloneApp.getExportFileName(context);
 
                             File destinationFile = new File(destinationDir, fileName);

@@ -114,7 +114,7 @@ public class ClonedApksMasterFragment extends ApkSaveShareFragment {
         if (!isAdded()) return;
 
         for (CloneApp data : list) {
-            ApplicationInfo appInfo = data.getApplicationInfo2(getContext());
+            ApplicationInfo appInfo = data.getApplicationInfo(getContext());
             String apkPath = appInfo.publicSourceDir;
             File apkFile = new File(apkPath);
 
@@ -332,7 +332,7 @@ public class ClonedApksMasterFragment extends ApkSaveShareFragment {
             if (!allApks && !item.checkTimestampChanged(activity)) {
                 continue;
             }
-            ApplicationInfo applicationInfo = item.getApplicationInfo2(activity);
+            ApplicationInfo applicationInfo = item.getApplicationInfo(activity);
             String apkFilePath = applicationInfo.publicSourceDir;
             File apkFile = new File(apkFilePath);
             files.add(apkFile);
@@ -466,7 +466,7 @@ public class ClonedApksMasterFragment extends ApkSaveShareFragment {
     private void showPopupMenu(final View anchor, final CloneApp item) {
         try {
             final Context context = anchor.getContext();
-            final ApplicationInfo info = item.getApplicationInfo2(context);
+            final ApplicationInfo info = item.getApplicationInfo(context);
             boolean needsUpdate = item.checkTimestampChanged(context);
 
             boolean isTablet = mMasterDetailFragment.isWideScreen();

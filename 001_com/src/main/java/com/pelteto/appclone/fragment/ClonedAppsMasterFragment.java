@@ -159,7 +159,7 @@ public class ClonedAppsMasterFragment extends AppListFragment {
         try {
 
             final Context context = view.getContext();
-            final ApplicationInfo appInfo = app.getApplicationInfo2(context);
+            final ApplicationInfo appInfo = app.getApplicationInfo(context);
             boolean displaySecondaryActions = app.cloneNumber != null && app.cloneNumber != -1
                     && (Build.VERSION.SDK_INT == Build.VERSION_CODES.P || app.checkNeedsUpdate(context));
 

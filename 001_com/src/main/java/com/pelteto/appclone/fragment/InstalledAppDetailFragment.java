@@ -24,7 +24,7 @@ public abstract class InstalledAppDetailFragment extends MyDetailFragment {
             appInfo.appInfo = null;
             appInfo.needsUpdate = null;
             appInfo.timestampChanged = null;
-            return appInfo.getApplicationInfo2(getActivity());
+            return appInfo.getApplicationInfo(getActivity());
         } else {
             return null;
         }

@@ -644,7 +644,7 @@ public abstract class MyDetailFragment extends PreferenceFragmentBase implements
 
     protected ApplicationInfo getApplicationInfo() {
         CloneApp item = getApplicationInfoHolder();
-        return item != null ? item.getApplicationInfo2(getActivity()) : null;
+        return item != null ? item.getApplicationInfo(getActivity()) : null;
     }
 
     // OptionHost

@@ -130,7 +130,7 @@ public abstract class MyMasterFragment extends AppCompatListFragment
 					titleView.setBackgroundDrawable(null);
 
 					CloneApp item = getItem(position);
-					PackageItemInfo pi = item.getApplicationInfo2(getContext());
+					PackageItemInfo pi = item.getApplicationInfo(getContext());
 					if (pi != null) {
 						String label = pi.name;
 						CharSequence text = label;

@@ -142,7 +142,7 @@ public class OriginalApksMasterFragment
 			return;
 		}
 		for (CloneApp item : items) {
-			ApplicationInfo applicationInfo = item.getApplicationInfo2(getContext());
+			ApplicationInfo applicationInfo = item.getApplicationInfo(getContext());
 			String path = applicationInfo.publicSourceDir;
 
 			File file = new File(path);
@@ -182,8 +182,8 @@ public class OriginalApksMasterFragment
 				try {
 					Map<String, String> metaInfoMap = CloneUtils.readJsonMap(CloneUtils.getMetaInfoFile(file));
 					applicationInfo.name = (String) metaInfoMap.get("applicationLabel");
-				} catch (Exception fuck) {
-					Log.w(TAG, fuck);
+				} catch (Exception e) {
+					Log.w(TAG, e);
 				}
 				applicationInfo.sourceDir = sourceDir;
 				applicationInfo.publicSourceDir = sourceDir;
@@ -259,8 +259,8 @@ public class OriginalApksMasterFragment
 						iterator.remove();
 					}
 				}
-			} catch (Exception fuck) {
-				Log.w(TAG, fuck);
+			} catch (Exception e) {
+				Log.w(TAG, e);
 			}
 		}
 		final Context context = getContext();
@@ -378,7 +378,7 @@ public class OriginalApksMasterFragment
 
 		try {
 			Context context = getContext();
-			item.getApplicationInfo2(context);
+			item.getApplicationInfo(context);
 
 			new TooltipBuilder(context)
 					.setTitleResId(R.string.title_what_to_do_with_apk)
@@ -407,8 +407,8 @@ public class OriginalApksMasterFragment
 
 					})
 					.show(anchorView);
-		} catch (Exception fuck) {
-			Log.w(TAG, fuck);
+		} catch (Exception e) {
+			Log.w(TAG, e);
 		}
 	}
 
@@ -649,7 +649,7 @@ public class OriginalApksMasterFragment
 								});
 							}
 							try {
-								ApplicationInfo applicationInfo = item.getApplicationInfo2((Context) null);
+								ApplicationInfo applicationInfo = item.getApplicationInfo((Context) null);
 								String sourceDir = applicationInfo.publicSourceDir;
 								long lastModified = new File(sourceDir).lastModified();
 
@@ -664,8 +664,8 @@ public class OriginalApksMasterFragment
 										}
 									});
 								}
-							} catch (Exception fuck) {
-								Log.w(TAG, fuck);
+							} catch (Exception e) {
+								Log.w(TAG, e);
 							}
 						}
 						if (!starredApplications.isEmpty()) {
@@ -748,8 +748,8 @@ public class OriginalApksMasterFragment
 								mUpdating = false;
 							}
 						});
-					} catch (Exception fuck) {
-						Log.w(TAG, fuck);
+					} catch (Exception e) {
+						Log.w(TAG, e);
 						mUpdating = false;
 					}
 				}

@@ -221,7 +221,7 @@ public class OriginalAppsMasterFragment extends AppListFragment {
     private void showPopupMenu(final View view, final CloneApp selectedAppsInfoHolder) {
         try {
             final Context context = getContext();
-            final ApplicationInfo appInfo = selectedAppsInfoHolder.getApplicationInfo2(context);
+            final ApplicationInfo appInfo = selectedAppsInfoHolder.getApplicationInfo(context);
             TooltipBuilder tooltipBuilder = new TooltipBuilder(context)
                     .setTitleResId(R.string.dot_pref_app_info);
 

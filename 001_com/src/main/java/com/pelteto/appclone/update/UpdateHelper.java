@@ -70,7 +70,7 @@ public class UpdateHelper {
     private static List<ApplicationInfo> collectApplicationInfos(final Context context, final Collection<CloneApp> cloneApps) {
         List<ApplicationInfo> infos = new ArrayList<>();
         for (CloneApp cloneApp : cloneApps) {
-            ApplicationInfo info = cloneApp.getApplicationInfo2(context);
+            ApplicationInfo info = cloneApp.getApplicationInfo(context);
             if (info != null) {
                 infos.add(info);
             }
