@@ -11,11 +11,11 @@ import com.pelteto.appclone.binding.BooleanOptionsBinding;
 import com.pelteto.appclone.binding.CertificateDialogBinding;
 import com.pelteto.appclone.binding.ChecksDialogBindingImpl;
 import com.pelteto.appclone.binding.CheckBoxDialogBinding;
-import com.pelteto.appclone.binding.CheckBoxDialogBinding2;
+import com.pelteto.appclone.binding.ServiceEventsDialogBinding;
 import com.pelteto.appclone.binding.CheckBoxPairBinding;
 import com.pelteto.appclone.binding.CheckBoxTextBinding;
 import com.pelteto.appclone.binding.CheckDialogBindingImpl;
-import com.pelteto.appclone.binding.CheckDialogBinding2;
+import com.pelteto.appclone.binding.HideWifiDialogBinding;
 import com.pelteto.appclone.binding.CheckEditBinding;
 import com.pelteto.appclone.binding.CheckSeekBinding;
 import com.pelteto.appclone.binding.ChoiceFormBinding;
@@ -38,7 +38,7 @@ import com.pelteto.appclone.binding.ImeiImsiBinding;
 import com.pelteto.appclone.binding.MessageDialogBindingImpl;
 import com.pelteto.appclone.binding.PaymentOptionsBinding;
 import com.pelteto.appclone.binding.RadioDialogBinding;
-import com.pelteto.appclone.binding.RadioDialogBinding2;
+import com.pelteto.appclone.binding.ImmersiveModeDialogBinding;
 import com.pelteto.appclone.binding.RadioDialogBindingImpl;
 import com.pelteto.appclone.binding.RotationDialogBindingImpl;
 import com.pelteto.appclone.binding.ScrollCheckDialogBinding;
@@ -46,7 +46,7 @@ import com.pelteto.appclone.binding.SecondRadioDialogBindingImpl;
 import com.pelteto.appclone.binding.SeekBarDialogBinding;
 import com.pelteto.appclone.binding.SettingsBinding;
 import com.pelteto.appclone.binding.SpinnerDialogBindingImpl;
-import com.pelteto.appclone.binding.SpinnerDialogBindingImpl2;
+import com.pelteto.appclone.binding.ReportIssueDialogBindingImpl;
 import com.pelteto.appclone.binding.SwitchDialogBinding;
 import com.pelteto.appclone.binding.SwitchesDialogBinding;
 import com.pelteto.appclone.binding.TextDialogBinding;
@@ -161,7 +161,7 @@ public class DataBinderMapperImpl {
                 }
                 case  2: {
                   if("layout/anti_memory_thrashing_dialog_0".equals(tag)) {
-                    return new CheckBoxDialogBinding2(component, view);
+                    return new ServiceEventsDialogBinding(component, view);
                   }
                   throw new IllegalArgumentException("The tag for anti_memory_thrashing_dialog is invalid. Received: " + tag);
                 }
@@ -335,7 +335,7 @@ public class DataBinderMapperImpl {
                 }
                 case  31: {
                   if("layout/hide_wifi_mac_address_dialog_0".equals(tag)) {
-                    return new CheckDialogBinding2(component, view);
+                    return new HideWifiDialogBinding(component, view);
                   }
                   throw new IllegalArgumentException("The tag for hide_wifi_mac_address_dialog is invalid. Received: " + tag);
                 }
@@ -353,7 +353,7 @@ public class DataBinderMapperImpl {
                 }
                 case  34: {
                   if("layout/immersive_mode_dialog_0".equals(tag)) {
-                    return new RadioDialogBinding2(component, view);
+                    return new ImmersiveModeDialogBinding(component, view);
                   }
                   throw new IllegalArgumentException("The tag for immersive_mode_dialog is invalid. Received: " + tag);
                 }
@@ -431,7 +431,7 @@ public class DataBinderMapperImpl {
                 }
                 case  47: {
                   if("layout/report_issue_dialog_0".equals(tag)) {
-                    return new SpinnerDialogBindingImpl2(component, view);
+                    return new ReportIssueDialogBindingImpl(component, view);
                   }
                   throw new IllegalArgumentException("The tag for report_issue_dialog is invalid. Received: " + tag);
                 }

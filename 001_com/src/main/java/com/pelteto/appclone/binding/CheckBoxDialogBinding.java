@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-public final class CheckBoxDialogBinding extends DialogBinding2 {
+public final class CheckBoxDialogBinding extends DeviceIdDialogBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts NO_INCLUDES = null;

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ScrollView;
 import com.pelteto.appclone.dialog.ClipboardDialog.ClipboardModel;
 
-public final class FourToggleBinding extends DialogBinding3 {
+public final class FourToggleBinding extends ClipboardDialogBaseBinding {
 	@Nullable
 	private static final IncludedLayouts sIncludes = null;
 	@Nullable

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import com.pelteto.appclone.CloneSettings;
 import com.pelteto.appclone.R;
-import com.pelteto.appclone.binding.RadioDialogBinding3;
+import com.pelteto.appclone.binding.AutoRotateDialogBaseBinding;
 
 public final class AutoRotateDialog extends AlertDialog.Builder {
     private final AutoRotateState state = new AutoRotateState();
@@ -17,7 +17,7 @@ public final class AutoRotateDialog extends AlertDialog.Builder {
         super(context);
         state.autoRotate = settings.autoRotate;
         state.restoreOnExit = settings.restoreAutoRotateOnExit;
-        RadioDialogBinding3 binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.auto_rotate_controls_dialog, null, false);
+        AutoRotateDialogBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.auto_rotate_controls_dialog, null, false);
         binding.setModel(state);
         setTitle(R.string.assign_screen_rotation);
         setView(binding.getRoot());

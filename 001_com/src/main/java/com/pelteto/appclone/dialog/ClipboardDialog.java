@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 
 import com.pelteto.appclone.CloneSettings;
 import com.pelteto.appclone.R;
-import com.pelteto.appclone.binding.DialogBinding3;
+import com.pelteto.appclone.binding.ClipboardDialogBaseBinding;
 
 public final class ClipboardDialog extends AlertDialog.Builder {
     private ClipboardModel model = new ClipboardModel();
@@ -20,7 +20,7 @@ public final class ClipboardDialog extends AlertDialog.Builder {
         model.writeAccessBlocked = new ObservableBoolean(settings.disableClipboardWriteAccess);
         model.privateFlag = new ObservableBoolean(settings.privateClipboard);
         model.persistentFlag = new ObservableBoolean(settings.persistentClipboard);
-        DialogBinding3 binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+        ClipboardDialogBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.disable_clipboard_access_dialog, null, false);
         binding.setData(model);
         setTitle(R.string.clipboard_access);

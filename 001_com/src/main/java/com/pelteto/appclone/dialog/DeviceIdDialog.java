@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 
 import com.pelteto.appclone.CloneSettings;
 import com.pelteto.appclone.R;
-import com.pelteto.appclone.binding.DialogBinding2;
+import com.pelteto.appclone.binding.DeviceIdDialogBaseBinding;
 
 import java.util.TreeSet;
 
@@ -36,7 +36,7 @@ public final class DeviceIdDialog extends AlertDialog.Builder {
                 model.identifiersText += deviceIdentifier;
             }
         }
-        DialogBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+        DeviceIdDialogBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.device_lock_dialog, null, false);
         binding.setData(model);
         setTitle(R.string.device_lock_dialog_title);

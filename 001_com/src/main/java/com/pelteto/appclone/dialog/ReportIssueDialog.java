@@ -17,7 +17,7 @@ import android.widget.Button;
 import com.pelteto.appclone.AppIssues;
 import com.pelteto.appclone.CloneUtils;
 import com.pelteto.appclone.R;
-import com.pelteto.appclone.binding.SpinnerDialogBinding2;
+import com.pelteto.appclone.binding.ReportIssueDialogBinding;
 import util.ErrorReporter;
 import util.PackageUtils;
 
@@ -49,7 +49,7 @@ public abstract class ReportIssueDialog extends AlertDialog.Builder {
 			Log.w(TAG, ex);
 		}
 
-		SpinnerDialogBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.spinner_dialog2, null, false);
+		ReportIssueDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.spinner_dialog2, null, false);
 		binding.setDialogState(mData);
 
 		setTitle(R.string.dialog_report_issue_title);

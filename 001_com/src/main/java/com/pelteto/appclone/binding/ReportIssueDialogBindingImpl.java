@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelteto.appclone.dialog.ReportIssueDialog;
 
-public final class SpinnerDialogBindingImpl2 extends SpinnerDialogBinding2 {
+public final class ReportIssueDialogBindingImpl extends ReportIssueDialogBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,11 +36,11 @@ public final class SpinnerDialogBindingImpl2 extends SpinnerDialogBinding2 {
 
     private long dirtyFlags = -1;
 
-    public SpinnerDialogBindingImpl2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ReportIssueDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private SpinnerDialogBindingImpl2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ReportIssueDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -204,7 +204,7 @@ public final class SpinnerDialogBindingImpl2 extends SpinnerDialogBinding2 {
         @Override
         public final void onChange() {
             final int issueIndex = spinner.getSelectedItemPosition();
-            final ReportIssueDialog.DialogData state = SpinnerDialogBindingImpl2.this.state;
+            final ReportIssueDialog.DialogData state = ReportIssueDialogBindingImpl.this.state;
             if (((state != null ? 1 : 0)) != 0) {
                 state.issueIndex = issueIndex;
                 state.notifyChange();
@@ -217,7 +217,7 @@ public final class SpinnerDialogBindingImpl2 extends SpinnerDialogBinding2 {
         @Override
         public final void onChange() {
             final String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(inputText);
-            final ReportIssueDialog.DialogData state = SpinnerDialogBindingImpl2.this.state;
+            final ReportIssueDialog.DialogData state = ReportIssueDialogBindingImpl.this.state;
             if (((state != null ? 1 : 0)) != 0) {
                 state.description = text;
             }

@@ -7,11 +7,11 @@ import android.view.View;
 import com.pelteto.appclone.dialog.ReportIssueDialog;
 
 // ReportIssueDialog
-public abstract class SpinnerDialogBinding2 extends ViewDataBinding {
+public abstract class ReportIssueDialogBinding extends ViewDataBinding {
 
     protected ReportIssueDialog.DialogData state;
 
-    protected SpinnerDialogBinding2(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
+    protected ReportIssueDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, 1);
     }
 

@@ -5,11 +5,11 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-public abstract class DialogBinding3 extends ViewDataBinding {
+public abstract class ClipboardDialogBaseBinding extends ViewDataBinding {
 
     protected com.pelteto.appclone.dialog.ClipboardDialog.ClipboardModel data;
 
-    protected DialogBinding3(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+    protected ClipboardDialogBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, 4);
     }
 

@@ -5,11 +5,11 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-public abstract class DialogBinding2 extends ViewDataBinding {
+public abstract class DeviceIdDialogBaseBinding extends ViewDataBinding {
 
     protected com.pelteto.appclone.dialog.DeviceIdDialog.DeviceIdModel data;
 
-    protected DialogBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+    protected DeviceIdDialogBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, 0);
     }
 

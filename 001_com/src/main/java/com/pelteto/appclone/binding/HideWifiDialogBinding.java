@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 
 import com.pelteto.appclone.dialog.HideWifiDialog.HideWifiState;
 
-public final class CheckDialogBinding2 extends CheckDialogBindingBase
+public final class HideWifiDialogBinding extends CheckDialogBindingBase
 {
 
     @Nullable
@@ -31,12 +31,12 @@ public final class CheckDialogBinding2 extends CheckDialogBindingBase
     private InverseBindingListener secondCheckedListener;
     private long mDirtyFlags = -1L;
 
-    public CheckDialogBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
+    public HideWifiDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
     {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private CheckDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings)
+    private HideWifiDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         super(bindingComponent, root, 2);
         this.firstCheckedListener = new InverseBindingListener()
@@ -44,8 +44,8 @@ public final class CheckDialogBinding2 extends CheckDialogBindingBase
             @Override
             public final void onChange()
             {
-                boolean checked = CheckDialogBinding2.this.firstCheckBox.isChecked();
-                HideWifiState viewModel = CheckDialogBinding2.this.viewModel;
+                boolean checked = HideWifiDialogBinding.this.firstCheckBox.isChecked();
+                HideWifiState viewModel = HideWifiDialogBinding.this.viewModel;
 
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull)
@@ -64,8 +64,8 @@ public final class CheckDialogBinding2 extends CheckDialogBindingBase
             @Override
             public final void onChange()
             {
-                boolean secondChecked = CheckDialogBinding2.this.secondCheckBox.isChecked();
-                HideWifiState viewModel = CheckDialogBinding2.this.viewModel;
+                boolean secondChecked = HideWifiDialogBinding.this.secondCheckBox.isChecked();
+                HideWifiState viewModel = HideWifiDialogBinding.this.viewModel;
 
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull)

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pelteto.appclone.dialog.ServiceEventsDialog.ServiceEventFlags;
 
-public final class CheckBoxDialogBinding2 extends AbstractPrefDialogBinding {
+public final class ServiceEventsDialogBinding extends AbstractPrefDialogBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -34,17 +34,17 @@ public final class CheckBoxDialogBinding2 extends AbstractPrefDialogBinding {
     // pending binding work as bit flags
     private long mDirtyFlags;
 
-    public CheckBoxDialogBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ServiceEventsDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private CheckBoxDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ServiceEventsDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.firstCheckedListener = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                boolean firstCheckBoxBoolean = CheckBoxDialogBinding2.this.firstCheckBox.isChecked();
-                ServiceEventFlags dialogState = CheckBoxDialogBinding2.this.dialogState;
+                boolean firstCheckBoxBoolean = ServiceEventsDialogBinding.this.firstCheckBox.isChecked();
+                ServiceEventFlags dialogState = ServiceEventsDialogBinding.this.dialogState;
                 if (dialogState != null) {
                     dialogState.disableConnectivity = firstCheckBoxBoolean;
                 }
@@ -53,8 +53,8 @@ public final class CheckBoxDialogBinding2 extends AbstractPrefDialogBinding {
         this.secondCheckedListener = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                boolean secondCheckBoxBoolean = CheckBoxDialogBinding2.this.secondCheckBox.isChecked();
-                ServiceEventFlags dialogState = CheckBoxDialogBinding2.this.dialogState;
+                boolean secondCheckBoxBoolean = ServiceEventsDialogBinding.this.secondCheckBox.isChecked();
+                ServiceEventFlags dialogState = ServiceEventsDialogBinding.this.dialogState;
                 if (dialogState != null) {
                     dialogState.disablePictureVideo = secondCheckBoxBoolean;
                 }

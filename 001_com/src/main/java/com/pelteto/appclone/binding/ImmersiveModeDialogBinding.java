@@ -15,7 +15,7 @@ import com.pelteto.appclone.R;
 import com.pelteto.appclone.dialog.ImmersiveModeDialog.ImmersiveModeModel;
 import com.pelteto.appclone.generated.callback.CheckedChangeListener;
 
-public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements CheckedChangeListener.CheckedChangeCallback {
+public final class ImmersiveModeDialogBinding extends BaseRadioDialogBinding implements CheckedChangeListener.CheckedChangeCallback {
   
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -55,8 +55,8 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
     @Override
     public final void onChange() {
       // Inverse of state.immersiveModeIgnoreNotch.get()
-      boolean enableA = RadioDialogBinding2.this.checkBox.isChecked();
-      ImmersiveModeModel state = RadioDialogBinding2.this.state;
+      boolean enableA = ImmersiveModeDialogBinding.this.checkBox.isChecked();
+      ImmersiveModeModel state = ImmersiveModeDialogBinding.this.state;
       if (state != null) {
         android.databinding.ObservableBoolean immersiveModeIgnoreNotch = state.immersiveModeIgnoreNotch;
         if (immersiveModeIgnoreNotch != null) {
@@ -69,8 +69,8 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
     @Override
     public final void onChange() {
       // Inverse of state.transparentNavigationBar.get()
-      boolean transparentNavigationBarA = RadioDialogBinding2.this.expandCheck.isChecked();
-      ImmersiveModeModel state = RadioDialogBinding2.this.state;
+      boolean transparentNavigationBarA = ImmersiveModeDialogBinding.this.expandCheck.isChecked();
+      ImmersiveModeModel state = ImmersiveModeDialogBinding.this.state;
       if (state != null) {
         android.databinding.ObservableBoolean transparentNavigationBar = state.transparentNavigationBar;
         if (transparentNavigationBar != null) {
@@ -81,11 +81,11 @@ public final class RadioDialogBinding2 extends BaseRadioDialogBinding implements
   };
   private long dirtyFlags = -1L;
   
-  public RadioDialogBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
+  public ImmersiveModeDialogBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
     this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
   }
 
-  private RadioDialogBinding2(android.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+  private ImmersiveModeDialogBinding(android.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 4, (CheckBox) bindings[3], (TextView) bindings[6]);
     this.checkBox.setTag(null);
     this.scrollView = (ScrollView) bindings[0];
