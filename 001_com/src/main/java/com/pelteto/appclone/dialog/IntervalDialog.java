@@ -27,104 +27,105 @@ public class IntervalDialog
   private CloneSettings settings;
   private IntervalDialog.TimeValue value = new IntervalDialog.TimeValue();
   
-  public IntervalDialog(Context paramContext, CloneSettings paramCloneSettings, int paramInt, String paramString)
+  public IntervalDialog(Context context, CloneSettings cloneSettings, int titleId, String fieldName)
   {
-    super(paramContext);
-    settings = paramCloneSettings;
+    super(context);
+    settings = cloneSettings;
     try
     {
-      field = CloneSettings.class.getField(paramString);
+      field = CloneSettings.class.getField(fieldName);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      throw new RuntimeException(localException);
+      throw new RuntimeException(e);
     }
-    int i = readFieldValue();
+    int seconds = readFieldValue();
     // pick the largest unit that divides the stored seconds evenly
-    if (i == 0)
+    if (seconds == 0)
     {
       value.text = "0";
       value.unit = 1;
     }
-    else if (i % 3600 == 0)
+    else if (seconds % 3600 == 0)
     {
-      value.text = Integer.toString(i / 60 / 60);
+      value.text = Integer.toString(seconds / 60 / 60);
       value.unit = 2;
     }
-    else if (i % 60 == 0)
+    else if (seconds % 60 == 0)
     {
-      value.text = Integer.toString(i / 60);
+      value.text = Integer.toString(seconds / 60);
       value.unit = 1;
     }
     else
     {
-      value.text = Integer.toString(i);
+      value.text = Integer.toString(seconds);
       value.unit = 0;
     }
-    SpinnerDialogBinding localSpinnerDialogBinding = (SpinnerDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), R.layout.duration_dialog, null, false);
-    localSpinnerDialogBinding.setState(value);
-    setTitle(paramInt);
-    contentView = localSpinnerDialogBinding.getRoot();
+    SpinnerDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.duration_dialog, null, false);
+    binding.setState(value);
+    setTitle(titleId);
+    contentView = binding.getRoot();
     setView(contentView);
     setNeutralButton(R.string.label_reset, new DialogInterface.OnClickListener()
     {
-      public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public final void onClick(DialogInterface dialog, int which)
       {
         try
         {
           field.set(settings, Integer.valueOf(0));
           return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          throw new RuntimeException(localException);
+          throw new RuntimeException(e);
         }
       }
     });
-    setNegativeButton(17039360, null);
-    setPositiveButton(17039370, new DialogInterface.OnClickListener()
+    setNegativeButton(android.R.string.cancel, null);
+    setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
     {
-      public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public final void onClick(DialogInterface dialog, int which)
       {
+        int number;
         try
         {
-          paramAnonymousInt = Integer.parseInt(value.text);
+          number = Integer.parseInt(value.text);
         }
-        catch (NumberFormatException localNumberFormatException)
+        catch (NumberFormatException e)
         {
           return;
         }
         if (value.unit == 0) {
           try
           {
-            field.set(settings, Integer.valueOf(paramAnonymousInt));
+            field.set(settings, Integer.valueOf(number));
             return;
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            throw new RuntimeException(localException);
+            throw new RuntimeException(e);
           }
         }
         if (value.unit == 1) {
           try
           {
-            field.set(settings, Integer.valueOf(paramAnonymousInt * 60));
+            field.set(settings, Integer.valueOf(number * 60));
             return;
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            throw new RuntimeException(localException);
+            throw new RuntimeException(e);
           }
         }
         if (value.unit == 2) {
           try
           {
-            field.set(settings, Integer.valueOf(paramAnonymousInt * 60 * 60));
+            field.set(settings, Integer.valueOf(number * 60 * 60));
             return;
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            throw new RuntimeException(localException);
+            throw new RuntimeException(e);
           }
         }
       }
@@ -135,47 +136,46 @@ public class IntervalDialog
   {
     try
     {
-      int i = ((Integer)field.get(settings)).intValue();
-      return i;
+      return ((Integer)field.get(settings)).intValue();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      throw new RuntimeException(localException);
+      throw new RuntimeException(e);
     }
   }
   
-  public static String formatDuration(Context paramContext, int paramInt)
+  public static String formatDuration(Context context, int seconds)
   {
-    if (paramInt == 0) {
+    if (seconds == 0) {
       return null;
     }
-    if (paramInt % 3600 == 0)
+    if (seconds % 3600 == 0)
     {
-      paramInt /= 60;
-      return paramContext.getResources().getQuantityString(R.plurals.duration_hours, paramInt / 60, new Object[] { Integer.valueOf(paramInt / 60) });
+      int minutes = seconds / 60;
+      return context.getResources().getQuantityString(R.plurals.duration_hours, minutes / 60, new Object[] { Integer.valueOf(minutes / 60) });
     }
-    if (paramInt % 60 == 0) {
-      return paramContext.getResources().getQuantityString(R.plurals.duration_minutes, paramInt / 60, new Object[] { Integer.valueOf(paramInt / 60) });
+    if (seconds % 60 == 0) {
+      return context.getResources().getQuantityString(R.plurals.duration_minutes, seconds / 60, new Object[] { Integer.valueOf(seconds / 60) });
     }
-    return paramContext.getResources().getQuantityString(R.plurals.duration_seconds, paramInt, new Object[] { Integer.valueOf(paramInt) });
+    return context.getResources().getQuantityString(R.plurals.duration_seconds, seconds, new Object[] { Integer.valueOf(seconds) });
   }
   
   @Override
   public AlertDialog show()
   {
-    AlertDialog localAlertDialog = super.show();
+    AlertDialog dialog = super.show();
     try
     {
-      EditText localEditText = ViewUtils2.findViewOfType(contentView, EditText.class);
-      ViewUtils2.prepareEditText(localEditText);
-      DialogFocusHelper.bindToDialog(localEditText, localAlertDialog);
-      return localAlertDialog;
+      EditText editText = ViewUtils2.findViewOfType(contentView, EditText.class);
+      ViewUtils2.prepareEditText(editText);
+      DialogFocusHelper.bindToDialog(editText, dialog);
+      return dialog;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.w(TAG, localException);
+      Log.w(TAG, e);
     }
-    return localAlertDialog;
+    return dialog;
   }
   
   public static final class TimeValue
