@@ -30,23 +30,23 @@ public class FlipIconDialog
   private final ImageView preview;
   private FlipIconDialog.FlipOptions options = new FlipIconDialog.FlipOptions();
   
-  public FlipIconDialog(Context paramContext, OptionHost paramOptionHost, CloneSettings paramCloneSettings)
+  public FlipIconDialog(Context context, OptionHost optionHost, CloneSettings cloneSettings)
   {
-    super(paramContext);
-    iconSource = paramOptionHost;
-    settings = paramCloneSettings;
+    super(context);
+    iconSource = optionHost;
+    settings = cloneSettings;
     options.flip.set(settings.flipIcon);
     options.flipVertically.set(settings.flipIconVertically);
-    OptionDialogBinding localOptionDialogBinding = (OptionDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), R.layout.flip_icon_dialog, null, false);
-    localOptionDialogBinding.setState(options);
+    OptionDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.flip_icon_dialog, null, false);
+    binding.setState(options);
     setTitle(R.string.flip_icon_dialog_title);
-    View localView = localOptionDialogBinding.getRoot();
-    setView(localView);
-    preview = ViewUtils2.findViewOfType(localView, ImageView.class);
+    View view = binding.getRoot();
+    setView(view);
+    preview = ViewUtils2.findViewOfType(view, ImageView.class);
     options.flip.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback()
     {
       @Override
-      public final void onPropertyChanged(Observable paramAnonymousObservable, int paramAnonymousInt)
+      public final void onPropertyChanged(Observable sender, int propertyId)
       {
         refreshPreview();
       }
@@ -54,16 +54,16 @@ public class FlipIconDialog
     options.flipVertically.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback()
     {
       @Override
-      public final void onPropertyChanged(Observable paramAnonymousObservable, int paramAnonymousInt)
+      public final void onPropertyChanged(Observable sender, int propertyId)
       {
         refreshPreview();
       }
     });
     refreshPreview();
-    setNegativeButton(17039360, null);
-    setPositiveButton(17039370, new DialogInterface.OnClickListener()
+    setNegativeButton(android.R.string.cancel, null);
+    setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
     {
-      public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public final void onClick(DialogInterface dialog, int which)
       {
         settings.flipIcon = options.flip.get();
         settings.flipIconVertically = options.flipVertically.get();
@@ -76,24 +76,24 @@ public class FlipIconDialog
   {
     if (preview != null)
     {
-      CloneSettings localCloneSettings = CloneSettings.copy(settings);
-      localCloneSettings.flipIcon = options.flip.get();
-      localCloneSettings.flipIconVertically = options.flipVertically.get();
-      Bitmap localBitmap = iconSource.loadIcon(localCloneSettings);
-      if (localBitmap != null)
+      CloneSettings previewSettings = CloneSettings.copy(settings);
+      previewSettings.flipIcon = options.flip.get();
+      previewSettings.flipIconVertically = options.flipVertically.get();
+      Bitmap icon = iconSource.loadIcon(previewSettings);
+      if (icon != null)
       {
         try
         {
-          Bitmap localIcon = PackageNameReplacer.applyBadge(localCloneSettings, PackageNameReplacer.applyIconTransform(localCloneSettings, PackageNameReplacer.applyIconEffects(localCloneSettings, localBitmap)));
-          ViewGroup.LayoutParams localLayoutParams = preview.getLayoutParams();
-          localLayoutParams.width = localIcon.getWidth();
-          localLayoutParams.height = localIcon.getHeight();
-          preview.setImageBitmap(localIcon);
+          Bitmap rendered = PackageNameReplacer.applyBadge(previewSettings, PackageNameReplacer.applyIconTransform(previewSettings, PackageNameReplacer.applyIconEffects(previewSettings, icon)));
+          ViewGroup.LayoutParams params = preview.getLayoutParams();
+          params.width = rendered.getWidth();
+          params.height = rendered.getHeight();
+          preview.setImageBitmap(rendered);
           return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          Log.w(TAG, localException);
+          Log.w(TAG, e);
           return;
         }
       }
