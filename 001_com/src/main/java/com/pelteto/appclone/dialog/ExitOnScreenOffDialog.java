@@ -17,34 +17,34 @@ public final class ExitOnScreenOffDialog
 {
   private ExitOnScreenOffDialog.ExitOptions options = new ExitOnScreenOffDialog.ExitOptions();
   
-  public ExitOnScreenOffDialog(Context paramContext, final CloneSettings paramCloneSettings)
+  public ExitOnScreenOffDialog(Context context, final CloneSettings settings)
   {
-    super(paramContext);
-    options.enabled.set(paramCloneSettings.exitAppOnScreenOff);
-    if ((paramCloneSettings.exitAppOnScreenOff) && (paramCloneSettings.exitAppOnScreenOffDelaySeconds > 0))
+    super(context);
+    options.enabled.set(settings.exitAppOnScreenOff);
+    if ((settings.exitAppOnScreenOff) && (settings.exitAppOnScreenOffDelaySeconds > 0))
     {
       options.delayEnabled.set(true);
-      options.delaySeconds.set(Integer.toString(paramCloneSettings.exitAppOnScreenOffDelaySeconds));
+      options.delaySeconds.set(Integer.toString(settings.exitAppOnScreenOffDelaySeconds));
     }
-    CheckDialogBinding localCheckDialogBinding = (CheckDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), R.layout.exit_app_on_screen_off_dialog, null, false);
-    localCheckDialogBinding.setState(options);
+    CheckDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.exit_app_on_screen_off_dialog, null, false);
+    binding.setState(options);
     setTitle(R.string.exit_app_on_screen_off);
-    setView(localCheckDialogBinding.getRoot());
-    setNegativeButton(17039360, null);
-    setPositiveButton(17039370, new DialogInterface.OnClickListener()
+    setView(binding.getRoot());
+    setNegativeButton(android.R.string.cancel, null);
+    setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
     {
-      public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public final void onClick(DialogInterface dialog, int which)
       {
-        paramCloneSettings.exitAppOnScreenOff = options.enabled.get();
-        paramCloneSettings.exitAppOnScreenOffDelaySeconds = 0;
+        settings.exitAppOnScreenOff = options.enabled.get();
+        settings.exitAppOnScreenOffDelaySeconds = 0;
         if (options.delayEnabled.get()) {
           try
           {
-            paramCloneSettings.exitAppOnScreenOffDelaySeconds = Integer.parseInt(options.delaySeconds.get());
+            settings.exitAppOnScreenOffDelaySeconds = Integer.parseInt(options.delaySeconds.get());
             return;
           }
           // an invalid number leaves the delay at 0
-          catch (Exception localException) {}
+          catch (Exception e) {}
         }
       }
     });
