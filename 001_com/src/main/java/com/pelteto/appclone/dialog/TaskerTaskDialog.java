@@ -15,22 +15,22 @@ public final class TaskerTaskDialog
 {
   private TaskerTaskDialog.TaskerTaskOptions options = new TaskerTaskDialog.TaskerTaskOptions();
   
-  public TaskerTaskDialog(Context paramContext, final CloneSettings paramCloneSettings)
+  public TaskerTaskDialog(Context context, final CloneSettings settings)
   {
-    super(paramContext);
-    options.startTask = paramCloneSettings.taskerStartTaskName;
-    options.stopTask = paramCloneSettings.taskerStopTaskName;
-    EditPairDialogBinding localEditPairDialogBinding = (EditPairDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), R.layout.execute_tasker_tasks_dialog, null, false);
-    localEditPairDialogBinding.setState(options);
+    super(context);
+    options.startTask = settings.taskerStartTaskName;
+    options.stopTask = settings.taskerStopTaskName;
+    EditPairDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.execute_tasker_tasks_dialog, null, false);
+    binding.setState(options);
     setTitle(R.string.execute_tasker_tasks);
-    setView(localEditPairDialogBinding.getRoot());
-    setNegativeButton(17039360, null);
-    setPositiveButton(17039370, new DialogInterface.OnClickListener()
+    setView(binding.getRoot());
+    setNegativeButton(android.R.string.cancel, null);
+    setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
     {
-      public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public final void onClick(DialogInterface dialog, int which)
       {
-        paramCloneSettings.taskerStartTaskName = options.startTask;
-        paramCloneSettings.taskerStopTaskName = options.stopTask;
+        settings.taskerStartTaskName = options.startTask;
+        settings.taskerStopTaskName = options.stopTask;
       }
     });
   }
