@@ -18,22 +18,22 @@ public final class FakeCalculatorDialog
 {
   private FakeCalculatorDialog.FakeCalculatorOptions options = new FakeCalculatorDialog.FakeCalculatorOptions();
   
-  public FakeCalculatorDialog(Context paramContext, final CloneSettings paramCloneSettings)
+  public FakeCalculatorDialog(Context context, final CloneSettings settings)
   {
-    super(paramContext);
-    options.code.set(paramCloneSettings.fakeCalculatorCode);
-    TextFieldsDialogBinding localTextFieldsDialogBinding = (TextFieldsDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(paramContext), R.layout.fake_calculator_dialog, null, false);
-    localTextFieldsDialogBinding.setState(options);
+    super(context);
+    options.code.set(settings.fakeCalculatorCode);
+    TextFieldsDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fake_calculator_dialog, null, false);
+    binding.setState(options);
     setTitle(R.string.fake_calculator);
-    setView(localTextFieldsDialogBinding.getRoot());
-    setNegativeButton(17039360, null);
-    setPositiveButton(17039370, new DialogInterface.OnClickListener()
+    setView(binding.getRoot());
+    setNegativeButton(android.R.string.cancel, null);
+    setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
     {
-      public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public final void onClick(DialogInterface dialog, int which)
       {
-        paramCloneSettings.fakeCalculatorCode = options.code.get();
+        settings.fakeCalculatorCode = options.code.get();
         // the fake calculator is on whenever a code is set
-        paramCloneSettings.fakeCalculator = (TextUtils.isEmpty(paramCloneSettings.fakeCalculatorCode) ^ true);
+        settings.fakeCalculator = (TextUtils.isEmpty(settings.fakeCalculatorCode) ^ true);
       }
     });
   }
