@@ -27,9 +27,9 @@ public final class DialogCheckBoxesBinding extends FifthDialogBinding {
         @Override
         public final void onChange() {
             boolean isChecked = DialogCheckBoxesBinding.this.firstCheckBox.isChecked();
-            AndroidIdDialog.AndroidIdState localAndroidIdState = DialogCheckBoxesBinding.this.state;
-            if (localAndroidIdState != null) {
-                android.databinding.ObservableBoolean changeAndroidId = localAndroidIdState.changeAndroidId;
+            AndroidIdDialog.AndroidIdState state = DialogCheckBoxesBinding.this.state;
+            if (state != null) {
+                android.databinding.ObservableBoolean changeAndroidId = state.changeAndroidId;
                 if (changeAndroidId != null) {
                     changeAndroidId.set(isChecked);
                 }
@@ -47,9 +47,9 @@ public final class DialogCheckBoxesBinding extends FifthDialogBinding {
         @Override
         public final void onChange() {
             boolean isChecked = DialogCheckBoxesBinding.this.secondCheckBox.isChecked();
-            AndroidIdDialog.AndroidIdState localAndroidIdState = DialogCheckBoxesBinding.this.state;
-            if (localAndroidIdState != null) {
-                android.databinding.ObservableBoolean randomAndroidId = localAndroidIdState.randomAndroidId;
+            AndroidIdDialog.AndroidIdState state = DialogCheckBoxesBinding.this.state;
+            if (state != null) {
+                android.databinding.ObservableBoolean randomAndroidId = state.randomAndroidId;
                 if (randomAndroidId != null) {
                     randomAndroidId.set(isChecked);
                 }
@@ -75,9 +75,9 @@ public final class DialogCheckBoxesBinding extends FifthDialogBinding {
         @Override
         public final void onChange() {
             boolean isChecked = DialogCheckBoxesBinding.this.thirdCheckBox.isChecked();
-            AndroidIdDialog.AndroidIdState localAndroidIdState = DialogCheckBoxesBinding.this.state;
-            if (localAndroidIdState != null) {
-                android.databinding.ObservableBoolean seedEnabled = localAndroidIdState.seedEnabled;
+            AndroidIdDialog.AndroidIdState state = DialogCheckBoxesBinding.this.state;
+            if (state != null) {
+                android.databinding.ObservableBoolean seedEnabled = state.seedEnabled;
                 if (seedEnabled != null) {
                     seedEnabled.set(isChecked);
                 }
@@ -112,9 +112,9 @@ public final class DialogCheckBoxesBinding extends FifthDialogBinding {
         requestRebind();
     }
 
-    private boolean onFirstChanged(int firstCheckBox)
+    private boolean onFirstChanged(int fieldId)
     {
-        if (firstCheckBox != 0)
+        if (fieldId != 0)
             return false;
         synchronized (this)
         {
@@ -123,9 +123,9 @@ public final class DialogCheckBoxesBinding extends FifthDialogBinding {
         }
     }
 
-    private boolean onSecondChanged(int secondCheckBox)
+    private boolean onSecondChanged(int fieldId)
     {
-        if (secondCheckBox != 0)
+        if (fieldId != 0)
             return false;
         synchronized (this)
         {
@@ -134,9 +134,9 @@ public final class DialogCheckBoxesBinding extends FifthDialogBinding {
         }
     }
 
-    private boolean onThirdChanged(int thirdCheckBox)
+    private boolean onThirdChanged(int fieldId)
     {
-        if (thirdCheckBox != 0)
+        if (fieldId != 0)
             return false;
         synchronized (this)
         {
@@ -145,9 +145,9 @@ public final class DialogCheckBoxesBinding extends FifthDialogBinding {
         }
     }
 
-    private boolean onFourthChanged(int fourthCheckBox)
+    private boolean onFourthChanged(int fieldId)
     {
-        if (fourthCheckBox != 0)
+        if (fieldId != 0)
             return false;
         synchronized (this)
         {
@@ -169,211 +169,211 @@ public final class DialogCheckBoxesBinding extends FifthDialogBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object obj, int value)
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId)
     {
         switch (localFieldId)
         {
             default:
                 return false;
             case 0:
-                return onFirstChanged(value);
+                return onFirstChanged(fieldId);
             case 1:
-                return onSecondChanged(value);
+                return onSecondChanged(fieldId);
             case 2:
-                return onThirdChanged(value);
+                return onThirdChanged(fieldId);
             case 3:
-                return onFourthChanged(value);
+                return onFourthChanged(fieldId);
         }
     }
 
     @Override
     public final void executeBindings()
     {
-        long local;
+        long flags;
         synchronized (this)
         {
-            local = this.dirtyFlags;
+            flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        AndroidIdDialog.AndroidIdState alc = this.state;
-        boolean localFirstCheckBox;
-        String localSeedString;
+        AndroidIdDialog.AndroidIdState state = this.state;
+        boolean firstChecked;
+        String seedText;
         android.databinding.ObservableBoolean randomAndroidId;
-        boolean localSecondCheckBox;
+        boolean secondChecked;
         android.databinding.ObservableBoolean seedEnabled;
-        boolean localThirdCheckBox;
-        if ((0x3FL & local) != 0L)
+        boolean thirdChecked;
+        if ((0x3FL & flags) != 0L)
         {
-            if ((local & 0x3DL) != 0L)
+            if ((flags & 0x3DL) != 0L)
             {
                 android.databinding.ObservableBoolean changeAndroidId;
-                if (alc != null)
-                    changeAndroidId = alc.changeAndroidId;
+                if (state != null)
+                    changeAndroidId = state.changeAndroidId;
                 else
                     changeAndroidId = null;
                 updateRegistration(0, changeAndroidId);
                 if (changeAndroidId != null)
-                    localFirstCheckBox = changeAndroidId.get();
+                    firstChecked = changeAndroidId.get();
                 else
-                    localFirstCheckBox = false;
-                if ((local & 0x39L) != 0L)
+                    firstChecked = false;
+                if ((flags & 0x39L) != 0L)
                 {
-                    if (localFirstCheckBox)
-                        local |= 0x80L | 0x800L;
+                    if (firstChecked)
+                        flags |= 0x80L | 0x800L;
                     else
-                        local |= 0x40L | 0x400L;
+                        flags |= 0x40L | 0x400L;
                 }
-                if ((local & 0x35L) != 0L)
+                if ((flags & 0x35L) != 0L)
                 {
-                    if (localFirstCheckBox)
-                        local |= 0x2000L;
+                    if (firstChecked)
+                        flags |= 0x2000L;
                     else
-                        local |= 0x1000L;
+                        flags |= 0x1000L;
                 }
             }
             else
             {
-                localFirstCheckBox = false;
+                firstChecked = false;
             }
-            if ((local & 0x32L) != 0L)
+            if ((flags & 0x32L) != 0L)
             {
-                android.databinding.ObservableField ls;
-                if (alc != null)
-                    ls = alc.seed;
+                android.databinding.ObservableField seed;
+                if (state != null)
+                    seed = state.seed;
                 else
-                    ls = null;
-                updateRegistration(1, ls);
-                if (ls != null)
-                    localSeedString = (String) ls.get();
+                    seed = null;
+                updateRegistration(1, seed);
+                if (seed != null)
+                    seedText = (String) seed.get();
                 else
-                    localSeedString = null;
+                    seedText = null;
             }
             else
             {
-                localSeedString = null;
+                seedText = null;
             }
-            if ((local & 0x34L) != 0L)
+            if ((flags & 0x34L) != 0L)
             {
-                if (alc != null)
-                    randomAndroidId = alc.randomAndroidId;
+                if (state != null)
+                    randomAndroidId = state.randomAndroidId;
                 else
                     randomAndroidId = null;
                 updateRegistration(2, randomAndroidId);
                 if (randomAndroidId != null)
-                    localSecondCheckBox = randomAndroidId.get();
+                    secondChecked = randomAndroidId.get();
                 else
-                    localSecondCheckBox = false;
+                    secondChecked = false;
             }
             else
             {
                 randomAndroidId = null;
-                localSecondCheckBox = false;
+                secondChecked = false;
             }
-            if ((local & 0x38L) != 0L)
+            if ((flags & 0x38L) != 0L)
             {
-                if (alc != null)
-                    seedEnabled = alc.seedEnabled;
+                if (state != null)
+                    seedEnabled = state.seedEnabled;
                 else
                     seedEnabled = null;
                 updateRegistration(3, seedEnabled);
                 if (seedEnabled != null)
-                    localThirdCheckBox = seedEnabled.get();
+                    thirdChecked = seedEnabled.get();
                 else
-                    localThirdCheckBox = false;
+                    thirdChecked = false;
             }
             else
             {
-                localThirdCheckBox = false;
+                thirdChecked = false;
                 seedEnabled = null;
             }
         }
         else
         {
-            localFirstCheckBox = false;
-            localThirdCheckBox = false;
+            firstChecked = false;
+            thirdChecked = false;
             randomAndroidId = null;
             seedEnabled = null;
-            localSeedString = null;
-            localSecondCheckBox = false;
+            seedText = null;
+            secondChecked = false;
         }
-        boolean bool1;
-        if ((local & 0x2000L) != 0L)
+        boolean thirdEnabled;
+        if ((flags & 0x2000L) != 0L)
         {
-            if (alc != null)
-                randomAndroidId = alc.randomAndroidId;
+            if (state != null)
+                randomAndroidId = state.randomAndroidId;
             updateRegistration(2, randomAndroidId);
             if (randomAndroidId != null)
-                localSecondCheckBox = randomAndroidId.get();
-            bool1 = !localSecondCheckBox;
+                secondChecked = randomAndroidId.get();
+            thirdEnabled = !secondChecked;
         }
         else
         {
-            bool1 = false;
+            thirdEnabled = false;
         }
-        boolean bool2;
-        if ((local & 0x880L) != 0L)
+        boolean secondEnabled;
+        if ((flags & 0x880L) != 0L)
         {
-            if (alc != null)
-                seedEnabled = alc.seedEnabled;
+            if (state != null)
+                seedEnabled = state.seedEnabled;
             updateRegistration(3, seedEnabled);
             if (seedEnabled != null)
-                localThirdCheckBox = seedEnabled.get();
-            bool2 = (0x80L & local) != 0L && !localThirdCheckBox;
+                thirdChecked = seedEnabled.get();
+            secondEnabled = (0x80L & flags) != 0L && !thirdChecked;
         }
         else
         {
-            bool2 = false;
+            secondEnabled = false;
         }
-        long visibilityDirty = local & 0x39L;
+        long visibilityDirty = flags & 0x39L;
         int visibility;
         if (visibilityDirty != 0L)
         {
-            if (!localFirstCheckBox)
-                bool2 = false;
-            boolean bool3;
-            if (localFirstCheckBox)
-                bool3 = localThirdCheckBox;
+            if (!firstChecked)
+                secondEnabled = false;
+            boolean showItems;
+            if (firstChecked)
+                showItems = thirdChecked;
             else
-                bool3 = false;
+                showItems = false;
             if (visibilityDirty != 0L)
             {
-                if (bool3)
-                    local |= 0x200L;
+                if (showItems)
+                    flags |= 0x200L;
                 else
-                    local |= 0x100L;
+                    flags |= 0x100L;
             }
-            visibility = bool3 ? 0 : 8;
+            visibility = showItems ? 0 : 8;
         }
         else
         {
-            bool2 = false;
+            secondEnabled = false;
             visibility = 0;
         }
-        long thirdEnabledDirty = 0x35L & local;
-        if (thirdEnabledDirty == 0L || !localFirstCheckBox)
-            bool1 = false;
-        if ((local & 0x31L) != 0L)
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firstCheckBox, localFirstCheckBox);
-        if ((0x20L & local) != 0L)
+        long thirdEnabledDirty = 0x35L & flags;
+        if (thirdEnabledDirty == 0L || !firstChecked)
+            thirdEnabled = false;
+        if ((flags & 0x31L) != 0L)
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firstCheckBox, firstChecked);
+        if ((0x20L & flags) != 0L)
         {
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.firstCheckBox, null, this.firstCheckListener);
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.secondCheckBox, null, this.secondCheckListener);
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.thirdCheckBox, null, this.thirdCheckListener);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.textListener);
         }
-        if ((0x34L & local) != 0L)
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.secondCheckBox, localSecondCheckBox);
-        if ((local & 0x39L) != 0L)
+        if ((0x34L & flags) != 0L)
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.secondCheckBox, secondChecked);
+        if ((flags & 0x39L) != 0L)
         {
-            this.secondCheckBox.setEnabled(bool2);
+            this.secondCheckBox.setEnabled(secondEnabled);
             this.itemContainer.setVisibility(visibility);
         }
-        if ((0x38L & local) != 0L)
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.thirdCheckBox, localThirdCheckBox);
+        if ((0x38L & flags) != 0L)
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.thirdCheckBox, thirdChecked);
         if (thirdEnabledDirty != 0L)
-            this.thirdCheckBox.setEnabled(bool1);
-        if ((local & 0x32L) != 0L)
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.editText, localSeedString);
+            this.thirdCheckBox.setEnabled(thirdEnabled);
+        if ((flags & 0x32L) != 0L)
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.editText, seedText);
     }
 
     @Override
