@@ -10,7 +10,7 @@ import org.apache.commons.io.IOUtils;
 
 public class BitmapLoader {
 
-    private static final String TAG = "v";
+    private static final String TAG = BitmapLoader.class.getSimpleName();
 
     public static Bitmap load(StreamProvider streamProvider, int maxWidth, int maxHeight) {
         return decode(streamProvider, maxWidth, maxHeight, null);

@@ -9,7 +9,7 @@ import android.util.Log;
 
 public class BitmapTransform {
 
-    private static final String TAG = "w";
+    private static final String TAG = BitmapTransform.class.getSimpleName();
 
     public static final class ScaleMode {
         public static final int CENTER_CROP = 1;

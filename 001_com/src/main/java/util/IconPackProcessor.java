@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public class IconPackProcessor {
 	@SuppressWarnings("HardCodedStringLiteral")
-	private static final String TAG = "u";
+	private static final String TAG = IconPackProcessor.class.getSimpleName();
 
 	private final String iconPackPackage;
 	private final Map<String, String> iconMap;

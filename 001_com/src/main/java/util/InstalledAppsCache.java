@@ -23,7 +23,7 @@ public class InstalledAppsCache {
 
     @SuppressLint("StaticFieldLeak")
     private static InstalledAppsCache instance;
-    private static final String TAG = "y";
+    private static final String TAG = InstalledAppsCache.class.getSimpleName();
 
     private Context context;
     private Map<String, Drawable> iconCache = new HashMap<>();

@@ -17,7 +17,7 @@ import java.util.Set;
 
 public class LocaleManager {
 
-    private static final String TAG = "z";
+    private static final String TAG = LocaleManager.class.getSimpleName();
     private static final Set<Activity> activities = Collections.synchronizedSet(new HashSet<Activity>());
     private static String language;
     private static String country;

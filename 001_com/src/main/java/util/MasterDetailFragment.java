@@ -35,7 +35,7 @@ public abstract class MasterDetailFragment<Master extends Fragment, Detail exten
     public Master master;
     public T selected;
 
-    private static final String TAG = "ac";
+    private static final String TAG = MasterDetailFragment.class.getSimpleName();
     private boolean dualPane;
     private Handler handler = new Handler();
     private Class<Master> masterClass;

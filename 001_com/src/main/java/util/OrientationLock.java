@@ -7,7 +7,7 @@ import android.util.Log;
 
 @TargetApi(18)
 public class OrientationLock {
-    private static final String TAG = "af";
+    private static final String TAG = OrientationLock.class.getSimpleName();
 
 	private Activity activity;
     private int      savedOrientation;

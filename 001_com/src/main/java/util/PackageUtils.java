@@ -47,7 +47,7 @@ import org.apache.commons.io.IOUtils;
 
 public class PackageUtils
 {
-    private static final String TAG = "ag";
+    private static final String TAG = PackageUtils.class.getSimpleName();
 
     public static final Comparator<ApplicationInfo> APP_NAME_COMPARATOR = new Comparator<ApplicationInfo>()
     {

@@ -16,7 +16,7 @@ import com.github.kevinsawicki.http.HttpRequest;
 
 public class RemoteFileUpdater {
 
-	private static final String TAG = "t";
+	private static final String TAG = RemoteFileUpdater.class.getSimpleName();
 
 	//Download the file if it is newer than the existing file
 	public static void updateFile(final Context context, final String remoteUrl, final File file, final InputStream defaultInStream) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 public class RetryHelper
 {
-    private static final String TAG = "aj";
+    private static final String TAG = RetryHelper.class.getSimpleName();
 
     protected Handler handler = new Handler();
 

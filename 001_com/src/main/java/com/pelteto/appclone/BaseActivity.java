@@ -18,7 +18,7 @@ import com.pelteto.appclone.util.MessageUtils;
 import util.BillingHelper;
 
 public abstract class BaseActivity extends AppCompatActivity implements ActivityResultHost {
-    private static final String LOG_TAG = "e";
+    private static final String LOG_TAG = BaseActivity.class.getSimpleName();
 
     private Set<PreferenceManager.OnActivityResultListener> activityResultListeners = new HashSet();
 

@@ -386,6 +386,6 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
     }
 
     static {
-        LOG_TAG = "d";
+        LOG_TAG = CloneApp.class.getSimpleName();
     }
 }

@@ -14,7 +14,7 @@ import java.io.OutputStream;
 import org.apache.commons.io.FileUtils;
 
 public class FileAssetStore extends AssetProvider {
-    private static final String TAG = "f";
+    private static final String TAG = FileAssetStore.class.getSimpleName();
 
     private final File directory;
     private final String baseName;

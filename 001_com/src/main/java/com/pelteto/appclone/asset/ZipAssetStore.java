@@ -15,7 +15,7 @@ import java.util.zip.ZipFile;
 import org.apache.commons.io.IOUtils;
 
 public class ZipAssetStore extends AssetProvider {
-    private static final String TAG = "g";
+    private static final String TAG = ZipAssetStore.class.getSimpleName();
 
     private File apkFile;
 

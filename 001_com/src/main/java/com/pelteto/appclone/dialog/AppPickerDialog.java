@@ -21,7 +21,7 @@ import util.ViewUtils;
 
 @SuppressWarnings("WeakerAccess")
 public abstract class AppPickerDialog extends AlertDialog.Builder {
-    private static final String TAG = "n";
+    private static final String TAG = AppPickerDialog.class.getSimpleName();
     private PackageUtils.DialogConfig adapterHolder;
 
     public AppPickerDialog(Context context, boolean showSystem) {

@@ -35,7 +35,7 @@ import util.ViewUtils2;
 
 @SuppressWarnings("WeakerAccess")
 public abstract class CloneCountDialog extends AlertDialog.Builder {
-    static final String TAG = "l";
+    static final String TAG = CloneCountDialog.class.getSimpleName();
     EditText numberInput;
     private AlertDialog dialog;
     private final CloneSettings settings;

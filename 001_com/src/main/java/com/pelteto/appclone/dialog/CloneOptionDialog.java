@@ -32,7 +32,7 @@ import util.ViewUtils2;
 import org.apache.commons.lang3.StringUtils;
 
 public abstract class CloneOptionDialog extends AlertDialog.Builder {
-	private final static String TAG = "be";
+	private final static String TAG = CloneOptionDialog.class.getSimpleName();
 
 	private final CloneSettingsRepository repository;
 	private AlertDialog dialog;

@@ -19,7 +19,7 @@ import util.ViewUtils2;
 import util.appcompat.DialogFocusHelper;
 
 public class DensityDialog extends AlertDialog.Builder {
-    private static final String TAG = "t";
+    private static final String TAG = DensityDialog.class.getSimpleName();
     private DensityModel model = new DensityModel();
     private View view;
 

@@ -24,7 +24,7 @@ import util.ViewUtils2;
 public class FlipIconDialog
   extends android.support.v7.app.AlertDialog.Builder
 {
-  private static final String TAG = "z";
+  private static final String TAG = FlipIconDialog.class.getSimpleName();
   private final CloneSettings settings;
   private final OptionHost iconSource;
   private final ImageView preview;

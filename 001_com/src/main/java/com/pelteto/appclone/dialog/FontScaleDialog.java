@@ -19,7 +19,7 @@ import util.ViewUtils2;
 import util.appcompat.DialogFocusHelper;
 
 public class FontScaleDialog extends AlertDialog.Builder {
-	private static final String TAG = "ac";
+	private static final String TAG = FontScaleDialog.class.getSimpleName();
 	
 	private View view;
 	

@@ -22,7 +22,7 @@ import util.ErrorReporter;
 import util.appcompat.RememberChoiceDialogBuilder;
 
 public class GoogleMapsApiKeyDialog extends AlertDialog.Builder {
-	private static final String TAG = "ad";
+	private static final String TAG = GoogleMapsApiKeyDialog.class.getSimpleName();
 	
 	public final class ApiKeyState extends BaseObservable {
 		public ObservableField<String> apiKey = new ObservableField<>();

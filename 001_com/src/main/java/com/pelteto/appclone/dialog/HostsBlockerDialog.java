@@ -39,7 +39,7 @@ import util.FileNameSanitizer;
 import util.ViewUtils2;
 
 public class HostsBlockerDialog extends AlertDialog.Builder {
-	private static final String TAG = "ag";
+	private static final String TAG = HostsBlockerDialog.class.getSimpleName();
 	
 	public final class HostsBlockerState {
 		public final ObservableBoolean hostsBlocker = new ObservableBoolean();

@@ -40,7 +40,7 @@ import util.ViewUtils2;
 
 public class ImageResourcesDialog extends AlertDialog.Builder {
 
-    static final String TAG = "ai";
+    static final String TAG = ImageResourcesDialog.class.getSimpleName();
 
     private Handler handler = new Handler();
     private int thumbSize;

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.EditText;
 
 abstract class IntegerTextWatcher implements TextWatcher {
-    private static final String TAG = "m";
+    private static final String TAG = IntegerTextWatcher.class.getSimpleName();
 
     private Handler handler = new Handler();
 

@@ -21,7 +21,7 @@ import util.appcompat.DialogFocusHelper;
 public class IntervalDialog
   extends android.support.v7.app.AlertDialog.Builder
 {
-  private static final String TAG = "v";
+  private static final String TAG = IntervalDialog.class.getSimpleName();
   private final View contentView;
   private final Field field;
   private CloneSettings settings;

@@ -22,7 +22,7 @@ import util.appcompat.DialogFocusHelper;
 
 public class LaunchFromBrowserDialog extends AlertDialog.Builder {
 
-    private static final String TAG = "am";
+    private static final String TAG = LaunchFromBrowserDialog.class.getSimpleName();
 
     private View view;
 

@@ -16,7 +16,7 @@ import com.pelteto.appclone.binding.SimpleDialogBindingBase;
 
 public class MasterPasswordDialog extends AlertDialog.Builder {
 
-    private static final String TAG = "an";
+    private static final String TAG = MasterPasswordDialog.class.getSimpleName();
 
     private MasterPasswordModel model = new MasterPasswordModel();
 

@@ -16,7 +16,7 @@ import com.pelteto.appclone.binding.EditBaseBinding;
 import org.apache.commons.lang3.StringUtils;
 
 public class ProxyDialog extends AlertDialog.Builder {
-	static final String TAG = "bf";
+	static final String TAG = ProxyDialog.class.getSimpleName();
 	final ProxyData data;
 	final Handler handler = new Handler();
 	Button testButton;

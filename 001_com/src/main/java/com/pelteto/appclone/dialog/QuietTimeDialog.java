@@ -17,7 +17,7 @@ import com.pelteto.appclone.binding.AbstractTimeDialogBinding;
 import java.util.Locale;
 
 public class QuietTimeDialog extends AlertDialog.Builder {
-    private static final String TAG = "ar";
+    private static final String TAG = QuietTimeDialog.class.getSimpleName();
     private QuietTimeState state = new QuietTimeState();
 
     public QuietTimeDialog(Context context, final CloneSettings settings) {

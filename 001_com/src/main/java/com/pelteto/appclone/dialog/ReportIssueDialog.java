@@ -22,7 +22,7 @@ import util.ErrorReporter;
 import util.PackageUtils;
 
 public abstract class ReportIssueDialog extends AlertDialog.Builder {
-	private static final String TAG = "ba";
+	private static final String TAG = ReportIssueDialog.class.getSimpleName();
 
 	private DialogData mData = new DialogData();
 	private AlertDialog mDialog;

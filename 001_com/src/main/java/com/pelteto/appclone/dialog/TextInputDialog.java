@@ -20,7 +20,7 @@ import com.pelteto.appclone.binding.RadioPairBinding;
 import org.apache.commons.lang3.StringUtils;
 
 public abstract class TextInputDialog extends AlertDialog.Builder {
-    private static final String TAG = "at";
+    private static final String TAG = TextInputDialog.class.getSimpleName();
     private final Handler handler = new Handler();
     private final TextInputState state = new TextInputState();
     private final View contentView;

@@ -26,7 +26,7 @@ import util.appcompat.RememberChoiceDialogBuilder;
 @Advanced
 public class LanguageFeature extends ListSetting {
 
-	private static final String TAG = "n";
+	private static final String TAG = LanguageFeature.class.getSimpleName();
 
 	private Object[] keys;
 	private CharSequence[] names;

@@ -26,7 +26,7 @@ import util.ErrorReporter;
 @SuppressWarnings("EmptyMethod")
 public abstract class ApkSaveShareFragment extends MyMasterFragment {
 
-    private static final String TAG = "a";
+    private static final String TAG = ApkSaveShareFragment.class.getSimpleName();
     private static final int REQUEST_CODE_SAVE_FILE = 0;
     private Collection<CloneApp> mSaveApplicationInfoHolders;
     private int mCount = 5;

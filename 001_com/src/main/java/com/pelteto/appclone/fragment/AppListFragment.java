@@ -43,7 +43,7 @@ import util.PackageUtils;
 
 public abstract class AppListFragment extends MyMasterFragment {
 
-    private static final String TAG = "c";
+    private static final String TAG = AppListFragment.class.getSimpleName();
 
     private static final int REQUEST_CODE_SAVE_FILE = 0;
 

@@ -20,7 +20,7 @@ import util.PreferenceUtils;
 
 public class AppPreferenceHelper {
 
-    private static final String TAG = "d";
+    private static final String TAG = AppPreferenceHelper.class.getSimpleName();
 
     /**
      * Loads settings from the specified cloned app or creates a new instance of {@link CloneSettings}.

@@ -14,7 +14,7 @@ import util.PackageUtils;
 
 public abstract class InstalledAppDetailFragment extends MyDetailFragment {
 
-    private static final String TAG = "b";
+    private static final String TAG = InstalledAppDetailFragment.class.getSimpleName();
     private Handler mHandler = new Handler();
 
     @Override

@@ -15,7 +15,7 @@ import util.StringCipher;
 
 public class KeyStoreStorage {
 
-	private static final String TAG = "a";
+	private static final String TAG = KeyStoreStorage.class.getSimpleName();
 
 	@NonNull
 	public static KeyStoreInfo load(@NonNull Context context) {

@@ -24,7 +24,7 @@ import util.ErrorReporter;
 @Restricted
 @Advanced
 public class NotificationSoundPreference extends ListSetting {
-    private final static String TAG = "j";
+    private final static String TAG = NotificationSoundPreference.class.getSimpleName();
 
     public final static int soundRequestCode = NotificationSoundPreference.class.hashCode() & 0xFFFF;
 

@@ -15,7 +15,7 @@ import com.pelteto.appclone.util.MessageUtils;
 import util.PackageUtils;
 
 public abstract class RemoteServiceClient {
-    private static final String TAG = "b";
+    private static final String TAG = RemoteServiceClient.class.getSimpleName();
     protected IRemoteService remoteService;
     private Context context;
     private ServiceConnection connection;

@@ -34,7 +34,7 @@ import util.PackageUtils;
 
 public class UpdateHelper {
 
-    static final String TAG = "a";
+    static final String TAG = UpdateHelper.class.getSimpleName();
 
     final Activity activity;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class UpdateNotificationParams {
 
-    public static final String TAG = "b";
+    public static final String TAG = UpdateNotificationParams.class.getSimpleName();
 
     public final Context context;
     public final String packageName;

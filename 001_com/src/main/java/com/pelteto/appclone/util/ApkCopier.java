@@ -26,7 +26,7 @@ import org.apache.commons.io.input.CountingInputStream;
 
 public class ApkCopier {
 
-    private static final String TAG = "q";
+    private static final String TAG = ApkCopier.class.getSimpleName();
 
     protected final Context context;
     protected boolean cancelled;

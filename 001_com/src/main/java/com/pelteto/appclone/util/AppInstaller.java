@@ -38,7 +38,7 @@ import util.PackageUtils;
 
 public class AppInstaller {
 
-    static final String TAG = "k";
+    static final String TAG = AppInstaller.class.getSimpleName();
 
     static void installApk(Context context, File apkFile, boolean interactive) {
         Log.i(TAG, "install; apkFile: " + apkFile + ", interactive: " + interactive);

@@ -20,7 +20,7 @@ import util.AppContext;
 
 public class CloneNotifier extends BroadcastReceiver implements Application.ActivityLifecycleCallbacks {
 
-  private final static String TAG = "f";
+  private final static String TAG = CloneNotifier.class.getSimpleName();
 
   private static boolean registered;
   private static int registeredCount;

@@ -7,7 +7,7 @@ import java.util.Set;
 
 public class DialogQueue {
 
-    static final String TAG = "h";
+    static final String TAG = DialogQueue.class.getSimpleName();
 
     public final Handler handler = new Handler();
     public final Set<String> shownDialogs = new HashSet<>();

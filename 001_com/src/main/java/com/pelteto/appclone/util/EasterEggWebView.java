@@ -13,7 +13,7 @@ import util.ViewUtils2;
 
 public class EasterEggWebView extends WebView {
 
-  private static final String TAG = "g";
+  private static final String TAG = EasterEggWebView.class.getSimpleName();
 
   private boolean destroyed;
 

@@ -26,7 +26,7 @@ import util.ErrorReporter;
 
 public class FilePicker {
 
-    static final String TAG = "i";
+    static final String TAG = FilePicker.class.getSimpleName();
 
     static String lastDirectory;
 

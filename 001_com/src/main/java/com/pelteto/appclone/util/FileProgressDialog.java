@@ -15,7 +15,7 @@ import util.ErrorReporter;
 
 public class FileProgressDialog extends FileDownloader {
 
-    private static final String TAG = "u";
+    private static final String TAG = FileProgressDialog.class.getSimpleName();
 
     private AlertDialog dialog;
     private Handler handler = new Handler();

@@ -40,7 +40,7 @@ import util.TempFiles;
 
 public abstract class IconEditor {
 
-    static final String TAG = "s";
+    static final String TAG = IconEditor.class.getSimpleName();
 
     private final int titleRes;
     private final int requestCode;

@@ -18,7 +18,7 @@ import util.OrientationLock;
 
 public class ImportProgressDialog extends ApkCopier {
 
-    private static final String TAG = "r";
+    private static final String TAG = ImportProgressDialog.class.getSimpleName();
 
     private Handler handler = new Handler();
     private MainActivity activity;

@@ -41,7 +41,7 @@ import util.ViewUtils;
 
 public class MessageUtils {
 
-    private static final String TAG = "n";
+    private static final String TAG = MessageUtils.class.getSimpleName();
 
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
     private static Snackbar currentSnackbar;

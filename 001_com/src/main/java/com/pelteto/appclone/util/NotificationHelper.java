@@ -11,7 +11,7 @@ import com.pelteto.appclone.R;
 
 public class NotificationHelper {
 
-    private static final String TAG = "o";
+    private static final String TAG = NotificationHelper.class.getSimpleName();
 
     public static Notification.Builder createNotificationBuilder(Context context, String channelId) {
         Notification.Builder builder;

@@ -25,7 +25,7 @@ import util.PackageUtils;
 public class ShortcutInstaller {
 
     private static ShortcutInstaller instance;
-    static final String TAG = "l";
+    static final String TAG = ShortcutInstaller.class.getSimpleName();
 
     final Context context;
     final List<String> pendingPackages;

@@ -27,7 +27,7 @@ import util.appcompat.TextInputDialog;
 
 public class BadgeItem extends AbstractOption
 {
-    private static final String LOG_TAG = "a";
+    private static final String LOG_TAG = BadgeItem.class.getSimpleName();
 
     public BadgeItem()
     {

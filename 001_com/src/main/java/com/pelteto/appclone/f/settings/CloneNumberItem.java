@@ -22,7 +22,7 @@ import util.AppContext;
 
 public abstract class CloneNumberItem extends AbstractOption
 {
-    private static final String LOG_TAG = "c";
+    private static final String LOG_TAG = CloneNumberItem.class.getSimpleName();
     private int cloneNumber;
     private boolean highlighted;
 

@@ -38,7 +38,7 @@ import util.PreferenceUtils;
 
 public abstract class AbstractOption {
 
-    private static final String TAG = "i";
+    private static final String TAG = AbstractOption.class.getSimpleName();
 
     private static String cachedVersionName;
 

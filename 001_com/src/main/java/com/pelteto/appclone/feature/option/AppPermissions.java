@@ -32,7 +32,7 @@ import util.appcompat.RememberChoiceDialogBuilder;
 
 @Restricted
 public class AppPermissions extends AbstractOption {
-	private static final String TAG = "ae";
+	private static final String TAG = AppPermissions.class.getSimpleName();
 
 	private boolean permissionsWarningAccepted;
 
