@@ -160,39 +160,39 @@ public class AppCloner {
     }
 
     // accessors of the former inner classes
-    static Activity access$4100(AppCloner appCloner) {
+    static Activity getActivity(AppCloner appCloner) {
         return appCloner.activity;
     }
 
-    static String access$4300(AppCloner appCloner) {
+    static String getOriginalPackageName(AppCloner appCloner) {
         return appCloner.originalPackageName;
     }
 
-    static String access$4400() {
+    static String getTag() {
         return TAG;
     }
 
-    static DismissableDialogBuilder access$5100(AppCloner appCloner) {
+    static DismissableDialogBuilder getProgressBuilder(AppCloner appCloner) {
         return appCloner.progressBuilder;
     }
 
-    static String access$5200(AppCloner appCloner) {
+    static String getAppName(AppCloner appCloner) {
         return appCloner.appName;
     }
 
-    static String access$5400(AppCloner appCloner) {
+    static String getPackageName(AppCloner appCloner) {
         return appCloner.packageName;
     }
 
-    static String access$5700(AppCloner appCloner) {
+    static String getApkPath(AppCloner appCloner) {
         return appCloner.apkPath;
     }
 
-    static AssetProvider access$5800(AppCloner appCloner) {
+    static AssetProvider getAssetProvider(AppCloner appCloner) {
         return appCloner.assetProvider;
     }
 
-    static ProgressSink access$5900(AppCloner appCloner) {
+    static ProgressSink getProgressSink(AppCloner appCloner) {
         return appCloner.progressSink;
     }
 

@@ -19,12 +19,12 @@ final class CloneProgressCallback implements CloneCallback {
     @Override // com.pelteto.appclone.CloneCallback
     public final String getInstallSource() {
         try {
-            File originalApksDir = CloneUtils.getOriginalApksDir(AppCloner.access$4100(appCloner));
-            String apkFilePath = AppCloner.access$5700(appCloner);
+            File originalApksDir = CloneUtils.getOriginalApksDir(AppCloner.getActivity(appCloner));
+            String apkFilePath = AppCloner.getApkPath(appCloner);
             File file = new File(apkFilePath);
             return FileUtils.directoryContains(originalApksDir, file) ? "apk_file" : "installed_app";
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
             return null;
         }
     }
@@ -40,9 +40,9 @@ final class CloneProgressCallback implements CloneCallback {
             }
         }
         try {
-            AppCloner.access$5900(this.appCloner).setStatus(percent);
+            AppCloner.getProgressSink(this.appCloner).setStatus(percent);
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
         }
         if (this.appCloner.buttonDisabled) {
             throw sneakyThrow(new AppCloner.InternalException());
@@ -54,32 +54,32 @@ final class CloneProgressCallback implements CloneCallback {
         try {
             this.appCloner.appendMessage(text);
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
         }
     }
 
     @Override // com.pelteto.appclone.CloneCallback
     public final AssetProvider getSession() {
-        return AppCloner.access$5800(this.appCloner);
+        return AppCloner.getAssetProvider(this.appCloner);
     }
 
     @Override // com.pelteto.appclone.CloneCallback
     public final void showErrorMessage() {
         try {
-            CharSequence errorString = ColoredText.colorize(AppCloner.access$4100(this.appCloner).getString(R.string.error), -65536, 0);
+            CharSequence errorString = ColoredText.colorize(AppCloner.getActivity(this.appCloner).getString(R.string.error), -65536, 0);
             this.appCloner.appendMessage(errorString);
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
         }
     }
 
     @Override // com.pelteto.appclone.CloneCallback
     public final void showWarningMessage() {
         try {
-            CharSequence string = ColoredText.colorize(AppCloner.access$4100(this.appCloner).getString(R.string.warning_prefix, AppCloner.access$4100(this.appCloner).getString(R.string.warning_detail)), -65536, 0);
+            CharSequence string = ColoredText.colorize(AppCloner.getActivity(this.appCloner).getString(R.string.warning_prefix, AppCloner.getActivity(this.appCloner).getString(R.string.warning_detail)), -65536, 0);
             this.appCloner.appendMessage(string);
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
         }
     }
 
@@ -87,22 +87,22 @@ final class CloneProgressCallback implements CloneCallback {
     public final void showNotice() {
         try {
             StringBuilder sb = new StringBuilder("<b>");
-            sb.append(AppCloner.access$4100(this.appCloner).getString(R.string.notice));
+            sb.append(AppCloner.getActivity(this.appCloner).getString(R.string.notice));
             String message = sb.append("</b>").toString();
-            CharSequence notice = ColoredText.colorize(FileNameSanitizer.getHtmlString(AppCloner.access$4100(this.appCloner), R.string.app_purchase_notice, message), -12345273, 0);
+            CharSequence notice = ColoredText.colorize(FileNameSanitizer.getHtmlString(AppCloner.getActivity(this.appCloner), R.string.app_purchase_notice, message), -12345273, 0);
             this.appCloner.appendMessage(notice);
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
         }
     }
 
     @Override // com.pelteto.appclone.CloneCallback
     public final void showFormattedMessage() {
         try {
-            CharSequence patchFailed = ColoredText.colorize(AppCloner.access$4100(this.appCloner).getString(R.string.patching_failed_not_app, AppCloner.access$5200(this.appCloner)), -65536, 0);
+            CharSequence patchFailed = ColoredText.colorize(AppCloner.getActivity(this.appCloner).getString(R.string.patching_failed_not_app, AppCloner.getAppName(this.appCloner)), -65536, 0);
             this.appCloner.appendMessage(patchFailed);
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
         }
     }
 
@@ -113,12 +113,12 @@ final class CloneProgressCallback implements CloneCallback {
 
     @Override // com.pelteto.appclone.CloneCallback
     public final boolean canProceed() {
-        return AppCloner.shouldForceDeviceLock(AppCloner.access$4100(this.appCloner), this.appCloner.isPremium);
+        return AppCloner.shouldForceDeviceLock(AppCloner.getActivity(this.appCloner), this.appCloner.isPremium);
     }
 
     @Override // com.pelteto.appclone.CloneCallback
     public final boolean hasPurchase() {
-        return PurchaseManager.getInstance(AppCloner.access$4100(this.appCloner)).isPurchased(RuntimeModdingItem.class, false);
+        return PurchaseManager.getInstance(AppCloner.getActivity(this.appCloner)).isPurchased(RuntimeModdingItem.class, false);
     }
 
     @Override // com.pelteto.appclone.CloneCallback
@@ -127,10 +127,10 @@ final class CloneProgressCallback implements CloneCallback {
             return true;
         }
         try {
-            CharSequence string = ColoredText.colorize(AppCloner.access$4100(this.appCloner).getString(R.string.premium_required), -12345273, 0);
+            CharSequence string = ColoredText.colorize(AppCloner.getActivity(this.appCloner).getString(R.string.premium_required), -12345273, 0);
             this.appCloner.appendMessage(string);
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
         }
         return false;
     }
@@ -144,36 +144,36 @@ final class CloneProgressCallback implements CloneCallback {
     @Override // com.pelteto.appclone.CloneCallback
     public final void markFailed() {
         try {
-            AppCloner.access$5900(this.appCloner).setStatus(-1);
+            AppCloner.getProgressSink(this.appCloner).setStatus(-1);
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
         }
     }
 
     @Override // com.pelteto.appclone.CloneCallback
     public final void markCancelled() {
         try {
-            AppCloner.access$5900(this.appCloner).setStatus(-2);
+            AppCloner.getProgressSink(this.appCloner).setStatus(-2);
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
         }
     }
 
     @Override // com.pelteto.appclone.CloneCallback
     public final void markDenied() {
         try {
-            AppCloner.access$5900(this.appCloner).setStatus(-3);
+            AppCloner.getProgressSink(this.appCloner).setStatus(-3);
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
         }
     }
 
     @Override // com.pelteto.appclone.CloneCallback
     public final void markTimedOut() {
         try {
-            AppCloner.access$5900(this.appCloner).setStatus(-4);
+            AppCloner.getProgressSink(this.appCloner).setStatus(-4);
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
         }
     }
 

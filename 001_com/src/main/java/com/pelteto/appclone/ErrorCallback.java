@@ -41,26 +41,26 @@ final class ErrorCallback implements CloneTask.CloneTaskCallback {
             return;
         }
 
-        Log.w(AppCloner.access$4400(), error2);
+        Log.w(AppCloner.getTag(), error2);
         CharSequence errorMessage = TextUtils.isEmpty(error2.getMessage()) ? error2.toString() : error2.getMessage();
         boolean reportError = true;
 
         if (new StringBuilder().append(error2).toString().contains("OutOfMemory")) {
             reportError = false;
-            errorMessage = AppCloner.access$4100(appCloner).getString(appCloner.lowMemoryMode ? R.string.message_low_memory_alt : R.string.message_low_memory);
+            errorMessage = AppCloner.getActivity(appCloner).getString(appCloner.lowMemoryMode ? R.string.message_low_memory_alt : R.string.message_low_memory);
         }
 
         if ((error2 instanceof IOException) && error2.getCause() != null && (error2.getCause() instanceof DataFormatException)) {
             reportError = false;
-            errorMessage = AppCloner.access$4100(appCloner).getString(R.string.message_found_corrupted_apk_file);
+            errorMessage = AppCloner.getActivity(appCloner).getString(R.string.message_found_corrupted_apk_file);
         } else if (error2 instanceof ZipException) {
             reportError = false;
-            errorMessage = MessageUtils.buildErrorText(AppCloner.access$4100(appCloner), R.string.message_found_corrupted_apk_file, error2);
+            errorMessage = MessageUtils.buildErrorText(AppCloner.getActivity(appCloner), R.string.message_found_corrupted_apk_file, error2);
         }
-        boolean activityAlive = (Build.VERSION.SDK_INT < 17) || !AppCloner.access$4100(appCloner).isDestroyed();
+        boolean activityAlive = (Build.VERSION.SDK_INT < 17) || !AppCloner.getActivity(appCloner).isDestroyed();
 
         if (activityAlive) {
-            Activity activity = AppCloner.access$4100(appCloner);
+            Activity activity = AppCloner.getActivity(appCloner);
             AlertDialog errorDialog = new AlertDialog.Builder(activity)
                     .setTitle(R.string.title_unable_to_patch)
                     .setMessage(errorMessage)
@@ -68,10 +68,10 @@ final class ErrorCallback implements CloneTask.CloneTaskCallback {
                     .setOnDismissListener(new ErrorDialogDismissListener(this))
                     .show();
             DialogUtils.showDialog(errorDialog);
-            AppCloner.access$5100(appCloner).setMessage(errorMessage);
-            AppCloner.access$5100(appCloner).setCancelable(false);
+            AppCloner.getProgressBuilder(appCloner).setMessage(errorMessage);
+            AppCloner.getProgressBuilder(appCloner).setCancelable(false);
         } else {
-            Log.w(AppCloner.access$4400(), "run; activity was destroyed; not showing dialog");
+            Log.w(AppCloner.getTag(), "run; activity was destroyed; not showing dialog");
             appCloner.onCloseDialog();
         }
 
@@ -95,8 +95,8 @@ final class ErrorCallback implements CloneTask.CloneTaskCallback {
                 && reportError;
 
         if (shouldReportError) {
-            String packageName = AppCloner.access$5400(appCloner);
-            String originalPackageName = AppCloner.access$4300(appCloner);
+            String packageName = AppCloner.getPackageName(appCloner);
+            String originalPackageName = AppCloner.getOriginalPackageName(appCloner);
             String errorMessageBuilder = new StringBuilder()
                     .append(errorStr)
                     .append(": ")

@@ -17,9 +17,9 @@ final class SecuritySettingsClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         try {
             Intent callGPSSettingIntent = new Intent("android.settings.SECURITY_SETTINGS");
-            AppCloner.access$4100(this.appCloner).startActivity(callGPSSettingIntent);
+            AppCloner.getActivity(this.appCloner).startActivity(callGPSSettingIntent);
         } catch (Exception e) {
-            Log.w(AppCloner.access$4400(), e);
+            Log.w(AppCloner.getTag(), e);
             ErrorReporter.report("Failed to open security settings.", e);
         }
     }
