@@ -9,6 +9,6 @@ public final class AtA2Closure implements Runnable {
 
     @Override
     public final void run() {
-        state.getOwner().onInputReady(TextInputDialog.access$3700(state.getOwner()));
+        state.getOwner().onInputReady(TextInputDialog.getDialog(state.getOwner()));
     }
 }

@@ -62,7 +62,7 @@ public class GoogleMapsApiKeyDialog extends AlertDialog.Builder {
 		});
 	}
 
-	static View access$3700(GoogleMapsApiKeyDialog dialog) {
+	static View getView(GoogleMapsApiKeyDialog dialog) {
 		return dialog.view;
 	}
 

@@ -14,7 +14,7 @@ public final class PasteDialogTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			EditText edit = ViewUtils2.findView(GoogleMapsApiKeyDialog.access$3700(state.getDialog()), EditText.class);
+			EditText edit = ViewUtils2.findView(GoogleMapsApiKeyDialog.getView(state.getDialog()), EditText.class);
 			edit.selectAll();
 		}
 		catch (Exception e) {

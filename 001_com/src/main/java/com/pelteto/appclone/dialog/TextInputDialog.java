@@ -71,7 +71,7 @@ public abstract class TextInputDialog extends AlertDialog.Builder {
         });
     }
 
-    static AlertDialog access$3700(TextInputDialog inputDialog) {
+    static AlertDialog getDialog(TextInputDialog inputDialog) {
         return inputDialog.dialog;
     }
 
