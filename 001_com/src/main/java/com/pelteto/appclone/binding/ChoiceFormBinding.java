@@ -112,7 +112,7 @@ public final class ChoiceFormBinding extends RadioPairBinding implements Checked
         requestRebind();
     }
 
-    static EditText access$3700(ChoiceFormBinding binding) {
+    static EditText getNameInput(ChoiceFormBinding binding) {
         return binding.nameInput;
     }
 

@@ -134,11 +134,11 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
         requestRebind();
     }
 
-    static EditText access$3700(ConfigFormBinding binding) {
+    static EditText getFirstInput(ConfigFormBinding binding) {
         return binding.firstInput;
     }
 
-    static EditText access$3800(ConfigFormBinding binding) {
+    static EditText getSecondInput(ConfigFormBinding binding) {
         return binding.secondInput;
     }
 
@@ -152,7 +152,7 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
         return false;
     }
 
-    static CheckBox access$3900(ConfigFormBinding binding) {
+    static CheckBox getFirstCheck(ConfigFormBinding binding) {
         return binding.firstCheck;
     }
 
@@ -166,7 +166,7 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
         return false;
     }
 
-    static CheckBox access$4000(ConfigFormBinding binding) {
+    static CheckBox getSecondCheck(ConfigFormBinding binding) {
         return binding.secondCheck;
     }
 
@@ -180,7 +180,7 @@ public final class ConfigFormBinding extends AbstractCheckDialogBinding {
         return false;
     }
 
-    static CheckBox access$4100(ConfigFormBinding binding) {
+    static CheckBox getThirdCheck(ConfigFormBinding binding) {
         return binding.thirdCheck;
     }
 
