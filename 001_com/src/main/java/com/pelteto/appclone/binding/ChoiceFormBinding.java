@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
-import com.pelteto.appclone.dialog.AtA2Closure;
+import com.pelteto.appclone.dialog.InputReadyRunnable;
 import com.pelteto.appclone.dialog.TextInputDialog;
 import com.pelteto.appclone.generated.callback.CheckedChangeListener;
 import util.ViewUtils2;
@@ -58,7 +58,7 @@ public final class ChoiceFormBinding extends RadioPairBinding implements Checked
             case 1:
                 state = this.dialog;
                 if (state != null && isChecked) {
-                    TextInputDialog.getHandler(state.getOwner()).postDelayed(new AtA2Closure(state), 500L);
+                    TextInputDialog.getHandler(state.getOwner()).postDelayed(new InputReadyRunnable(state), 500L);
                 }
                 break;
             case 2:

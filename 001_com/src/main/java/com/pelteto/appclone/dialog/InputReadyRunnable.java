@@ -1,9 +1,9 @@
 package com.pelteto.appclone.dialog;
 
-public final class AtA2Closure implements Runnable {
+public final class InputReadyRunnable implements Runnable {
     final TextInputDialog.TextInputState state;
 
-    public AtA2Closure(TextInputDialog.TextInputState state) {
+    public InputReadyRunnable(TextInputDialog.TextInputState state) {
         this.state = state;
     }
 
