@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pelteto.appclone.CloneSettings;
-import com.pelteto.appclone.dialog.AbA2Closure;
+import com.pelteto.appclone.dialog.FloatingBackButtonColorDialog;
 import com.pelteto.appclone.dialog.FloatingBackButtonDialog;
 import com.pelteto.appclone.dialog.FloatingBackButtonDialog.FloatingBackButtonState;
 
@@ -294,7 +294,7 @@ public final class FloatingViewSettingsBinding
             final FloatingBackButtonDialog dialog = dialogData.dialog;
             final Context context = dialog.getContext();
             final Integer color = dialogData.color;
-            new AbA2Closure(dialogData, context, color).show();
+            new FloatingBackButtonColorDialog(dialogData, context, color).show();
         }
     }
 

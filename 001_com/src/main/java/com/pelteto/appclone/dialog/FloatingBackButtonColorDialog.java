@@ -3,10 +3,10 @@ package com.pelteto.appclone.dialog;
 import android.content.Context;
 import android.graphics.Color;
 
-public final class AbA2Closure extends ColorPickerDialog {
+public final class FloatingBackButtonColorDialog extends ColorPickerDialog {
 	final FloatingBackButtonDialog.FloatingBackButtonState state;
 
-	public AbA2Closure(FloatingBackButtonDialog.FloatingBackButtonState state, Context context, Integer initialColor) {
+	public FloatingBackButtonColorDialog(FloatingBackButtonDialog.FloatingBackButtonState state, Context context, Integer initialColor) {
 		super(context, initialColor);
 		this.state = state;
 	}
