@@ -51,8 +51,8 @@ public abstract class MasterDetailFragment<Master extends Fragment, Detail exten
     {
         try
         {
-            masterId = ViewUtils2.generateViewId();
-            detailId = ViewUtils2.generateViewId();
+            masterId = ViewUtils.generateViewId();
+            detailId = ViewUtils.generateViewId();
 
             FrameLayout master = new FrameLayout(context);
             master.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -68,7 +68,7 @@ public abstract class MasterDetailFragment<Master extends Fragment, Detail exten
                 detail.setId(detailId);
                 container.addView(detail);
 
-                ViewUtils2.setBackground(master, getResources().getDrawable(Res.DrawableIds.list_arrow_normal));
+                ViewUtils.setBackground(master, getResources().getDrawable(Res.DrawableIds.list_arrow_normal));
                 detail.setBackgroundColor(Color.WHITE);
             }
 
@@ -141,7 +141,7 @@ public abstract class MasterDetailFragment<Master extends Fragment, Detail exten
             {
                 if (item.equals(selected))
                 {
-                    ViewUtils2.setBackground(view, getResources().getDrawable(arrow));
+                    ViewUtils.setBackground(view, getResources().getDrawable(arrow));
                 }
                 else
                 {

@@ -35,6 +35,6 @@ public final class ViewHelper {
     }
 
     public static void setCursorColor(EditText editText, int color) {
-        ViewUtils2.setCursorColor(editText, color);
+        ViewUtils.setCursorColor(editText, color);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.WindowManager;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 
 /** Focuses a field of a shown dialog and keeps the soft keyboard up for it. */
 public final class DialogFocusHelper {
@@ -16,7 +16,7 @@ public final class DialogFocusHelper {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
-        ViewUtils2.showKeyboard(view);
+        ViewUtils.showKeyboard(view);
     }
 
     public static void bindToDialog(View view, Dialog dialog) {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 import util.appcompat.OnboardingActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class SettingsJobsTest {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
-            Spinner spinner = ViewUtils2.findView(dialog.getWindow().getDecorView(), Spinner.class);
+            Spinner spinner = ViewUtils.findView(dialog.getWindow().getDecorView(), Spinner.class);
             spinner.setSelection(2);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());

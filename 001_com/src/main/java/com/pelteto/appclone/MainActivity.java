@@ -76,7 +76,6 @@ import util.PackageUtils;
 import util.RetryHelper;
 import util.StoreUtils;
 import util.ViewUtils;
-import util.ViewUtils2;
 import util.appcompat.OnboardingActivity;
 import util.appcompat.RememberChoiceDialogBuilder;
 import util.appcompat.TabViewHelper;
@@ -292,7 +291,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
 
-            ViewUtils2.runOnLayout(drawerLayout, new Runnable() {
+            ViewUtils.runOnLayout(drawerLayout, new Runnable() {
                 public final void run() {
                     try {
                         View header_dummy = headerView.findViewById(R.id.header_dummy);
@@ -463,7 +462,7 @@ public class MainActivity extends BaseActivity {
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-            ViewUtils2.runOnLayout(show_apks_tab, new Runnable() {
+            ViewUtils.runOnLayout(show_apks_tab, new Runnable() {
                 @Override
                 public final void run() {
                     try {

@@ -53,7 +53,6 @@ import util.OnViewBoundListenerPreference;
 import util.PackageUtils;
 import util.PreferenceUtils;
 import util.ViewUtils;
-import util.ViewUtils2;
 import util.appcompat.SummaryFormatListPreference;
 import util.appcompat.TextInputDialog;
 import util.appcompat.ToolbarPreferenceActivity;
@@ -134,7 +133,7 @@ public class PreferencesEditorActivity extends ToolbarPreferenceActivity {
             EditText edit = (EditText) searchView.findViewById(R.id.search_src_text);
             edit.setTextColor(Color.WHITE);
             edit.setHintTextColor(0x80FFFFFF);
-            ViewUtils2.setCursorColor(edit, Color.WHITE);
+            ViewUtils.setCursorColor(edit, Color.WHITE);
             View plate = searchView.findViewById(R.id.search_plate);
             plate.setBackgroundDrawable(null);
         } catch (Exception ex) {

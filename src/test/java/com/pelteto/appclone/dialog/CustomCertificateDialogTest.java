@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomCertificateDialogTest {
@@ -85,7 +85,7 @@ public class CustomCertificateDialogTest {
         preference.getOnPreferenceClickListener().onPreferenceClick(preference);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        for (RadioButton radio : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), RadioButton.class))
+        for (RadioButton radio : ViewUtils.findViewsByType(dialog.getWindow().getDecorView(), RadioButton.class))
             if (radio.getText().toString().equals(type))
                 radio.performClick();
         dialog.findViewById(R.id.keystore_file).performClick();

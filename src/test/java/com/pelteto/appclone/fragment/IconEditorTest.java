@@ -36,7 +36,7 @@ import com.pelteto.appclone.MainActivity;
 import com.pelteto.appclone.R;
 import com.pelteto.appclone.asset.AssetProvider;
 import com.pelteto.appclone.purchase.PurchaseManager;
-import util.ViewUtils2;
+import util.ViewUtils;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -151,7 +151,7 @@ public class IconEditorTest {
 
     // the done button clones the app with its options: the installer gets the clone's APK
     static File cloneWithDoneButton(MyDetailFragment detail) throws Exception {
-        ViewUtils2.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
+        ViewUtils.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
         Intent install = installIntent();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         File clone = new File(detail.getActivity().getFilesDir(), CloneUtils.generateClonePackageName(ORIGINAL, detail.getCloneSettings().cloneNumber) + ".apk");
@@ -194,7 +194,7 @@ public class IconEditorTest {
         RecyclerView images = null;
         for (int i = 0; i < 100 && (images == null || images.getChildCount() == 0); i++) {
             idle();
-            images = ViewUtils2.findViewOfType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+            images = ViewUtils.findViewOfType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         }
         assertEquals(2, images.getAdapter().getItemCount());
         images.getChildAt(1).performClick();
@@ -230,14 +230,14 @@ public class IconEditorTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         ((TabLayout) root.findViewById(R.id.tabs)).getTabAt(1).select();
-        EditText from = (EditText) ViewUtils2.findViewByName(root, "from_clone_number");
+        EditText from = (EditText) ViewUtils.findViewByName(root, "from_clone_number");
         from.setText("2");
-        ((EditText) ViewUtils2.findViewByName(root, "to_clone_number")).setText("3");
+        ((EditText) ViewUtils.findViewByName(root, "to_clone_number")).setText("3");
         for (int i = 2; i < 5; i++)
             ((CheckBox) ((ViewGroup) from.getParent()).getChildAt(i)).setChecked(options);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        ViewUtils2.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
+        ViewUtils.findViewOfType(detail.getView(), FloatingActionButton.class).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         installIntent();
         BufferedImage[] icons = new BufferedImage[2];

@@ -73,7 +73,7 @@ import org.robolectric.util.ReflectionHelpers;
 import util.MasterDetailFragment;
 import util.PreferenceUtils;
 import util.StringCipher;
-import util.ViewUtils2;
+import util.ViewUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDetailFragmentTest {
@@ -161,7 +161,7 @@ public class MyDetailFragmentTest {
 
         click(find(detail, R.string.option_clone_versioncode));
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewUtils2.findViewOfType(input.getWindow().getDecorView(), EditText.class).setText("42");
+        ViewUtils.findViewOfType(input.getWindow().getDecorView(), EditText.class).setText("42");
         input.getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         close(detail);
@@ -186,7 +186,7 @@ public class MyDetailFragmentTest {
         OriginalAppsDetailFragment detail = open();
         assertTrue(detail.showNameDialog());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), EditText.class).get(1);
+        EditText input = ViewUtils.findViewsByType(dialog.getWindow().getDecorView(), EditText.class).get(1);
         input.setText("com.example.apq");
         assertFalse(dialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
         input.setText("");
@@ -210,10 +210,10 @@ public class MyDetailFragmentTest {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(detail.getString(option.getTitleRes()), ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
             if (option instanceof LaunchFromBrowserPref) // the scheme it proposes is the app's name
-                assertEquals("notes", ViewUtils2.findViewOfType(dialog.getWindow().getDecorView(), EditText.class).getText().toString());
-            for (CompoundButton check : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), CompoundButton.class))
+                assertEquals("notes", ViewUtils.findViewOfType(dialog.getWindow().getDecorView(), EditText.class).getText().toString());
+            for (CompoundButton check : ViewUtils.findViewsByType(dialog.getWindow().getDecorView(), CompoundButton.class))
                 check.setChecked(true);
-            for (EditText text : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), EditText.class))
+            for (EditText text : ViewUtils.findViewsByType(dialog.getWindow().getDecorView(), EditText.class))
                 text.setText("12");
             dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
             idle();
@@ -252,7 +252,7 @@ public class MyDetailFragmentTest {
         for (AbstractOption option : new AbstractOption[] { new IgnoreCrashesSetting(), new IncognitoMode(), new NotificationTimeoutPreference() }) {
             click(find(detail, option.getTitleRes()));
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            for (EditText text : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), EditText.class))
+            for (EditText text : ViewUtils.findViewsByType(dialog.getWindow().getDecorView(), EditText.class))
                 text.setText("");
             dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
             idle();
@@ -270,7 +270,7 @@ public class MyDetailFragmentTest {
 
     // the title of the clone-settings screen: the header's first text
     static String title(MyDetailFragment detail) {
-        return ViewUtils2.findViewOfType(detail.getView().findViewById(R.id.header), TextView.class).getText().toString();
+        return ViewUtils.findViewOfType(detail.getView().findViewById(R.id.header), TextView.class).getText().toString();
     }
 
     // picks the app in the tab's list, which opens the screen of its clone settings
@@ -287,11 +287,11 @@ public class MyDetailFragmentTest {
         ViewGroup header = detail.getView().findViewById(R.id.header);
         header.getChildAt(header.getChildCount() - 1).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (TextView item : ViewUtils2.findViewsByType(menu, TextView.class))
+        for (TextView item : ViewUtils.findViewsByType(menu, TextView.class))
             if (item.getText().toString().equals(detail.getString(R.string.action_set_default)))
                 item.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (TextView title : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), TextView.class))
+        for (TextView title : ViewUtils.findViewsByType(dialog.getWindow().getDecorView(), TextView.class))
             if (title.getText().toString().equals(detail.getString(profile)))
                 ((View) title.getParent()).performClick();
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -329,7 +329,7 @@ public class MyDetailFragmentTest {
         ((ViewGroup) notes.getView().findViewById(R.id.header)).getChildAt(1).performClick();
         idle();
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewUtils2.findViewsByType(name.getWindow().getDecorView(), EditText.class).get(1).setText("org.sample.notez");
+        ViewUtils.findViewsByType(name.getWindow().getDecorView(), EditText.class).get(1).setText("org.sample.notez");
         name.getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("org.sample.notez", notes.getCloneName());

@@ -26,13 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseSettingsFragmentTest {
     private static List<String> radios(AlertDialog dialog) {
         List<String> texts = new ArrayList<>();
-        for (RadioButton radio : ViewUtils2.findViewsByType(dialog.getWindow().getDecorView(), RadioButton.class))
+        for (RadioButton radio : ViewUtils.findViewsByType(dialog.getWindow().getDecorView(), RadioButton.class))
             texts.add(radio.getText().toString());
         return texts;
     }
@@ -55,7 +55,7 @@ public class PurchaseSettingsFragmentTest {
             AlertDialog methods = (AlertDialog) ShadowDialog.getLatestDialog();
             List<String> labels = radios(methods);
             assertTrue(labels.contains(main.getString(R.string.label_google_play_store)));
-            RadioButton creditCard = ViewUtils2.findViewsByType(methods.getWindow().getDecorView(), RadioButton.class)
+            RadioButton creditCard = ViewUtils.findViewsByType(methods.getWindow().getDecorView(), RadioButton.class)
                     .get(labels.indexOf(main.getString(R.string.label_credit_card)));
             ((View) creditCard.getParent().getParent()).performClick();
             for (int i = 0; i < 10; i++)
@@ -63,7 +63,7 @@ public class PurchaseSettingsFragmentTest {
             AlertDialog email = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("[" + main.getString(R.string.pick_email_account) + ", " + main.getString(R.string.enter_email_address) + "]",
                     radios(email).toString());
-            EditText address = ViewUtils2.findViewOfType(email.getWindow().getDecorView(), EditText.class);
+            EditText address = ViewUtils.findViewOfType(email.getWindow().getDecorView(), EditText.class);
             assertEquals(main.getString(R.string.email_address), address.getHint().toString());
             address.setText("user@example.org");
             email.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

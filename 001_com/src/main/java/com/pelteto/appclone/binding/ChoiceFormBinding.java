@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import com.pelteto.appclone.dialog.InputReadyRunnable;
 import com.pelteto.appclone.dialog.TextInputDialog;
 import com.pelteto.appclone.generated.callback.CheckedChangeListener;
-import util.ViewUtils2;
+import util.ViewUtils;
 
 public final class ChoiceFormBinding extends RadioPairBinding implements CheckedChangeListener.CheckedChangeCallback {
 
@@ -66,10 +66,10 @@ public final class ChoiceFormBinding extends RadioPairBinding implements Checked
                 if (state != null) {
                     if (isChecked) {
                         try {
-                            EditText editText = ViewUtils2.findChildOfType(TextInputDialog.getContentView(state.getOwner()), EditText.class);
+                            EditText editText = ViewUtils.findChildOfType(TextInputDialog.getContentView(state.getOwner()), EditText.class);
                             editText.setFocusableInTouchMode(true);
                             editText.requestFocus();
-                            ViewUtils2.showKeyboard(editText);
+                            ViewUtils.showKeyboard(editText);
                         } catch (Exception e) {
                             Log.w(TextInputDialog.getTag(), e);
                         }

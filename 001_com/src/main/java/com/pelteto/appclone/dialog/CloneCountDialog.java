@@ -31,7 +31,6 @@ import java.io.File;
 
 import util.DispatchTouchEventListenerLinearLayout;
 import util.ViewUtils;
-import util.ViewUtils2;
 
 @SuppressWarnings("WeakerAccess")
 public abstract class CloneCountDialog extends AlertDialog.Builder {
@@ -116,7 +115,7 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
                         options.enableBatchCloning.set(true);
                     }
                 }
-                ViewUtils2.hideKeyboard(numberInput);
+                ViewUtils.hideKeyboard(numberInput);
             }
 
             @Override
@@ -128,7 +127,7 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
             }
         });
 
-        numberInput = ViewUtils2.findChildOfType(root, EditText.class);
+        numberInput = ViewUtils.findChildOfType(root, EditText.class);
         if (numberInput != null) {
             ((DispatchTouchEventListenerLinearLayout) root.findViewById(R.id.dispatch_touch_container))
                     .setDispatchTouchEventListener(new View.OnTouchListener() {
@@ -181,7 +180,7 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
                         return false;
                     }
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        ViewUtils2.hideKeyboard(numberInput);
+                        ViewUtils.hideKeyboard(numberInput);
                         final boolean singleClone = options.singleCloneMode.get();
 
                         if (!singleClone) {
@@ -212,7 +211,7 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
             });
 
             if (settings.cloneNumber > 10) {
-                ViewUtils2.showKeyboard(numberInput);
+                ViewUtils.showKeyboard(numberInput);
             } else {
                 selectInputText();
             }
@@ -302,8 +301,8 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
                 ViewUtils.isDarkTheme(context) ? R.drawable.ic_shopping_cart_white :
                         R.drawable.ic_shopping_cart_black);
 
-        final EditText fromInput = (EditText) ViewUtils2.findViewByName(root, "from_clone_number");
-        final EditText toInput = (EditText) ViewUtils2.findViewByName(root, "to_clone_number");
+        final EditText fromInput = (EditText) ViewUtils.findViewByName(root, "from_clone_number");
+        final EditText toInput = (EditText) ViewUtils.findViewByName(root, "to_clone_number");
         if (fromInput != null && toInput != null) {
             fromInput.addTextChangedListener(new IntegerTextWatcher() {
                 @SuppressLint("SetTextI18n")
@@ -408,7 +407,7 @@ public abstract class CloneCountDialog extends AlertDialog.Builder {
             @Override
             public final void run() {
                 try {
-                    ViewUtils2.hideKeyboard(numberInput);
+                    ViewUtils.hideKeyboard(numberInput);
                     numberInput.setText(numberInput.getText().toString());
                 } catch (Exception e) {
                     Log.w(TAG, e);

@@ -27,7 +27,6 @@ import com.pelteto.appclone.CloneSettingsRepository;
 import com.pelteto.appclone.R;
 import util.FileNameSanitizer;
 import util.ViewUtils;
-import util.ViewUtils2;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -116,7 +115,7 @@ public abstract class CloneOptionDialog extends AlertDialog.Builder {
 				radioButton.setChecked(true);
 				customNameInput.setVisibility(name != null ? View.GONE : View.VISIBLE);
 				if (name == null)
-					ViewUtils2.showKeyboard(customNameInput);
+					ViewUtils.showKeyboard(customNameInput);
 				updateOkButton();
 			}
 		});
@@ -134,7 +133,7 @@ public abstract class CloneOptionDialog extends AlertDialog.Builder {
 						repository.saveCloneSettings(name, null);
 						v.setVisibility(View.INVISIBLE);
 						if (isCustom)
-							ViewUtils2.hide(row);
+							ViewUtils.hide(row);
 					} catch (Exception ex) {
 						Log.w(TAG, ex);
 					}

@@ -15,7 +15,7 @@ import com.pelteto.appclone.CloneSettings;
 import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.ImageSliderBaseBinding;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 import util.appcompat.DialogFocusHelper;
 
 public class DensityDialog extends AlertDialog.Builder {
@@ -80,7 +80,7 @@ public class DensityDialog extends AlertDialog.Builder {
     public AlertDialog show() {
         AlertDialog dialog = super.show();
         try {
-            DialogFocusHelper.focusOnShow(ViewUtils2.findViewByType(view, EditText.class), dialog);
+            DialogFocusHelper.focusOnShow(ViewUtils.findViewByType(view, EditText.class), dialog);
         } catch (Exception e) {
             Log.w(TAG, e);
         }
@@ -95,7 +95,7 @@ public class DensityDialog extends AlertDialog.Builder {
         public final void refreshPercent() {
             percentText.set(Integer.toString(Math.round(scaleFromIndex(scaleIndex.get()) * 100)));
             try {
-                ViewUtils2.focusView(ViewUtils2.findViewByType(view, EditText.class));
+                ViewUtils.focusView(ViewUtils.findViewByType(view, EditText.class));
             } catch (Exception e) {
                 Log.w(TAG, e);
             }

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.pelteto.appclone.R;
-import util.ViewUtils2;
+import util.ViewUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class EntryListDialog extends AlertDialog.Builder {
             firstEdit.setText("");
             secondEdit.setText("");
             enabledBox.setChecked(true);
-            ViewUtils2.setEnabledRecursively(listContainer, false);
+            ViewUtils.setEnabledRecursively(listContainer, false);
         } else {
             removeButton.setEnabled(true);
             removeButton.setAlpha(1f);
@@ -209,8 +209,8 @@ public class EntryListDialog extends AlertDialog.Builder {
             firstEdit.setText(first);
             secondEdit.setText(second);
             enabledBox.setChecked(selected.enabled);
-            ViewUtils2.setEnabledRecursively(listContainer, true);
-            ViewUtils2.focus(firstEdit);
+            ViewUtils.setEnabledRecursively(listContainer, true);
+            ViewUtils.focus(firstEdit);
             // restore the texts if they were changed in the meantime
             firstEdit.postDelayed(new Runnable() {
                 @Override

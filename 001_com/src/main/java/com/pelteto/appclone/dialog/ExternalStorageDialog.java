@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.pelteto.appclone.CloneSettings;
 import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.ActionPrefsDialogBindingBase;
-import util.ViewUtils2;
+import util.ViewUtils;
 
 public final class ExternalStorageDialog extends AlertDialog.Builder {
     private ExternalStorageState state = new ExternalStorageState();
@@ -36,7 +36,7 @@ public final class ExternalStorageDialog extends AlertDialog.Builder {
         setTitle(R.string.redirect_external_storage);
         final View layout = binding.getRoot();
 
-        final EditText encapsulationNameField = (EditText) ViewUtils2.findViewByType(layout, EditText.class);
+        final EditText encapsulationNameField = (EditText) ViewUtils.findViewByType(layout, EditText.class);
         if (encapsulationNameField != null) {
             // reject characters that are not allowed in folder names
             encapsulationNameField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50), new InputFilter() {

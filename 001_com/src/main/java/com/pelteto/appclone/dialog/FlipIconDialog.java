@@ -19,7 +19,7 @@ import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.OptionDialogBinding;
 import com.pelteto.appclone.feature.base.OptionHost;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 
 public class FlipIconDialog
   extends android.support.v7.app.AlertDialog.Builder
@@ -42,7 +42,7 @@ public class FlipIconDialog
     setTitle(R.string.flip_icon_dialog_title);
     View view = binding.getRoot();
     setView(view);
-    preview = ViewUtils2.findViewOfType(view, ImageView.class);
+    preview = ViewUtils.findViewOfType(view, ImageView.class);
     options.flip.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback()
     {
       @Override

@@ -15,7 +15,7 @@ import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.AbstractFormBinding;
 
 import util.SnapSeekBarListener;
-import util.ViewUtils2;
+import util.ViewUtils;
 
 public final class FloatingBackButtonDialog extends AlertDialog.Builder {
 	public final class FloatingBackButtonState {
@@ -51,7 +51,7 @@ public final class FloatingBackButtonDialog extends AlertDialog.Builder {
 		View layout = binding.getRoot();
 		setView(layout);
 
-		SeekBar seekBar = ViewUtils2.findView(layout, SeekBar.class);
+		SeekBar seekBar = ViewUtils.findView(layout, SeekBar.class);
 		seekBar.setProgress(state.opacity.get());
 		seekBar.setOnSeekBarChangeListener(
 			new SnapSeekBarListener(seekBar, 10, 5) {

@@ -3,7 +3,7 @@ package com.pelteto.appclone.dialog;
 import android.text.Selection;
 import android.util.Log;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 
 final class FocusSelectRunnable implements Runnable {
     private final boolean selectAll;
@@ -19,7 +19,7 @@ final class FocusSelectRunnable implements Runnable {
         try {
             owner.numberInput.requestFocus();
             if (selectAll) {
-                ViewUtils2.showKeyboard(owner.numberInput);
+                ViewUtils.showKeyboard(owner.numberInput);
             }
             Selection.setSelection(owner.numberInput.getText(), 0,
                     owner.numberInput.getText().length());

@@ -15,7 +15,7 @@ import com.pelteto.appclone.CloneSettings;
 import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.ImageDialogBinding;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 import util.appcompat.DialogFocusHelper;
 
 public class FontScaleDialog extends AlertDialog.Builder {
@@ -33,7 +33,7 @@ public class FontScaleDialog extends AlertDialog.Builder {
 		public void refresh() {
 			text.set(Integer.toString(Math.round(stepToFontScale(step.get()) * 100)));
 			try {
-				ViewUtils2.focusAndSelectAll(ViewUtils2.findView(view, EditText.class));
+				ViewUtils.focusAndSelectAll(ViewUtils.findView(view, EditText.class));
 			} catch (Exception e) {
 				Log.w(TAG, e);
 			}
@@ -108,7 +108,7 @@ public class FontScaleDialog extends AlertDialog.Builder {
 	public AlertDialog show() {
 		AlertDialog dialog = super.show();
 		try {
-			EditText text = ViewUtils2.findView(view, EditText.class);
+			EditText text = ViewUtils.findView(view, EditText.class);
 			DialogFocusHelper.focusOnShow(text, dialog);
 		}
 		catch (Exception e) {

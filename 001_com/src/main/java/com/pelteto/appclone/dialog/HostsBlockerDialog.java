@@ -36,7 +36,7 @@ import org.apache.commons.io.IOUtils;
 
 import util.ErrorReporter;
 import util.FileNameSanitizer;
-import util.ViewUtils2;
+import util.ViewUtils;
 
 public class HostsBlockerDialog extends AlertDialog.Builder {
 	private static final String TAG = HostsBlockerDialog.class.getSimpleName();
@@ -96,7 +96,7 @@ public class HostsBlockerDialog extends AlertDialog.Builder {
 			);
 		TextView hostsNotice = (TextView) layout.findViewById(R.id.hosts_blocker_notice);
 		hostsNotice.setText(FileNameSanitizer.format(context, R.string.hosts_blocker_notice, "127\ufeff.0.0.1 &lt;host&gt;"));
-		ViewUtils2.enableLinks(hostsNotice);
+		ViewUtils.enableLinks(hostsNotice);
 		final View header = layout.findViewById(R.id.header);
 		final ExpandIconView expandIcon = (ExpandIconView) layout.findViewById(R.id.expand_icon);
 		header.setOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,6 @@ import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOUtils;
 
 import util.ViewUtils;
-import util.ViewUtils2;
 
 public class ImageResourcesDialog extends AlertDialog.Builder {
 
@@ -215,7 +214,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                 dialog.dismiss();
             });
 
-            ViewUtils2.setSelectableBackground(view);
+            ViewUtils.setSelectableBackground(view);
 
             ImageViewHolder onCTholder = new ImageViewHolder(view);
 

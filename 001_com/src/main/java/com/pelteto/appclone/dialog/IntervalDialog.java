@@ -15,7 +15,7 @@ import com.pelteto.appclone.binding.SpinnerDialogBinding;
 
 import java.lang.reflect.Field;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 import util.appcompat.DialogFocusHelper;
 
 public class IntervalDialog
@@ -166,8 +166,8 @@ public class IntervalDialog
     AlertDialog dialog = super.show();
     try
     {
-      EditText editText = ViewUtils2.findViewOfType(contentView, EditText.class);
-      ViewUtils2.prepareEditText(editText);
+      EditText editText = ViewUtils.findViewOfType(contentView, EditText.class);
+      ViewUtils.prepareEditText(editText);
       DialogFocusHelper.bindToDialog(editText, dialog);
       return dialog;
     }

@@ -11,7 +11,7 @@ import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.FloatingViewDialogBindingBase;
 
 import util.SnapSeekBarListener;
-import util.ViewUtils2;
+import util.ViewUtils;
 
 public final class JoystickPointerDialog extends AlertDialog.Builder {
 
@@ -40,7 +40,7 @@ public final class JoystickPointerDialog extends AlertDialog.Builder {
         setTitle(R.string.edit_settings_joystick_pointer);
         setView(dialogBinding.getRoot());
 
-        SeekBar opacitySeekBar = ViewUtils2.findViewByType(dialogBinding.getRoot(), SeekBar.class);
+        SeekBar opacitySeekBar = ViewUtils.findViewByType(dialogBinding.getRoot(), SeekBar.class);
         opacitySeekBar.setProgress(model.joystickPointerOpacity.get());
         opacitySeekBar.setOnSeekBarChangeListener(new SnapSeekBarListener(opacitySeekBar, 10, 5) {
             @Override

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 import util.appcompat.DialogFocusHelper;
 
 public class LaunchFromBrowserDialog extends AlertDialog.Builder {
@@ -96,7 +96,7 @@ public class LaunchFromBrowserDialog extends AlertDialog.Builder {
         AlertDialog dialog = super.show();
 
         try {
-            EditText editText = ViewUtils2.findViewByType(view, EditText.class);
+            EditText editText = ViewUtils.findViewByType(view, EditText.class);
             DialogFocusHelper.showKeyboard(editText, dialog);
         } catch (Exception e) {
             Log.w(TAG, e);

@@ -21,7 +21,7 @@ import com.pelteto.appclone.feature.base.OptionHost;
 
 import java.util.List;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 
 public final class PackageNameDialog extends AlertDialog.Builder {
     private final CloneSettings settings;
@@ -48,7 +48,7 @@ public final class PackageNameDialog extends AlertDialog.Builder {
             view.findViewById(R.id.text2).setVisibility(View.GONE);
         }
 
-        List<EditText> editTexts = ViewUtils2.findViewsByType(view, EditText.class);
+        List<EditText> editTexts = ViewUtils.findViewsByType(view, EditText.class);
         packageNameInput = editTexts.get(0);
         editTexts.get(1).addTextChangedListener(new TextWatcher() {
             @Override

@@ -3,7 +3,7 @@ package com.pelteto.appclone.dialog;
 import android.util.Log;
 import android.widget.EditText;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 
 public final class PasteDialogTask implements Runnable {
 	final GoogleMapsApiKeyDialog.ApiKeyState state;
@@ -14,7 +14,7 @@ public final class PasteDialogTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			EditText edit = ViewUtils2.findView(GoogleMapsApiKeyDialog.getView(state.getDialog()), EditText.class);
+			EditText edit = ViewUtils.findView(GoogleMapsApiKeyDialog.getView(state.getDialog()), EditText.class);
 			edit.selectAll();
 		}
 		catch (Exception e) {

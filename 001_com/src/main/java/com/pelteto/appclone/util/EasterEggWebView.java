@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import java.io.IOException;
 import java.io.InputStream;
 
-import util.ViewUtils2;
+import util.ViewUtils;
 
 public class EasterEggWebView extends WebView {
 
@@ -62,7 +62,7 @@ public class EasterEggWebView extends WebView {
 
   public void destroy() {
     if (!destroyed) {
-      ViewUtils2.detachFromParent(this);
+      ViewUtils.detachFromParent(this);
       clearHistory();
       clearCache(true);
       loadUrl("about:blank"); // set webview to null page

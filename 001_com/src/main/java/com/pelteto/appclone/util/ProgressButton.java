@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import util.ViewUtils;
-import util.ViewUtils2;
 
 /** A flat text button that can show a small progress spinner in place of its text; clicks report this view. */
 public class ProgressButton extends FrameLayout {
@@ -23,7 +22,7 @@ public class ProgressButton extends FrameLayout {
         super(context, attrs);
         setClickable(true);
         setFocusable(true);
-        ViewUtils2.setSelectableBackground(this);
+        ViewUtils.setSelectableBackground(this);
         int padding = ViewUtils.dpToPx(context, 8);
         setPadding(padding, padding, padding, padding);
         text = new TextView(context);

@@ -22,7 +22,6 @@ import com.pelteto.appclone.feature.base.AbstractOption;
 import java.util.Locale;
 
 import util.ViewUtils;
-import util.ViewUtils2;
 import util.appcompat.TextInputDialog;
 
 public class BadgeItem extends AbstractOption
@@ -59,7 +58,7 @@ public class BadgeItem extends AbstractOption
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 editText.setSelectAllOnFocus(true);
                 editText.setSingleLine();
-                ViewUtils2.setMaxLength(editText, 3);
+                ViewUtils.setMaxLength(editText, 3);
                 editText.addTextChangedListener(new TextWatcher() {
                     public void afterTextChanged(Editable s) {
                         String badge = s.toString().toUpperCase(Locale.ENGLISH);

@@ -32,7 +32,6 @@ import java.util.Set;
 import util.CompoundDrawableAdapter;
 import util.PackageUtils;
 import util.ViewUtils;
-import util.ViewUtils2;
 
 @Advanced
 @Restricted
@@ -161,7 +160,7 @@ public class OpenLinksWithPref extends AbstractOption {
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
                             View v = super.getView(position, convertView, parent);
-                            ViewUtils2.setSingleLine(v, false);
+                            ViewUtils.setSingleLine(v, false);
                             ViewUtils.setVerticalPaddingDp(v, 4f);
                             return v;
                         }
