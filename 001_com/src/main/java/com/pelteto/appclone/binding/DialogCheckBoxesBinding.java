@@ -94,16 +94,16 @@ public final class DialogCheckBoxesBinding extends FifthDialogBinding {
     private DialogCheckBoxesBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4, (EditText) bindings[5]);
         this.scrollView = ((ScrollView) bindings[0]);
-        this.scrollView.setTag((Object) null);
+        this.scrollView.setTag(null);
         this.firstCheckBox = ((CheckBox) bindings[1]);
-        this.firstCheckBox.setTag((Object) null);
+        this.firstCheckBox.setTag(null);
         this.secondCheckBox = ((CheckBox) bindings[2]);
-        this.secondCheckBox.setTag((Object) null);
+        this.secondCheckBox.setTag(null);
         this.thirdCheckBox = ((CheckBox) bindings[3]);
-        this.thirdCheckBox.setTag((Object) null);
+        this.thirdCheckBox.setTag(null);
         this.itemContainer = ((LinearLayout) bindings[4]);
-        this.itemContainer.setTag((Object) null);
-        this.editText.setTag((Object) null);
+        this.itemContainer.setTag(null);
+        this.editText.setTag(null);
         setRootTag(root);
         synchronized (this)
         {

@@ -46,7 +46,7 @@ public final class DialogSeekBarsBinding extends BaseDialogContentBinding {
     private DialogSeekBarsBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[4], (ImageView) bindings[1], (CheckBox) bindings[11], (TextView) bindings[12], (LinearLayout) bindings[5], (SeekBar) bindings[2], (SeekBar) bindings[8], (SeekBar) bindings[6], (CheckBox) bindings[10], (TextView) bindings[3], (TextView) bindings[9], (TextView) bindings[7]);
         this.scrollView = ((ScrollView) bindings[0]);
-        this.scrollView.setTag((Object) null);
+        this.scrollView.setTag(null);
         setRootTag(root);
         synchronized (this) {
             this.mDirtyFlags = 1L;

@@ -81,11 +81,11 @@ public final class HideWifiDialogBinding extends CheckDialogBindingBase
         };
 
         this.scrollView = (ScrollView) bindings[0];
-        this.scrollView.setTag((Object) null);
+        this.scrollView.setTag(null);
         this.firstCheckBox = (CheckBox) bindings[1];
-        this.firstCheckBox.setTag((Object) null);
+        this.firstCheckBox.setTag(null);
         this.secondCheckBox = (CheckBox) bindings[2];
-        this.secondCheckBox.setTag((Object) null);
+        this.secondCheckBox.setTag(null);
         this.setRootTag(root);
         synchronized (this)
         {

@@ -53,15 +53,15 @@ public final class RadioDialogBinding extends RadioDialogBindingBase implements 
         super(bindingComponent, root, 2);
 
         this.scrollView = (ScrollView) bindings[0];
-        this.scrollView.setTag((Object) null);
+        this.scrollView.setTag(null);
         this.radioNone = (RadioButton) bindings[1];
-        this.radioNone.setTag((Object) null);
+        this.radioNone.setTag(null);
         this.radioStartApp = (RadioButton) bindings[2];
-        this.radioStartApp.setTag((Object) null);
+        this.radioStartApp.setTag(null);
         this.radioDefault = (RadioButton) bindings[3];
-        this.radioDefault.setTag((Object) null);
+        this.radioDefault.setTag(null);
         this.radioExitApp = (RadioButton) bindings[4];
-        this.radioExitApp.setTag((Object) null);
+        this.radioExitApp.setTag(null);
         setRootTag(root);
 
 

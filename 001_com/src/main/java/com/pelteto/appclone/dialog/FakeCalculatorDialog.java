@@ -33,7 +33,7 @@ public final class FakeCalculatorDialog
       {
         settings.fakeCalculatorCode = options.code.get();
         // the fake calculator is on whenever a code is set
-        settings.fakeCalculator = (TextUtils.isEmpty(settings.fakeCalculatorCode) ^ true);
+        settings.fakeCalculator = !TextUtils.isEmpty(settings.fakeCalculatorCode);
       }
     });
   }

@@ -72,7 +72,7 @@ public class IntervalDialog
       {
         try
         {
-          field.set(settings, Integer.valueOf(0));
+          field.set(settings, 0);
           return;
         }
         catch (Exception e)
@@ -98,7 +98,7 @@ public class IntervalDialog
         if (value.unit == 0) {
           try
           {
-            field.set(settings, Integer.valueOf(number));
+            field.set(settings, number);
             return;
           }
           catch (Exception e)
@@ -109,7 +109,7 @@ public class IntervalDialog
         if (value.unit == 1) {
           try
           {
-            field.set(settings, Integer.valueOf(number * 60));
+            field.set(settings, number * 60);
             return;
           }
           catch (Exception e)
@@ -120,7 +120,7 @@ public class IntervalDialog
         if (value.unit == 2) {
           try
           {
-            field.set(settings, Integer.valueOf(number * 60 * 60));
+            field.set(settings, number * 60 * 60);
             return;
           }
           catch (Exception e)
@@ -152,12 +152,12 @@ public class IntervalDialog
     if (seconds % 3600 == 0)
     {
       int minutes = seconds / 60;
-      return context.getResources().getQuantityString(R.plurals.duration_hours, minutes / 60, new Object[] { Integer.valueOf(minutes / 60) });
+      return context.getResources().getQuantityString(R.plurals.duration_hours, minutes / 60, minutes / 60);
     }
     if (seconds % 60 == 0) {
-      return context.getResources().getQuantityString(R.plurals.duration_minutes, seconds / 60, new Object[] { Integer.valueOf(seconds / 60) });
+      return context.getResources().getQuantityString(R.plurals.duration_minutes, seconds / 60, seconds / 60);
     }
-    return context.getResources().getQuantityString(R.plurals.duration_seconds, seconds, new Object[] { Integer.valueOf(seconds) });
+    return context.getResources().getQuantityString(R.plurals.duration_seconds, seconds, seconds);
   }
   
   @Override
