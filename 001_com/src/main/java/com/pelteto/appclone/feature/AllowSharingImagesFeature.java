@@ -18,8 +18,8 @@ public final class AllowSharingImagesFeature extends BooleanSetting {
 	}
 
 	@Override
-	public final void onClick2() {
-		super.onClick2();
+	public final void onClick() {
+		super.onClick();
 		if (cloneSettings.allowSharingImages) {
 			new RememberChoiceDialogBuilder(context, "allow_sharing_images_info", R.string.do_not_show_this_message_again)
 					.setTitle(R.string.allow_sharing_images)

@@ -80,7 +80,7 @@ public class ChangeDefaultFontFeature extends BooleanSetting {
 	}
 	
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		if (!cloneSettings.changeDefaultFont) {
 			new RememberChoiceDialogBuilder(context, "change_default_font_info",
 					R.string.do_not_show_this_message_again)
@@ -94,7 +94,7 @@ public class ChangeDefaultFontFeature extends BooleanSetting {
 					})
 					.show();
 		} else {
-			super.onClick2();
+			super.onClick();
 		}
 	}
 }

@@ -36,7 +36,7 @@ public final class DensityDpiScaleFeature extends AbstractOption {
 	}
 	
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		new DensityDialog(context, cloneSettings)
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override

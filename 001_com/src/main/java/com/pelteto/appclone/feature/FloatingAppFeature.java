@@ -30,7 +30,7 @@ public final class FloatingAppFeature extends BooleanSetting {
 	}
 
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		new FloatingAppDialog(context, cloneSettings)
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override

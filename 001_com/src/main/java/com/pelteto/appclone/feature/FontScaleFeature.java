@@ -36,7 +36,7 @@ public final class FontScaleFeature extends AbstractOption {
 	}
 	
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		new FontScaleDialog(context, cloneSettings)
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override

@@ -24,7 +24,7 @@ public final class FreeFormWindowFeature extends BooleanSetting {
 	}
 	
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		if (!cloneSettings.freeFormWindow) {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				new AlertDialog.Builder(context)
@@ -40,6 +40,6 @@ public final class FreeFormWindowFeature extends BooleanSetting {
 					.setPositiveButton(android.R.string.ok, null)
 					.show();
 		}
-		super.onClick2();
+		super.onClick();
 	}
 }

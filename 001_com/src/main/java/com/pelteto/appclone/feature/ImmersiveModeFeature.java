@@ -31,7 +31,7 @@ public final class ImmersiveModeFeature extends AbstractOption {
 	}
 
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		new ImmersiveModeDialog(context, cloneSettings)
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override

@@ -23,8 +23,8 @@ public final class MultiWindowFeature extends BooleanSetting {
 	}
 
 	@Override
-	public final void onClick2() {
-		super.onClick2();
+	public final void onClick() {
+		super.onClick();
 		if (cloneSettings.multiWindow) {
 			new RememberChoiceDialogBuilder(context, "multi_window_info", R.string.do_not_show_this_message_again)
 					.setTitle(R.string.forced_multi_window_mode)

@@ -30,7 +30,7 @@ public final class MultiWindowNoPauseFeature extends BooleanSetting {
 	}
 
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		if (!cloneSettings.multiWindowNoPause && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			new AlertDialog.Builder(context)
 					.setTitle(R.string.semi_multi_window_mode)
@@ -39,6 +39,6 @@ public final class MultiWindowNoPauseFeature extends BooleanSetting {
 					.show();
 			return;
 		}
-		super.onClick2();
+		super.onClick();
 	}
 }

@@ -56,7 +56,7 @@ public final class NavigationBarColorFeature extends AbstractOption {
 	}
 	
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		final CheckBox checkBox = new AppCompatCheckBox(context);
 		checkBox.setText(R.string.use_status_bar_color);
 		checkBox.setTextAppearance(context, android.R.style.TextAppearance);

@@ -17,7 +17,7 @@ public final class PictureInPictureNotificationFeature extends BooleanSetting {
 	}
 	
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		if (!cloneSettings.pictureInPictureNotification && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			new AlertDialog.Builder(context)
 					.setTitle(R.string.picture_in_picture_notification)
@@ -26,6 +26,6 @@ public final class PictureInPictureNotificationFeature extends BooleanSetting {
 					.show();
 			return;
 		}
-		super.onClick2();
+		super.onClick();
 	}
 }

@@ -21,7 +21,7 @@ public final class RotationLockFeature extends ListSetting {
 	}
 
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		new RotationLockDialog(context, cloneSettings)
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override

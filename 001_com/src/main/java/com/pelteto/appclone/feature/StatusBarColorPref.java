@@ -45,7 +45,7 @@ public final class StatusBarColorPref extends AbstractOption {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         Integer currentColor = cloneSettings.statusBarColor;
         new ColorPickerDialog(context, currentColor) {
             @Override

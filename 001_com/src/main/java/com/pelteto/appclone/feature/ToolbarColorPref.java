@@ -42,7 +42,7 @@ public final class ToolbarColorPref extends AbstractOption {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         final CheckBox checkBox = new AppCompatCheckBox(context);
         checkBox.setText(R.string.use_status_bar_color_for_toolbar);
         checkBox.setTextAppearance(context, android.R.style.TextAppearance);

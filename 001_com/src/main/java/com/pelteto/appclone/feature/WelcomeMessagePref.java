@@ -40,7 +40,7 @@ public class WelcomeMessagePref extends AbstractOption {
     // Options clicks
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         dialog = new WelcomeMessageDialog(fragment, cloneSettings);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -16,7 +16,7 @@ public final class WideColorGamutPref extends BooleanSetting {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         if (!cloneSettings.wideColorGamut) {
             // Android 8.0 (API level 26)
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -36,6 +36,6 @@ public final class WideColorGamutPref extends BooleanSetting {
                 return;
             }
         }
-        super.onClick2();
+        super.onClick();
     }
 }

@@ -22,7 +22,7 @@ public final class BlockNotificationsPreference extends AbstractOption {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         showDialog(new NotificationDialog(context, cloneSettings));
     }
 }

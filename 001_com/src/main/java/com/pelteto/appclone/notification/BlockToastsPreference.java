@@ -30,7 +30,7 @@ public final class BlockToastsPreference extends AbstractOption {
     }
 
     @Override
-    public void onClick2() {
+    public void onClick() {
         new ToastDialog(context, cloneSettings).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -34,7 +34,7 @@ public final class NotificationSnoozeTimeoutPreference extends AbstractOption {
     }
 
     @Override
-    public void onClick2() {
+    public void onClick() {
         new IntervalDialog(context, cloneSettings, R.string.feature_snooze_notification,
                 "notificationSnoozeTimeout").setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -36,7 +36,7 @@ public final class NotificationTextReplacementsPreference extends AbstractOption
     }
 
     @Override
-    public void onClick2() {
+    public void onClick() {
         final List<NamePair> items = new ArrayList<>();
         for (Replacement replacement : cloneSettings.notificationTextReplacements) {
             final NamePair namePair = new NamePair();

@@ -34,7 +34,7 @@ public final class NotificationTimeoutPreference extends AbstractOption {
     }
 
     @Override
-    public void onClick2() {
+    public void onClick() {
         new IntervalDialog(context, cloneSettings, R.string.feature_notification_timeout,
                 "notificationTimeout").setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

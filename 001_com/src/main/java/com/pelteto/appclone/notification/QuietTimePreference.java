@@ -30,7 +30,7 @@ public final class QuietTimePreference extends AbstractOption {
     }
 
     @Override
-    public void onClick2() {
+    public void onClick() {
         new QuietTimeDialog(context, cloneSettings).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -53,10 +53,10 @@ public class ReplaceNotificationIconPreference extends BooleanSetting {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         if (!cloneSettings.replaceNotificationIcon) iconHelper.showMenu(host.getHeaderView());
         else {
-            super.onClick2();
+            super.onClick();
             iconHelper.deleteIcon();
         }
     }

@@ -31,7 +31,7 @@ public final class OverrideSharedPrefsItem extends AbstractOption {
   }
 
   @Override
-  public final void onClick2() {
+  public final void onClick() {
     if (!getCheckedState() && !host.isBackupEnabled()) {
       Toast toast = Toast.makeText(context, R.string.message_feature_disabled, Toast.LENGTH_SHORT);
       toast.setGravity(android.view.Gravity.CENTER, 0, 0);

@@ -17,9 +17,9 @@ public final class SignAsSystemAppItem extends BooleanSetting {
   }
 
   @Override
-  public final void onClick2() {
+  public final void onClick() {
     if (cloneSettings.signAsSystemApp || host.isBackupEnabled()) {
-      super.onClick2();
+      super.onClick();
     } else {
       MessageUtils.showMessage(MainActivity.getInstance(), R.string.message_feature_disabled);
     }

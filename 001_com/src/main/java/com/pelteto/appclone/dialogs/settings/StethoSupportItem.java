@@ -16,9 +16,9 @@ public final class StethoSupportItem extends BooleanSetting {
   }
 
   @Override
-  public final void onClick2() {
+  public final void onClick() {
     if (cloneSettings.stethoSupport || host.isBackupEnabled()) {
-      super.onClick2();
+      super.onClick();
     } else {
       Toast toast = Toast.makeText(context, R.string.message_feature_disabled, Toast.LENGTH_SHORT);
       toast.setGravity(Gravity.CENTER, 0, 0);

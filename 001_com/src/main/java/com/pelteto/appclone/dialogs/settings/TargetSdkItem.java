@@ -41,7 +41,7 @@ public class TargetSdkItem extends AbstractOption {
   }
 
   @Override
-  public final void onClick2() {
+  public final void onClick() {
     final TextInputDialog dialog = new TextInputDialog(context) {
       @SuppressLint("SetTextI18n")
       @Override

@@ -37,7 +37,7 @@ public class VersionCodeItem extends AbstractOption {
   }
 
   @Override
-  public final void onClick2() {
+  public final void onClick() {
     final TextInputDialog dialog = new TextInputDialog(context) {
       @Override
       public final void addMessage(LinearLayout layout) {

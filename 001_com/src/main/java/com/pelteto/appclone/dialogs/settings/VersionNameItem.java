@@ -38,7 +38,7 @@ public class VersionNameItem extends AbstractOption {
   }
 
   @Override
-  public final void onClick2() {
+  public final void onClick() {
     final TextInputDialog dialog = new TextInputDialog(context) {
       @NonNull
       @Override

@@ -46,7 +46,7 @@ public class BadgeItem extends AbstractOption
 
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         final ImageView imageView = new ImageView(context);
 
         final TextInputDialog dialog = new TextInputDialog(context) {

@@ -65,7 +65,7 @@ public abstract class CloneNumberItem extends AbstractOption
 
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         try {
             if (classLoader == null) {
                 // loads a class from the bundled dex resource once

@@ -20,7 +20,7 @@ public final class FlipIconItem extends AbstractOption
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         new FlipIconDialog(context, host, cloneSettings).setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
                 broadcastUpdate();

@@ -46,7 +46,7 @@ public final class IconEffectItem extends AbstractOption
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         final Bitmap defaultIcon = host.getDefaultIcon();
         if (defaultIcon == null) {
             return;

@@ -33,7 +33,7 @@ public final class IconRotationItem
     }
 
     @Override
-    public void onClick2()
+    public void onClick()
     {
         AppContext.init(context);
         Bitmap b = host.getLargeIcon();

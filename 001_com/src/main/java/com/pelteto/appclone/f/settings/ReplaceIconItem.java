@@ -37,11 +37,11 @@ public class ReplaceIconItem extends BooleanSetting {
     };
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         if (!cloneSettings.replaceLauncherIcon) {
             action.showMenu(host.getHeaderView());
         } else {
-            super.onClick2();
+            super.onClick();
             action.deleteIcon();
         }
     }

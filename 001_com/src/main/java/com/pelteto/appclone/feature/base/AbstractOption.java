@@ -264,7 +264,7 @@ public abstract class AbstractOption {
 
 
 
-    protected abstract void onClick2();
+    protected abstract void onClick();
 
     @NonNull
     public Set<String> getTags() {
@@ -378,7 +378,7 @@ public abstract class AbstractOption {
 
         if (isAvailable()) {
 
-            onClick2();
+            onClick();
         } else {
 
             try {

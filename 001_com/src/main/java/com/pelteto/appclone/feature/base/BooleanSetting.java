@@ -34,7 +34,7 @@ public class BooleanSetting extends AbstractOption {
     }
 
     @Override
-    protected void onClick2() {
+    protected void onClick() {
         try {
             settingField.set(cloneSettings, !(Boolean) settingField.get(cloneSettings));
             broadcastUpdate();

@@ -65,7 +65,7 @@ public abstract class ListSetting extends AbstractOption {
     }
 
     @Override
-    public void onClick2() {
+    public void onClick() {
         final int currentOption = indexOfCurrentValue();
         new ItemsDialogBuilder(context).setTitle(titleRes)
                 .setSingleChoiceItems(getEntries(), currentOption, new DialogInterface.OnClickListener() {

@@ -53,7 +53,7 @@ public class TriStateSetting extends AbstractOption {
     }
 
     @Override
-    protected void onClick2() {
+    protected void onClick() {
         CharSequence[] strings = {context.getString(R.string.ternarySwitch_value_automatically),
                 context.getString(R.string.ternarySwitch_value_enabled), context.getString(R.string.ternarySwitch_value_disabled)};
 

@@ -47,7 +47,7 @@ public class AppPermissions extends AbstractOption {
 	}
 
 	@Override
-	public void onClick2() {
+	public void onClick() {
 		if (permissionsWarningAccepted) {
 			showPermissions();
 		} else {

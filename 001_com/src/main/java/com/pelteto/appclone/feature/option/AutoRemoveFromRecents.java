@@ -28,7 +28,7 @@ public final class AutoRemoveFromRecents extends BooleanSetting {
 	}
 
 	@Override
-	public void onClick2() {
+	public void onClick() {
 		if (!cloneSettings.autoRemoveFromRecents
 				&& Build.VERSION.SDK_INT < 21) {
 			new AlertDialog.Builder(context)
@@ -38,7 +38,7 @@ public final class AutoRemoveFromRecents extends BooleanSetting {
 									"5.0"))
 					.setPositiveButton(android.R.string.ok, null).show();
 		} else {
-			super.onClick2();
+			super.onClick();
 		}
 	}
 

@@ -21,7 +21,7 @@ public final class ChangeAndroidId extends BooleanSetting {
 	}
 
 	@Override
-	public void onClick2() {
+	public void onClick() {
 		new AndroidIdDialog(context, cloneSettings)
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override

@@ -33,7 +33,7 @@ public final class ChangeImei extends AbstractOption {
 	}
 
 	@Override
-	public void onClick2() {
+	public void onClick() {
 		new ImeiImsiDialog(context, cloneSettings)
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override

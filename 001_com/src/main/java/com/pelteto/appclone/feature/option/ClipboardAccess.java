@@ -26,7 +26,7 @@ public final class ClipboardAccess extends AbstractOption {
 	}
 
 	@Override
-	public void onClick2() {
+	public void onClick() {
 		new ClipboardDialog(context, cloneSettings)
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override

@@ -21,7 +21,7 @@ public final class DisableAutoFill extends BooleanSetting {
 	}
 
 	@Override
-	public void onClick2() {
+	public void onClick() {
 		if (!cloneSettings.disableAutoFill && Build.VERSION.SDK_INT < 26) {
 			new AlertDialog.Builder(context)
 					.setTitle(R.string.disable_auto_fill_title)
@@ -30,7 +30,7 @@ public final class DisableAutoFill extends BooleanSetting {
 									"8.0"))
 					.setPositiveButton(android.R.string.ok, null).show();
 		} else {
-			super.onClick2();
+			super.onClick();
 		}
 	}
 }

@@ -26,7 +26,7 @@ public final class DisableCameras extends BooleanSetting {
 	}
 
 	@Override
-	public void onClick2() {
+	public void onClick() {
 		if (!cloneSettings.disableCameras) {
 			new AlertDialog.Builder(context)
 					.setTitle(R.string.disable_cameras_title)
@@ -37,6 +37,6 @@ public final class DisableCameras extends BooleanSetting {
 					.setPositiveButton(android.R.string.ok, null)
 					.setCancelable(false).show();
 		}
-		super.onClick2();
+		super.onClick();
 	}
 }

@@ -20,7 +20,7 @@ public final class HideWifi extends AbstractOption {
 	}
 
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		showDialog(new HideWifiDialog(context, cloneSettings));
 	}
 }

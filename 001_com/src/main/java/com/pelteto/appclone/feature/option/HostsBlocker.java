@@ -20,7 +20,7 @@ public final class HostsBlocker extends AbstractOption {
 	}
 
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		showDialog(new HostsBlockerDialog(context, cloneSettings, fragment.getAssetProvider()));
 	}
 }

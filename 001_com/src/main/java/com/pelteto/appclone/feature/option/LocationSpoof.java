@@ -78,7 +78,7 @@ public class LocationSpoof extends AbstractOption {
 	}
 
 	@Override
-	public void onClick2() {
+	public void onClick() {
 		if (!getCheckedState()) {
 			try {
 				if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != 0) {

@@ -25,7 +25,7 @@ public final class PasswordProtectApp extends BooleanSetting {
 	}
 
 	@Override
-	public void onClick2() {
+	public void onClick() {
 		if (!cloneSettings.passwordProtectApp) {
 			new PasswordDialog(context, cloneSettings)
 					.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -35,7 +35,7 @@ public final class PasswordProtectApp extends BooleanSetting {
 						}
 					}).show();
 		} else {
-			super.onClick2();
+			super.onClick();
 		}
 	}
 }

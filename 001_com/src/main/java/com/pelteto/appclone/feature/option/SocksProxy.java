@@ -20,7 +20,7 @@ public final class SocksProxy extends AbstractOption {
 	}
 
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 		showDialog(new ProxyDialog(context, cloneSettings));
 	}
 }

@@ -28,7 +28,7 @@ public final class StealthModeUseFingerprint extends BooleanSetting {
 	}
 
 	@Override
-	public void onClick2() {
+	public void onClick() {
 		if (!cloneSettings.stealthModeUseFingerprint
 				&& Build.VERSION.SDK_INT < 23) {
 			new AlertDialog.Builder(context)
@@ -38,7 +38,7 @@ public final class StealthModeUseFingerprint extends BooleanSetting {
 									"6.0"))
 					.setPositiveButton(android.R.string.ok, null).show();
 		} else {
-			super.onClick2();
+			super.onClick();
 		}
 	}
 }

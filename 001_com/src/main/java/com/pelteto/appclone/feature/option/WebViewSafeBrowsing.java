@@ -25,7 +25,7 @@ public final class WebViewSafeBrowsing extends TriStateSetting {
 	}
 
 	@Override
-	public void onClick2() {
+	public void onClick() {
 		if (cloneSettings.webViewSafeBrowsing == null
 				&& Build.VERSION.SDK_INT < 24) {
 			new AlertDialog.Builder(context)
@@ -35,7 +35,7 @@ public final class WebViewSafeBrowsing extends TriStateSetting {
 									"7.0"))
 					.setPositiveButton(android.R.string.ok, null).show();
 		} else {
-			super.onClick2();
+			super.onClick();
 		}
 	}
 }

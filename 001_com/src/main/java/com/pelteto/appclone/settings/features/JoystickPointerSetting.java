@@ -22,7 +22,7 @@ public final class JoystickPointerSetting extends BooleanSetting {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         new JoystickPointerDialog(context, cloneSettings).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {

@@ -29,12 +29,12 @@ public class LeanbackBannerSetting extends BooleanSetting {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         if (!cloneSettings.leanbackBannerImage) {
             FilePicker.showFilePicker(fragment, classKey, R.string.feature_leanbackBannerImage_title,
                     new String[]{"bmp", "gif", "jpg", "png", "webp"});
         } else {
-            super.onClick2();
+            super.onClick();
             host.getFragment().getAssetProvider().deleteAsset(AssetProvider.AssetType.BANNER);
         }
     }

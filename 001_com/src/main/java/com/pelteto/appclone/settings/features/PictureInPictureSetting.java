@@ -30,7 +30,7 @@ public final class PictureInPictureSetting extends BooleanSetting {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         if (!cloneSettings.pictureInPictureSupport) {
             new KeyBindingDialog(context, cloneSettings).setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -40,7 +40,7 @@ public final class PictureInPictureSetting extends BooleanSetting {
             }).show();
 
         } else {
-            super.onClick2();
+            super.onClick();
         }
 
     }

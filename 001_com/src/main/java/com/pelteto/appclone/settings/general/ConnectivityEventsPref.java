@@ -31,7 +31,7 @@ public final class ConnectivityEventsPref extends AbstractOption {
     // Options clicks
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         new ServiceEventsDialog(context, cloneSettings, host.getSettingsKey()).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

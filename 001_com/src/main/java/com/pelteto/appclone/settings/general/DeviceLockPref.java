@@ -35,7 +35,7 @@ public final class DeviceLockPref extends AbstractOption {
     // Options clicks
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         new DeviceIdDialog(context, cloneSettings).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -17,7 +17,7 @@ public final class DocumentLaunchModePref extends BooleanSetting {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         // Android 5.0 (API level 21)
         if (!cloneSettings.documentLaunchMode && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             new AlertDialog.Builder(context)
@@ -27,6 +27,6 @@ public final class DocumentLaunchModePref extends BooleanSetting {
                     .show();
             return;
         }
-        super.onClick2();
+        super.onClick();
     }
 }

@@ -42,7 +42,7 @@ public final class HeadphonesEventPref extends AbstractOption {
     // Options clicks
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         new HeadphonesEventDialog(context, cloneSettings).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

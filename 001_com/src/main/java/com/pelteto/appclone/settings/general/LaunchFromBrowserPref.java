@@ -22,7 +22,7 @@ public final class LaunchFromBrowserPref extends AbstractOption {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         showDialog(new LaunchFromBrowserDialog(context, host, cloneSettings));
     }
 }

@@ -23,8 +23,8 @@ public class MakeAssistAppPref extends BooleanSetting {
     }
 
     @Override
-    public final void onClick2() {
-        super.onClick2();
+    public final void onClick() {
+        super.onClick();
 
         // Only when switched on
         if (!cloneSettings.makeAssistApp) return;

@@ -69,7 +69,7 @@ public class OpenLinksWithPref extends AbstractOption {
 
     @TargetApi(23)
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         final List<String> packages = new ArrayList<>();
         final List<Drawable> icons = new ArrayList<>();
         final List<CharSequence> labels = new ArrayList<>();

@@ -38,7 +38,7 @@ public final class PenEventsPref extends AbstractOption {
     // Options clicks
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         new PenEventsDialog(context, cloneSettings).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -16,7 +16,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 public final class PowerEventsSetting extends AbstractOption {
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         new PowerEventsDialog(context, cloneSettings)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

@@ -9,8 +9,8 @@ import util.appcompat.RememberChoiceDialogBuilder;
 public final class RemoveLauncherIconSetting extends BooleanSetting {
 
     @Override
-    public final void onClick2() {
-        super.onClick2();
+    public final void onClick() {
+        super.onClick();
         // the value is checked after the click has been handled
         if (cloneSettings.removeLauncherIcon) {
             new RememberChoiceDialogBuilder(context, "launcher_icon_info", R.string.label_dont_show_again)

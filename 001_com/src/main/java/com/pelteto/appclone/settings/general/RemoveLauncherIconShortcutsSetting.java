@@ -20,7 +20,7 @@ public final class RemoveLauncherIconShortcutsSetting extends BooleanSetting {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         if (!cloneSettings.removeLauncherIconShortcuts) {
             if (Build.VERSION_CODES.O > Build.VERSION.SDK_INT) {
                 new AlertDialog.Builder(context)
@@ -36,7 +36,7 @@ public final class RemoveLauncherIconShortcutsSetting extends BooleanSetting {
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
         }
-        super.onClick2();
+        super.onClick();
     }
 
     public RemoveLauncherIconShortcutsSetting() {

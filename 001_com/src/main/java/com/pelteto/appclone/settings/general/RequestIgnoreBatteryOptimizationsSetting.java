@@ -19,9 +19,9 @@ import com.pelteto.appclone.feature.base.VersionTag;
 public final class RequestIgnoreBatteryOptimizationsSetting extends BooleanSetting {
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         if (cloneSettings.requestIgnoreBatteryOptimizations || Build.VERSION_CODES.M <= Build.VERSION.SDK_INT) {
-            super.onClick2();
+            super.onClick();
         } else {
             new AlertDialog.Builder(context)
                     .setTitle(R.string.request_ignore_battery_optimizations)

@@ -31,7 +31,7 @@ public final class SecretDialerCodeSetting extends AbstractOption {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         new SecretDialerDialog(context, cloneSettings)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

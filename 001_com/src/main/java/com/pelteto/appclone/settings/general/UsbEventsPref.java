@@ -33,7 +33,7 @@ public final class UsbEventsPref extends AbstractOption {
     // Options clicks
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         new UsbModeDialog(context, cloneSettings).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

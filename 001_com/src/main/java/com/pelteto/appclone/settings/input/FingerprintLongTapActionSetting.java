@@ -22,7 +22,7 @@ import util.appcompat.RememberChoiceDialogBuilder;
 public final class FingerprintLongTapActionSetting extends ActionSetting {
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         if (cloneSettings.fingerprintLongTapAction == CloneSettings.Action.NONE) {
             if (Build.VERSION_CODES.M > Build.VERSION.SDK_INT) {
                 new AlertDialog.Builder(context)
@@ -38,12 +38,12 @@ public final class FingerprintLongTapActionSetting extends ActionSetting {
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            FingerprintLongTapActionSetting.super.onClick2();
+                            FingerprintLongTapActionSetting.super.onClick();
                         }
                     }).show();
             return;
         }
-        super.onClick2();
+        super.onClick();
     }
 
     public FingerprintLongTapActionSetting() {

@@ -20,7 +20,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 public final class FingerprintTapActionSetting extends ActionSetting {
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         if (cloneSettings.fingerprintTapAction == CloneSettings.Action.NONE && Build.VERSION_CODES.M > Build.VERSION.SDK_INT) {
             new AlertDialog.Builder(context)
                     .setTitle(R.string.fingerprint_tap_action)
@@ -28,7 +28,7 @@ public final class FingerprintTapActionSetting extends ActionSetting {
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
         } else {
-            super.onClick2();
+            super.onClick();
         }
     }
 

@@ -17,7 +17,7 @@ import com.pelteto.appclone.feature.base.VersionTag;
 public final class FloatingBackButtonSetting extends BooleanSetting {
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         new FloatingBackButtonDialog(context, cloneSettings)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

@@ -21,8 +21,8 @@ public final class MakeWatchAppSetting extends BooleanSetting {
     }
 
     @Override
-    public final void onClick2() {
-        super.onClick2();
+    public final void onClick() {
+        super.onClick();
 
         if (cloneSettings.makeWatchApp) {
             CharSequence message = TextUtils.concat(context.getText(R.string.feature_makeWatchApp_alert_text), "\n\n",

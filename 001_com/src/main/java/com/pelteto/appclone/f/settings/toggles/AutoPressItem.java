@@ -29,7 +29,7 @@ public final class AutoPressItem
     }
 
     @Override
-    public void onClick2()
+    public void onClick()
     {
         new AutoPressButtonsDialog(context, cloneSettings)
                 .setOnDismissListener(new DialogInterface.OnDismissListener()

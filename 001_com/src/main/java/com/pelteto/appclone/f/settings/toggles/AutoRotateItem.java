@@ -48,7 +48,7 @@ public final class AutoRotateItem
     }
 
     @Override
-    public void onClick2()
+    public void onClick()
     {
         new AutoRotateDialog(context, cloneSettings)
                 .setOnDismissListener(new DialogInterface.OnDismissListener()

@@ -48,7 +48,7 @@ public final class BluetoothItem
     }
 
     @Override
-    public void onClick2()
+    public void onClick()
     {
         new BluetoothStateDialog(context, cloneSettings)
                 .setOnDismissListener(new DialogInterface.OnDismissListener()

@@ -45,7 +45,7 @@ public final class BrightnessItem
     }
 
     @Override
-    public void onClick2()
+    public void onClick()
     {
         new BrightnessDialog(context, cloneSettings)
                 .setOnDismissListener(new DialogInterface.OnDismissListener()

@@ -38,7 +38,7 @@ public final class ClipboardItem
     }
 
     @Override
-    public void onClick2()
+    public void onClick()
     {
         final TextInputDialog dialog = new TextInputDialog(context)
         {

@@ -28,7 +28,7 @@ public final class InterruptionFilterItem
     }
 
     @Override
-    public void onClick2()
+    public void onClick()
     {
         new InterruptionFilterDialog(context, cloneSettings)
                 .setOnDismissListener(new DialogInterface.OnDismissListener()

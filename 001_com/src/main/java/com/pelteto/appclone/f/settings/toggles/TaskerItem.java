@@ -32,7 +32,7 @@ public final class TaskerItem
     }
 
     @Override
-    public void onClick2()
+    public void onClick()
     {
         new TaskerTaskDialog(context, cloneSettings)
                 .setOnDismissListener(new DialogInterface.OnDismissListener()

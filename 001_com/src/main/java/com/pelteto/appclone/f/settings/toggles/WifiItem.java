@@ -48,7 +48,7 @@ public final class WifiItem
     }
 
     @Override
-    public void onClick2()
+    public void onClick()
     {
         new WifiStateDialog(context, cloneSettings)
                 .setOnDismissListener(new DialogInterface.OnDismissListener()
