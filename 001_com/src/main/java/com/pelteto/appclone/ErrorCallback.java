@@ -26,36 +26,35 @@ final class ErrorCallback implements CloneTask.CloneTaskCallback {
 
     @Override // util.CloneTask.CloneTaskCallback
     public final void onError(Object error) {
-        Throwable e = (Throwable) error;
+        Throwable throwable = (Throwable) error;
         orientationLock.restore();
-        Throwable error2 = e;
-        if (error2 instanceof InvocationTargetException) {
-            Throwable ite = ((InvocationTargetException) error2).getTargetException();
+        if (throwable instanceof InvocationTargetException) {
+            Throwable ite = ((InvocationTargetException) throwable).getTargetException();
             if (ite != null) {
-                error2 = ite;
+                throwable = ite;
             }
         }
 
-        if (error2 instanceof AppCloner.InternalException) {
+        if (throwable instanceof AppCloner.InternalException) {
             appCloner.onCloseDialog();
             return;
         }
 
-        Log.w(AppCloner.getTag(), error2);
-        CharSequence errorMessage = TextUtils.isEmpty(error2.getMessage()) ? error2.toString() : error2.getMessage();
+        Log.w(AppCloner.getTag(), throwable);
+        CharSequence errorMessage = TextUtils.isEmpty(throwable.getMessage()) ? throwable.toString() : throwable.getMessage();
         boolean reportError = true;
 
-        if (new StringBuilder().append(error2).toString().contains("OutOfMemory")) {
+        if (throwable.toString().contains("OutOfMemory")) {
             reportError = false;
             errorMessage = AppCloner.getActivity(appCloner).getString(appCloner.lowMemoryMode ? R.string.message_low_memory_alt : R.string.message_low_memory);
         }
 
-        if ((error2 instanceof IOException) && error2.getCause() != null && (error2.getCause() instanceof DataFormatException)) {
+        if ((throwable instanceof IOException) && throwable.getCause() != null && (throwable.getCause() instanceof DataFormatException)) {
             reportError = false;
             errorMessage = AppCloner.getActivity(appCloner).getString(R.string.message_found_corrupted_apk_file);
-        } else if (error2 instanceof ZipException) {
+        } else if (throwable instanceof ZipException) {
             reportError = false;
-            errorMessage = MessageUtils.buildErrorText(AppCloner.getActivity(appCloner), R.string.message_found_corrupted_apk_file, error2);
+            errorMessage = MessageUtils.buildErrorText(AppCloner.getActivity(appCloner), R.string.message_found_corrupted_apk_file, throwable);
         }
         boolean activityAlive = (Build.VERSION.SDK_INT < 17) || !AppCloner.getActivity(appCloner).isDestroyed();
 
@@ -75,15 +74,15 @@ final class ErrorCallback implements CloneTask.CloneTaskCallback {
             appCloner.onCloseDialog();
         }
 
-        boolean isReportIgnorable = (error2 instanceof UserMessageException) ||
-                (error2 instanceof ExpectedException) ||
-                new StringBuilder().append(error2).toString().contains("ENOSPC (No space left on device)");
+        boolean isReportIgnorable = (throwable instanceof UserMessageException) ||
+                (throwable instanceof ExpectedException) ||
+                throwable.toString().contains("ENOSPC (No space left on device)");
 
         if (isReportIgnorable) {
             reportError = false;
         }
 
-        String errorStr = error2.toString();
+        String errorStr = throwable.toString();
         boolean shouldReportError = !FileNameSanitizer.isIgnorableError(errorStr,
                 "java.util.zip.ZipException: invalid",
                 "Local header not found at pos=",
@@ -104,7 +103,7 @@ final class ErrorCallback implements CloneTask.CloneTaskCallback {
                     .append(" with ")
                     .append(originalPackageName)
                     .toString();
-            Crashlytics.logException(new Exception(errorMessageBuilder, error2));
+            Crashlytics.logException(new Exception(errorMessageBuilder, throwable));
         }
     }
 
