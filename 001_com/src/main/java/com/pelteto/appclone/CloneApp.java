@@ -70,7 +70,7 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
             }
         }
 
-        this.sortKey = new StringBuilder().append(this.appInfo.name != null ? this.appInfo.name : this.packageName).toString().toLowerCase(Locale.ENGLISH);
+        this.sortKey = String.valueOf(this.appInfo.name != null ? this.appInfo.name : this.packageName).toLowerCase(Locale.ENGLISH);
     }
 
     public int compareByName(@NonNull CloneApp masterItem) {
@@ -99,7 +99,7 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
         if (this.appInfo == null || TextUtils.isEmpty(this.appInfo.publicSourceDir)) {
             return null;
         }
-        String backupSourceDir = new StringBuilder().append(this.appInfo.publicSourceDir).append(".bak").toString();
+        String backupSourceDir = this.appInfo.publicSourceDir + ".bak";
         File file = new File(backupSourceDir);
         File file2 = file.exists() ? file : null;
         return file2;
@@ -126,7 +126,7 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
                     .append(FileNameSanitizer.sanitize(label))
                     .toString();
         }
-        return new StringBuilder().append(result).append(".apk").toString();
+        return result + ".apk";
     }
 
     public boolean isOriginal() {
