@@ -27,42 +27,42 @@ public interface IRemoteService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            switch (i) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
                 case TRANSACTION_getInterfaceVersion:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     int interfaceVersion = getInterfaceVersion();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(interfaceVersion);
+                    reply.writeNoException();
+                    reply.writeInt(interfaceVersion);
                     return true;
                 case TRANSACTION_reset:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     reset();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_listNames:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     String[] listNames = listNames();
-                    parcel2.writeNoException();
-                    parcel2.writeStringArray(listNames);
+                    reply.writeNoException();
+                    reply.writeStringArray(listNames);
                     return true;
                 case TRANSACTION_getSettingsMap:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    Map settingsMap = getSettingsMap(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeMap(settingsMap);
+                    data.enforceInterface(DESCRIPTOR);
+                    Map settingsMap = getSettingsMap(data.readString());
+                    reply.writeNoException();
+                    reply.writeMap(settingsMap);
                     return true;
                 case TRANSACTION_putEntry:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    putEntry(parcel.readString(), parcel.readString(), parcel.readString());
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    putEntry(data.readString(), data.readString(), data.readString());
+                    reply.writeNoException();
                     return true;
                 // interface descriptor query
-                case 1598968902:
-                    parcel2.writeString(DESCRIPTOR);
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -78,74 +78,74 @@ public interface IRemoteService extends IInterface {
             }
 
             public final int getInterfaceVersion() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.pelteto.appclone.service.IRemoteService");
-                    binder.transact(TRANSACTION_getInterfaceVersion, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    binder.transact(TRANSACTION_getInterfaceVersion, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public final void reset() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.pelteto.appclone.service.IRemoteService");
-                    binder.transact(RemoteServiceStub.TRANSACTION_reset, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    binder.transact(RemoteServiceStub.TRANSACTION_reset, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public final String[] listNames() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.pelteto.appclone.service.IRemoteService");
-                    binder.transact(RemoteServiceStub.TRANSACTION_listNames, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.createStringArray();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    binder.transact(RemoteServiceStub.TRANSACTION_listNames, data, reply, 0);
+                    reply.readException();
+                    return reply.createStringArray();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public final Map getSettingsMap(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public final Map getSettingsMap(String name) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.pelteto.appclone.service.IRemoteService");
-                    obtain.writeString(str);
-                    binder.transact(RemoteServiceStub.TRANSACTION_getSettingsMap, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readHashMap(getClass().getClassLoader());
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(name);
+                    binder.transact(RemoteServiceStub.TRANSACTION_getSettingsMap, data, reply, 0);
+                    reply.readException();
+                    return reply.readHashMap(getClass().getClassLoader());
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public final void putEntry(String str, String str2, String str3) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public final void putEntry(String name, String key, String entry) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.pelteto.appclone.service.IRemoteService");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    obtain.writeString(str3);
-                    binder.transact(RemoteServiceStub.TRANSACTION_putEntry, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(name);
+                    data.writeString(key);
+                    data.writeString(entry);
+                    binder.transact(RemoteServiceStub.TRANSACTION_putEntry, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -153,11 +153,11 @@ public interface IRemoteService extends IInterface {
 
     int getInterfaceVersion() throws RemoteException;
 
-    Map getSettingsMap(String str) throws RemoteException;
+    Map getSettingsMap(String name) throws RemoteException;
 
     String[] listNames() throws RemoteException;
 
-    void putEntry(String str, String str2, String str3) throws RemoteException;
+    void putEntry(String name, String key, String entry) throws RemoteException;
 
     void reset() throws RemoteException;
 }
