@@ -223,10 +223,10 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
     }
 
     public static class HeaderItem extends CloneApp {
-        private String label2;
+        private String title;
 
         public HeaderItem(String label) {
-            label2 = label;
+            title = label;
         }
 
         @Override
@@ -251,7 +251,7 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
             boolean equals;
             if (o != this) {
                 equals = senderForHeader(o)
-                        && this.label2.equals(((CloneApp.HeaderItem) o).label2);
+                        && this.title.equals(((CloneApp.HeaderItem) o).title);
             } else {
                 equals = true;
             }
@@ -265,12 +265,12 @@ public class CloneApp implements View.OnClickListener, Serializable, Comparable 
 
         @Override
         public int hashCode() {
-            return this.label2.hashCode();
+            return this.title.hashCode();
         }
 
         @Override
         public String toString() {
-            return "\u200b" + this.label2.replace(" ", " \u200b");
+            return "\u200b" + this.title.replace(" ", " \u200b");
         }
     }
 
