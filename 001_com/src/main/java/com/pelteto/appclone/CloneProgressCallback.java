@@ -1,5 +1,6 @@
 package com.pelteto.appclone;
 
+import android.graphics.Color;
 import android.util.Log;
 
 import com.pelteto.appclone.asset.AssetProvider;
@@ -66,7 +67,7 @@ final class CloneProgressCallback implements CloneCallback {
     @Override // com.pelteto.appclone.CloneCallback
     public final void showErrorMessage() {
         try {
-            CharSequence errorString = ColoredText.colorize(AppCloner.getActivity(this.appCloner).getString(R.string.error), -65536, 0);
+            CharSequence errorString = ColoredText.colorize(AppCloner.getActivity(this.appCloner).getString(R.string.error), Color.RED, 0);
             this.appCloner.appendMessage(errorString);
         } catch (Exception e) {
             Log.w(AppCloner.getTag(), e);
@@ -76,7 +77,7 @@ final class CloneProgressCallback implements CloneCallback {
     @Override // com.pelteto.appclone.CloneCallback
     public final void showWarningMessage() {
         try {
-            CharSequence string = ColoredText.colorize(AppCloner.getActivity(this.appCloner).getString(R.string.warning_prefix, AppCloner.getActivity(this.appCloner).getString(R.string.warning_detail)), -65536, 0);
+            CharSequence string = ColoredText.colorize(AppCloner.getActivity(this.appCloner).getString(R.string.warning_prefix, AppCloner.getActivity(this.appCloner).getString(R.string.warning_detail)), Color.RED, 0);
             this.appCloner.appendMessage(string);
         } catch (Exception e) {
             Log.w(AppCloner.getTag(), e);
@@ -99,7 +100,7 @@ final class CloneProgressCallback implements CloneCallback {
     @Override // com.pelteto.appclone.CloneCallback
     public final void showFormattedMessage() {
         try {
-            CharSequence patchFailed = ColoredText.colorize(AppCloner.getActivity(this.appCloner).getString(R.string.patching_failed_not_app, AppCloner.getAppName(this.appCloner)), -65536, 0);
+            CharSequence patchFailed = ColoredText.colorize(AppCloner.getActivity(this.appCloner).getString(R.string.patching_failed_not_app, AppCloner.getAppName(this.appCloner)), Color.RED, 0);
             this.appCloner.appendMessage(patchFailed);
         } catch (Exception e) {
             Log.w(AppCloner.getTag(), e);

@@ -1,6 +1,7 @@
 package com.pelteto.appclone.binding;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ObservableField;
@@ -138,7 +139,7 @@ public final class AdDialogBinding extends ItemDialogBinding implements com.pelt
                 final ApiKeyState model = this.model;
                 if (model != null) {
                     try {
-                        final CharSequence text = ((ClipboardManager)model.getDialog().getContext().getSystemService("clipboard")).getText();
+                        final CharSequence text = ((ClipboardManager)model.getDialog().getContext().getSystemService(Context.CLIPBOARD_SERVICE)).getText();
                         if (!TextUtils.isEmpty(text)) {
                             model.apiKey.set(text.toString());
                             GoogleMapsApiKeyDialog.getHandler(model.getDialog()).postDelayed(new PasteDialogTask(model), 50L);
