@@ -42,7 +42,8 @@ public class SandboxExternalStorage {
         
         private final static String ENV_EXTERNAL_STORAGE = "EXTERNAL_STORAGE";
         
-        private boolean mIgnoreReplacePath;
+        // set on the thread that is creating the sandbox folders, whose own file calls go unredirected
+        private final ThreadLocal<Boolean> mIgnoreReplacePath = new ThreadLocal<>();
         private File mMkDir;
         private File mMkDir2;
         private String mOldPath;
@@ -236,10 +237,10 @@ public class SandboxExternalStorage {
             return false;
         }
 
-        private synchronized String replacePath(String path) {
+        private String replacePath(String path) {
             String newPath = path;
             if ((mOldPath != null) && (mNewPath != null) && (newPath != null) &&
-                    !mIgnoreReplacePath) {
+                    !Boolean.TRUE.equals(mIgnoreReplacePath.get())) {
                 if (!(path.startsWith("/acct/") || path.startsWith("/vendor/"))) {
                     if (!path.contains(mPackageName)) {
                         for (String p : mExcludedPaths) {
@@ -247,11 +248,11 @@ public class SandboxExternalStorage {
                                 return path;
                             }
                         }
-                        mIgnoreReplacePath = true;
+                        mIgnoreReplacePath.set(true);
                         try {
                             mkdirs();
                         } finally {
-                            mIgnoreReplacePath = false;
+                            mIgnoreReplacePath.set(false);
                         }
                         newPath = path.replace(mOldPath, mNewPath);
                         if (newPath.equals(path)) {
