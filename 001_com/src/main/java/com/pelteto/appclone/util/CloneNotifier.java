@@ -22,7 +22,6 @@ public class CloneNotifier extends BroadcastReceiver implements Application.Acti
 
   private final static String TAG = CloneNotifier.class.getSimpleName();
 
-  private static boolean registered;
   private static int registeredCount;
   private boolean listening;
 
@@ -41,7 +40,7 @@ public class CloneNotifier extends BroadcastReceiver implements Application.Acti
   }
 
   public static boolean isRegistered() {
-    return registered;
+    return registeredCount > 0;
   }
 
   private void registerListeners() {
@@ -154,7 +153,6 @@ public class CloneNotifier extends BroadcastReceiver implements Application.Acti
       registerListeners();
       listening = true;
       registeredCount++;
-      registered = true;
     }
   }
 
@@ -190,7 +188,7 @@ public class CloneNotifier extends BroadcastReceiver implements Application.Acti
     if (listening) {
       unregisterListeners();
       listening = false;
-      registered = --registeredCount > 0;
+      registeredCount--;
     }
   }
 }
