@@ -402,9 +402,7 @@ public class ClonedAppsMasterFragment extends AppListFragment {
                 Collections.sort(recent, new Comparator() {
                     @Override
                     public int compare(Object a, Object b) {
-                        long x = ((CloneApp.SizedAppItem) b).sizeBytes;
-                        long y = ((CloneApp.SizedAppItem) a).sizeBytes;
-                        return x < y ? -1 : (x == y ? 0 : 1);
+                        return Long.compare(((CloneApp.SizedAppItem) b).sizeBytes, ((CloneApp.SizedAppItem) a).sizeBytes);
                     }
                 });
 

@@ -709,7 +709,7 @@ public class OriginalApksMasterFragment
 								public int compare(CloneApp commonAppItem1, CloneApp commonAppItem2) {
 									long a = ((CloneApp.TimestampedAppItem) commonAppItem1).timestamp;
 									long b = ((CloneApp.TimestampedAppItem) commonAppItem2).timestamp;
-									return b > a ? 1 : (b < a ? -1 : 0);
+									return Long.compare(b, a);
 								}
 							});
 							List<CloneApp> lastAddedApps = newOriginalApplications.subList(

@@ -184,7 +184,7 @@ public class OriginalAppsMasterFragment extends AppListFragment {
                     public int compare(CloneApp appsInfoHolder1, CloneApp appsInfoHolder2) {
                         long t1 = ((CloneApp.SizedAppItem)appsInfoHolder1).sizeBytes;
                         long t2 = ((CloneApp.SizedAppItem)appsInfoHolder2).sizeBytes;
-                        return t2 > t1 ? 1 : (t2 < t1 ? -1 : 0);
+                        return Long.compare(t2, t1);
                     }
                 });
                 List<CloneApp> subList = sizedApps.subList(0, Math.min(5, sizedApps.size()));
