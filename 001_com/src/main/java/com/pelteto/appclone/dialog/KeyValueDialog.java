@@ -174,10 +174,9 @@ public final class KeyValueDialog extends AlertDialog.Builder {
             removeButton.setAlpha(1f);
 
             final KeyValuePair pair = selected;
-            final String key = pair.key, value = pair.value;
 
-            keyInput.setText(key);
-            valueInput.setText(value);
+            keyInput.setText(pair.key);
+            valueInput.setText(pair.value);
 
             util.ViewUtils.setChildrenEnabled(fieldsContainer, true);
 

@@ -203,10 +203,11 @@ public class DefaultProvider extends ContentProvider {
     }
 
     private static void unzip(File file, File dataDir) throws IOException {
+        String dataPath = dataDir.getCanonicalPath() + File.separator;
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 File target = new File(dataDir, entry.getName());
-                if (!target.getCanonicalPath().startsWith(dataDir.getCanonicalPath() + File.separator)) {
+                if (!target.getCanonicalPath().startsWith(dataPath)) {
                     throw new IOException("Entry outside the data directory: " + entry.getName());
                 }
                 target.getParentFile().mkdirs();
