@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Process;
 import android.preference.ListPreference;
@@ -62,8 +63,13 @@ public class ClonedAppsTest {
         while (!packageName.equals(((CloneApp) list.getAdapter().getItem(i)).packageName))
             i++;
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        pick(master, action);
+    }
+
+    // picks the action in the popup that shows
+    private static void pick(MyMasterFragment master, int action) throws Exception {
         ViewGroup menu = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
-        for (i = 0; i < menu.getChildCount(); i++)
+        for (int i = 0; i < menu.getChildCount(); i++)
             if (((TextView) menu.getChildAt(i)).getText().toString().equals(master.getString(action)))
                 menu.getChildAt(i).performClick();
         idle();
@@ -192,9 +198,19 @@ public class ClonedAppsTest {
         File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), CLONE + ".apk");
         FileUtils.copyFile(apk(CLONE, "Notes 2", true), apk);
         FileUtils.copyFile(apk(other, "Notes 3", true), new File(apk.getParentFile(), other + ".apk"));
-        MyMasterFragment master = (MyMasterFragment) start().clonedApksTab.master;
-        items(master);
-        act(master, CLONE, R.string.action_delete);
+        MainActivity main = start();
+        items((MyMasterFragment) main.clonedApksTab.master);
+        // turning the device gives the tab a new list, whose rows' menu buttons act through it
+        Configuration turned = new Configuration(main.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        main.onConfigurationChanged(turned);
+        MyMasterFragment master = (MyMasterFragment) main.clonedApksTab.master;
+        List<Object> items = items(master);
+        int row = items.size() - 1;
+        while (!CLONE.equals(((CloneApp) items.get(row)).packageName))
+            row--;
+        master.getListAdapter().getView(row, null, master.getListView()).findViewById(R.id.menu_button).performClick();
+        pick(master, R.string.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(apk.exists());

@@ -48,6 +48,7 @@ public class ClonedApksMasterFragment extends ApkSaveShareFragment {
 
     private static Collection<File> sCachedApkFiles;
     private static List<CloneApp> sCachedApplicationInfoHolders;
+    private static ClonedApksMasterFragment sCachedFragment;
 
     public ClonedApksMasterFragment() {
         mActionModeHelper = new ActionModeCallback<CloneApp>() {
@@ -158,8 +159,8 @@ public class ClonedApksMasterFragment extends ApkSaveShareFragment {
     @NonNull
     private List<CloneApp> getApplicationInfoHolders(Collection<File> apkFiles) {
         synchronized (ClonedApksMasterFragment.class) {
-            // Reuse the cached holders while the set of APK files is unchanged
-            if (apkFiles.equals(sCachedApkFiles)) {
+            // Reuse the cached holders while the set of APK files is unchanged and their menus act through this fragment
+            if (apkFiles.equals(sCachedApkFiles) && sCachedFragment == this) {
                 return sCachedApplicationInfoHolders;
             }
 
@@ -203,6 +204,7 @@ public class ClonedApksMasterFragment extends ApkSaveShareFragment {
 
             sCachedApkFiles = apkFiles;
             sCachedApplicationInfoHolders = list;
+            sCachedFragment = this;
 
             return list;
         }

@@ -73,6 +73,9 @@ public class OriginalApksMasterFragment
 	@Nullable
 	private static List<CloneApp> sCachedApplicationInfoHolders;
 
+	@Nullable
+	private static OriginalApksMasterFragment sCachedFragment;
+
 	public OriginalApksMasterFragment() {
 
 		mActionModeHelper = new ActionModeCallback<CloneApp>() {
@@ -164,7 +167,7 @@ public class OriginalApksMasterFragment
 	@NonNull
 	private List<CloneApp> getApplicationInfoHolders(@NonNull Collection<File> apkFiles) {
 		synchronized (OriginalApksMasterFragment.class) {
-			if (apkFiles.equals(sCachedApkFiles)) {
+			if (apkFiles.equals(sCachedApkFiles) && sCachedFragment == this) {
 				return sCachedApplicationInfoHolders;
 			}
 			Context context = getActivity();
@@ -203,6 +206,7 @@ public class OriginalApksMasterFragment
 			}
 			sCachedApkFiles = apkFiles;
 			sCachedApplicationInfoHolders = applicationInfoHolders;
+			sCachedFragment = this;
 			return applicationInfoHolders;
 		}
 	}
