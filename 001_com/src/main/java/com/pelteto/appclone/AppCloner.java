@@ -373,7 +373,7 @@ public class AppCloner {
             CloneSettings settings = CloneSettings.copy(cloneSettings);
             settings.enableBatchCloning = false;
             settings.cloneNumber = cloneNumber;
-            settings.deviceLockDeviceIdentifiers = new ArrayList<>(cloneSettings.deviceLockDeviceIdentifiers);
+            settings.deviceLockDeviceIdentifiers = cloneSettings.deviceLockDeviceIdentifiers != null ? new ArrayList<>(cloneSettings.deviceLockDeviceIdentifiers) : new ArrayList<String>();
             if (callback.canProceed() && !settings.deviceLockDeviceIdentifiers.contains(BillingHelper.getDeviceSerial())) {
                 settings.deviceLockDeviceIdentifiers.add(BillingHelper.getDeviceSerial());
             }

@@ -12,6 +12,7 @@ import com.pelteto.appclone.CloneSettings;
 import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.DeviceIdDialogBaseBinding;
 
+import java.util.ArrayList;
 import java.util.TreeSet;
 
 import util.BillingHelper;
@@ -45,6 +46,9 @@ public final class DeviceIdDialog extends AlertDialog.Builder {
         setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (settings.deviceLockDeviceIdentifiers == null) {
+                    settings.deviceLockDeviceIdentifiers = new ArrayList<>();
+                }
                 settings.deviceLockDeviceIdentifiers.clear();
                 String[] identifiers = model.identifiersText.split(",");
                 for (String identifier : identifiers) {
