@@ -2,6 +2,7 @@ package com.pelteto.appclone.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -28,6 +29,7 @@ import com.pelteto.appclone.util.RootInstallerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,10 +90,12 @@ public class UpdateTest {
         shadowOf(context.getPackageManager()).installPackage(info);
     }
 
-    private static AlertDialog showUpdateDialog() {
+    private ActivityController<UpdateActivity> update;
+
+    private AlertDialog showUpdateDialog() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)
                 .putExtra("package_name", CLONE).putExtra("original_package_name", ORIGINAL);
-        Robolectric.buildActivity(UpdateActivity.class, intent).setup();
+        update = Robolectric.buildActivity(UpdateActivity.class, intent).setup();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -129,6 +134,11 @@ public class UpdateTest {
         ZipFile zipFile = new ZipFile(apk);
         assertEquals("icon", IOUtils.toString(zipFile.getInputStream(zipFile.getEntry(AssetProvider.AssetType.ICON.getFileName())), "UTF-8"));
         zipFile.close();
+        // the screen that the update finished leaves nothing behind once it is destroyed
+        assertTrue(update.get().isFinishing());
+        update.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -77,4 +77,10 @@ public class UpdateActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(focusChecker);
+        super.onDestroy();
+    }
+
 }
