@@ -30,7 +30,9 @@ import com.pelteto.appclone.util.RootInstallerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -45,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import util.PackageUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -139,6 +143,29 @@ public class UpdateTest {
         update.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void batchUpdateGoesOnPastClonesWhoseOriginalIsGone() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("install_using_root", true).commit();
+        Bundle metaData = new Bundle();
+        metaData.putString("com.pelteto.appclone.originalPackageName", CloneUtils.encodeBase64("org.sample.gone"));
+        List<ApplicationInfo> clones = new ArrayList<>();
+        for (String packageName : new String[] {CloneUtils.generateClonePackageName("org.sample.gone", 2), CLONE,
+                CloneUtils.generateClonePackageName("org.sample.gone", 3)}) {
+            if (!packageName.equals(CLONE))
+                install(packageName, new File(context.getCacheDir(), "update/clone.apk"), metaData);
+            clones.add(PackageUtils.getApplicationInfo(context, packageName));
+        }
+        showUpdateDialog().dismiss();
+        new UpdateHelper(update.get(), clones).showDialog();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 600 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Collections.singletonList(new File(context.getFilesDir(), CLONE + ".apk")), install.getSerializableExtra("apk_files"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.pelteto.appclone.R;
 import com.pelteto.appclone.asset.ZipAssetStore;
 import com.pelteto.appclone.purchase.PurchaseManager;
 import com.pelteto.appclone.purchase.items.SafeUpdateItem;
+import com.pelteto.appclone.util.AppInstaller;
 import com.pelteto.appclone.util.CloneNotifier;
 import com.pelteto.appclone.util.MessageUtils;
 
@@ -84,12 +85,23 @@ public class UpdateHelper {
             ApplicationInfo sourceInfo = PackageUtils.getApplicationInfo(activity, CloneUtils.getOriginalPackageName(targetInfo));
             if (sourceInfo == null) {
                 MessageUtils.showMessage(activity, activity.getString(R.string.update_failed) + " " + activity.getString(R.string.original_app_not_installed));
+                updateNextClone(safeUpdate);
                 return;
             }
             doCloneApp(activity, sourceInfo, targetInfo, safeUpdate);
         } catch (Exception e) {
             Log.w(TAG, e);
             MessageUtils.showMessage(activity, R.string.update_failed);
+            updateNextClone(safeUpdate);
+        }
+    }
+
+    // a clone that fails leaves the others of the batch to go on; after the last one, those updated are installed
+    private void updateNextClone(boolean safeUpdate) {
+        if (!targetInfos.isEmpty()) {
+            updateClone(safeUpdate);
+        } else if (!installedFiles.isEmpty()) {
+            AppInstaller.onInstall(activity, new ArrayList<>(installedFiles), true, null);
         }
     }
 
@@ -145,6 +157,7 @@ public class UpdateHelper {
         } catch (Exception e) {
             Log.w(TAG, e);
             MessageUtils.showMessage(activity, R.string.update_failed);
+            updateNextClone(safeUpdate);
         }
     }
 
