@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
@@ -64,7 +65,17 @@ public class SettingsJobsTest {
 
     @Test
     public void setMasterPasswordIsAskedAtStartAndOnlyTheRightOneUnlocks() throws Exception {
-        prefs.edit().putBoolean("onboarding_completed", true).putString("master_password", "secret").commit();
+        prefs.edit().putBoolean("onboarding_completed", true).commit();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Preference preference = settings.findPreference("master_password");
+        preference.getOnPreferenceClickListener().onPreferenceClick(preference);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (EditText field : ViewUtils.findViewsByType(dialog.getWindow().getDecorView(), EditText.class))
+            field.setText("secret");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.getString("master_password", "").contains("secret"));
         Intent lock = started(Robolectric.buildActivity(MainActivity.class).setup().get(), MasterPasswordActivity.class);
         assertNotNull(lock);
         MasterPasswordActivity activity = Robolectric.buildActivity(MasterPasswordActivity.class, lock).setup().get();

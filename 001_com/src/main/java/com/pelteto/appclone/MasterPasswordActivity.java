@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelteto.appclone.dialog.MasterPasswordDialog;
+
 import util.ViewUtils;
 
 /** The lock screen MainActivity starts when a master password is set: the right password (or fingerprint) unlocks. */
@@ -45,7 +47,7 @@ public class MasterPasswordActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String masterPassword = prefs.getString("master_password", null);
-                if (!TextUtils.isEmpty(masterPassword) && masterPassword.equals(password.getText().toString())) {
+                if (!TextUtils.isEmpty(masterPassword) && MasterPasswordDialog.isMasterPassword(masterPassword, password.getText().toString())) {
                     unlock();
                 } else {
                     password.setText(null);

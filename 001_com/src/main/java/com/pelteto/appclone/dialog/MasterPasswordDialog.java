@@ -7,6 +7,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.Button;
@@ -14,9 +15,17 @@ import android.widget.Button;
 import com.pelteto.appclone.R;
 import com.pelteto.appclone.binding.SimpleDialogBindingBase;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 public class MasterPasswordDialog extends AlertDialog.Builder {
 
     private static final String TAG = MasterPasswordDialog.class.getSimpleName();
+
+    private static final int SALT_LENGTH = 16;
 
     private MasterPasswordModel model = new MasterPasswordModel();
 
@@ -54,7 +63,7 @@ public class MasterPasswordDialog extends AlertDialog.Builder {
         setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
             PreferenceManager.getDefaultSharedPreferences(context)
                     .edit()
-                    .putString("master_password", model.password.get())
+                    .putString("master_password", hashPassword(model.password.get()))
                     .putBoolean("unlock_using_fingerprint", model.fingerprintAvailable && model.fingerprintUnlockEnabled.get())
                     .apply();
         });
@@ -87,5 +96,38 @@ public class MasterPasswordDialog extends AlertDialog.Builder {
         model.fingerprintUnlockEnabled.addOnPropertyChangedCallback(onChangedCallback);
 
         return (AlertDialog) dialog;
+    }
+
+    /** The master password is stored as a random salt and its PBKDF2 hash ("salt:hash" in Base64), never as typed; an empty one stays empty. */
+    private static String hashPassword(String password) {
+        if (TextUtils.isEmpty(password)) {
+            return password;
+        }
+        byte[] salt = new byte[SALT_LENGTH];
+        new SecureRandom().nextBytes(salt);
+        return hashPassword(password, salt);
+    }
+
+    private static String hashPassword(String password, byte[] salt) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the typed password is the stored master password; one stored before passwords were hashed is compared as it stands. */
+    public static boolean isMasterPassword(String stored, String password) {
+        String[] parts = stored.split(":", -1);
+        try {
+            if (parts.length == 2 && Base64.decode(parts[0], Base64.NO_WRAP).length == SALT_LENGTH) {
+                return stored.equals(hashPassword(password, Base64.decode(parts[0], Base64.NO_WRAP)));
+            }
+        } catch (IllegalArgumentException e) {
+            // no Base64 salt: a password stored as typed
+        }
+        return stored.equals(password);
     }
 }
