@@ -122,8 +122,9 @@ public class MasterPasswordDialog extends AlertDialog.Builder {
     public static boolean isMasterPassword(String stored, String password) {
         String[] parts = stored.split(":", -1);
         try {
-            if (parts.length == 2 && Base64.decode(parts[0], Base64.NO_WRAP).length == SALT_LENGTH) {
-                return stored.equals(hashPassword(password, Base64.decode(parts[0], Base64.NO_WRAP)));
+            byte[] salt = Base64.decode(parts[0], Base64.NO_WRAP);
+            if (parts.length == 2 && salt.length == SALT_LENGTH) {
+                return stored.equals(hashPassword(password, salt));
             }
         } catch (IllegalArgumentException e) {
             // no Base64 salt: a password stored as typed
